@@ -1,0 +1,54 @@
+package app.callbacks;
+
+import com.app.befriend.R;
+import com.app.befriend.my_card;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import util.LocaleParams;
+
+public final class AddOptPhotoRequest extends l1.i_2 {
+	public final String photo;
+	public final int photoNum;
+	public final my_card card;
+
+	public AddOptPhotoRequest(final my_card cardact, final String urlString, final UiCallbackRouter listener,
+			final CardLoadHandler errorListener, final int photoNum, final String photo) {
+		super(1, urlString, listener, errorListener);
+		this.card = cardact;
+		this.photoNum = photoNum;
+		this.photo = photo;
+	}
+
+	@Override
+	public final Map<String, String> v() {
+		HashMap<String, String> params = new HashMap<>();
+
+		params.put("action", "add_opt_photo");
+
+		if (card.prefs.contains("user_email"))
+			params.put("email", card.prefs.getString("user_email", ""));
+		if (card.prefs.contains("app_userid"))
+			params.put("userid", card.prefs.getString("app_userid", ""));
+		if (card.prefs.contains("app_userhash"))
+			params.put("userhash", card.prefs.getString("app_userhash", ""));
+		if (card.prefs.contains("app_os_model"))
+			params.put("osmodel", card.prefs.getString("app_os_model", ""));
+		if (card.prefs.contains("app_phone_model"))
+			params.put("phonemodel", card.prefs.getString("app_phone_model", ""));
+		if (card.prefs.contains("app_gmt"))
+			params.put("gmt", card.prefs.getString("app_gmt", "+00"));
+		
+		params.put("photo_num", String.valueOf(photoNum));
+		params.put("photo", photo);
+
+		LocaleParams.putLocaleAndTime(card.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+		params.put("lang", card.getString(R.string.app_lang));
+		params.put("store", card.getString(R.string.var_app_store));
+		params.put("version", card.getString(R.string.var_app_version));
+		params.put("mod", card.getString(R.string.var_app_mod));
+
+		return params;
+	}
+}

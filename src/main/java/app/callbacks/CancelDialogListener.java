@@ -1,0 +1,59 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import com.app.befriend.access;
+import com.app.befriend.blocklist;
+import com.app.befriend.online;
+import com.app.befriend.photo_full_screen;
+import com.app.befriend.shp;
+
+import java.util.ArrayList;
+
+/**
+ * Every kind only cancels the dialog. cancel(), unlike dismiss(), also runs any cancel listener
+ * set on the dialog.
+ */
+public final class CancelDialogListener implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public CancelDialogListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        switch (kind) {
+           case 0: {
+                int itemViewType = access.funcIndex;
+                dialog.cancel();
+                return;
+            }
+           case 1: {
+                int itemViewType = access.funcIndex;
+                dialog.cancel();
+                return;
+            }
+           case 2: {
+                ArrayList<String> itemViewType = blocklist.ids;
+                dialog.cancel();
+                return;
+            }
+           case 3: {
+                ArrayList<String> itemViewType = online.ids;
+                dialog.cancel();
+                return;
+            }
+           case 4: {
+                int itemViewType = photo_full_screen.photoIndex;
+                dialog.cancel();
+                return;
+            }
+           default: {
+                boolean itemViewType = shp.shopOpen;
+                dialog.cancel();
+                return;
+            }
+        }
+    }
+}

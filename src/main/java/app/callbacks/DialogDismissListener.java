@@ -1,0 +1,76 @@
+package app.callbacks;
+
+import android.content.DialogInterface;
+
+import com.app.befriend.blocklist;
+import com.app.befriend.contact;
+import com.app.befriend.filter;
+import com.app.befriend.login;
+import com.app.befriend.main;
+import com.app.befriend.my_gifts;
+import com.app.befriend.new_card;
+import com.app.befriend.settings_act;
+
+import java.util.ArrayList;
+
+/**
+ * Button handler that only closes the dialog. The kind chooses between dismiss and cancel; it does
+ * not touch any activity.
+ */
+public final class DialogDismissListener implements DialogInterface.OnClickListener {
+    public final int kind;
+
+    public DialogDismissListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int kind = this.kind;
+        // Kinds 0 and 5 dismiss, and all others cancel. Cancel also notifies any cancel listener
+        // set on the dialog. Kind 7, used by the settings delete prompt, lands in the default
+        // branch.
+        switch (kind) {
+            case 0: {
+                ArrayList<String> ids = blocklist.ids;
+                dialogInterface.dismiss();
+                return;
+            }
+            case 1: {
+                boolean messagesAllowed = contact.messagesAllowed;
+                dialogInterface.cancel();
+                return;
+            }
+            case 2: {
+                int filterTarget = filter.filterTarget;
+                dialogInterface.cancel();
+                return;
+            }
+            case 3: {
+                boolean autoFillSuppressed = login.autoFillSuppressed;
+                dialogInterface.cancel();
+                return;
+            }
+            case 4: {
+                int viewedCardCount = main.viewedCardCount;
+                dialogInterface.cancel();
+                return;
+            }
+            case 5: {
+                ArrayList<String> ids = my_gifts.ids;
+                dialogInterface.dismiss();
+                return;
+            }
+            case 6: {
+                int currentStep = new_card.currentStep;
+                dialogInterface.cancel();
+                return;
+            }
+            default: {
+                boolean settingsChanged = settings_act.settingsChanged;
+                dialogInterface.cancel();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.app.befriend.login_res;
+import com.app.befriend.support;
+
+/**
+ * The host must be a login_res for kind 0 and a support for any other kind, or the cast fails.
+ */
+public final class DialogFinishListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final e.h_2 activity;
+    public final boolean finishOnClose;
+
+    public DialogFinishListener(e.h_2 activityHost, boolean z, int i) {
+        this.kind = i;
+        this.activity = activityHost;
+        this.finishOnClose = z;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        boolean z = this.finishOnClose;
+        int i2 = this.kind;
+        e.h_2 activityHost = this.activity;
+        switch (i2) {
+            case 0:
+                Activity activity = (login_res) activityHost;
+                int i3 = login_res.state;
+                activity.getClass();
+                // The dialog is always cancelled. The host activity closes only when finishOnClose
+                // is true.
+                dialogInterface.cancel();
+                if (z) {
+                    activity.finish();
+                    return;
+                }
+                return;
+            default:
+                Activity activity2 = (support) activityHost;
+                String str = support.sendType;
+                activity2.getClass();
+                dialogInterface.cancel();
+                if (z) {
+                    activity2.finish();
+                    return;
+                }
+                return;
+        }
+    }
+}

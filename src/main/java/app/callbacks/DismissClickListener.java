@@ -1,0 +1,44 @@
+package app.callbacks;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.app.befriend.favorites;
+import com.app.befriend.main;
+import com.app.befriend.my_card;
+
+/**
+ * Every kind only dismisses the dialog. The kinds differ only in which static field they read,
+ * which has no effect.
+ */
+public final class DismissClickListener implements View.OnClickListener {
+	public final int kind;
+	public final AlertDialog dialog;
+	@Override
+	public final void onClick(View view) {
+		int kind = this.kind;
+		AlertDialog alertDialog = dialog;
+		switch (kind) {
+			case 0: {
+				int count = favorites.cardCount;
+				alertDialog.dismiss();
+				return;
+			}
+			case 1: {
+				int viewed = main.viewedCardCount;
+				alertDialog.dismiss();
+				return;
+			}
+			default: {
+				boolean opened = my_card.editOpened;
+				alertDialog.dismiss();
+				return;
+			}
+		}
+	}
+
+	public DismissClickListener(AlertDialog alertDialog,int n) {
+		this.kind = n;
+		dialog = alertDialog;
+	}
+}

@@ -1,0 +1,40 @@
+package app.callbacks;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.app.befriend.badges;
+import com.app.befriend.main;
+import com.app.befriend.my_card;
+
+/**
+ * Every mode only dismisses the dialog. The static field read in each branch does not change the
+ * outcome.
+ */
+public final class DismissDialogClickListener implements View.OnClickListener {
+    public final AlertDialog dialog;
+    public final int mode;
+
+    public DismissDialogClickListener(AlertDialog alertDialog, int mode) {
+        this.mode = mode;
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+                boolean accessLaunched = badges.accessLaunched;
+                dialog.dismiss();
+                break;
+            case 1:
+                int viewedCardCount = main.viewedCardCount;
+                dialog.dismiss();
+                break;
+            default:
+                boolean navigating = my_card.navigating;
+                dialog.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package app.callbacks;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.s0_2;
+
+import com.app.befriend.R;
+import com.app.befriend.events;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * kind 0 handles the reply to opening a contact card, and any other value handles the reply to
+ * loading the event list.
+ */
+public final class EventsResponseListener implements k1.p_2.b_2 {
+    public final int kind;
+    public final events events;
+    public final k1.o_2 queue;
+
+    public EventsResponseListener(events events, k1.o_2 requestQueue, int i) {
+        this.kind = i;
+        this.events = events;
+        this.queue = requestQueue;
+    }
+
+    @Override // k1.p_2.b_2
+    public final void b(Object obj) {
+        int i;
+        k1.o_2 requestQueue = this.queue;
+        events events = this.events;
+        int i2 = this.kind;
+        switch (i2) {
+            case 0:
+                String str = (String) obj;
+                ArrayList arrayList = events.ids;
+                events.getClass();
+                requestQueue.c();
+                // Only a reply containing "userid" is parsed as card data. A parse failure falls
+                // back to the same toast as an unknown reply.
+                if (str.toLowerCase().trim().contains("userid")) {
+                    try {
+                        events.openContact(str);
+                        return;
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        Toast.makeText(events.getApplicationContext(), events.getString(R.string.card_unavaliable), 0).show();
+                        return;
+                    }
+                } else if (s0_2.k(str, "card_inactive")) {
+                    i = R.string.card_inactive;
+                } else if (s0_2.k(str, "card_blocked")) {
+                    i = R.string.card_blocked;
+                } else if (s0_2.k(str, "card_hidden")) {
+                    i = R.string.card_hidden;
+                } else {
+                    // Any status not listed above shows card_unavaliable.
+                    i = R.string.card_unavaliable;
+                }
+                Toast.makeText(events.getApplicationContext(), events.getString(i), 0).show();
+                return;
+            default:
+                String str2 = (String) obj;
+                ArrayList arrayList2 = events.ids;
+                events.getClass();
+                // On a parse error the view is reset. The queue's c() runs after parsing whatever
+                // the result.
+                try {
+                    events.loadEvents(str2);
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                    events.resetView("", true);
+                }
+                requestQueue.c();
+                return;
+        }
+    }
+}

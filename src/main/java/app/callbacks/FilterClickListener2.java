@@ -1,0 +1,38 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.app.befriend.filter;
+
+/**
+ * caseId 0 opens the country chooser with mode 0. Any other value opens the extra-option chooser
+ * with mode 5.
+ */
+public final class FilterClickListener2 implements View.OnClickListener {
+
+    public final int caseId;
+    public final filter activity;
+
+    public FilterClickListener2(filter activity, int caseId) {
+        this.caseId = caseId;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (caseId) {
+
+            case 0: {
+                filter.selectMode = 0;
+                activity.countryChooser.show();
+                break;
+            }
+
+            default: {
+                filter.selectMode = 5;
+                activity.extraOptionChooser.show();
+                break;
+            }
+        }
+    }
+}

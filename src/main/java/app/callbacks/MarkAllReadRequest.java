@@ -1,0 +1,51 @@
+package app.callbacks;
+
+import com.app.befriend.R;
+import com.app.befriend.dialogs;
+
+import java.util.HashMap;
+import java.util.Map;
+
+// mark all chats as read on server
+
+public final class MarkAllReadRequest extends l1.i_2
+{
+	public final dialogs activity;
+
+	/**
+	 * The response listener is a CardRequestCallback and the error listener a ResponseHandler.
+	 */
+	public MarkAllReadRequest(final dialogs activity, final String url, final CardRequestCallback listener, final ResponseHandler errorListener)
+	{
+		super(1, url, listener, errorListener);
+		this.activity = activity;
+	}
+
+	@Override
+	public final Map<String, String> v()
+	{
+		final HashMap<String, String> requestParams = androidx.fragment.app.s0_2.i("action", "mark_allread");
+		final dialogs activity = this.activity;
+		// Credentials and device fields are added only when their pref key exists; a missing key
+		// leaves that parameter out.
+		if(activity.prefs.contains("user_email"))
+			requestParams.put("email", activity.prefs.getString("user_email", ""));
+		if(activity.prefs.contains("app_userid"))
+			requestParams.put("userid", activity.prefs.getString("app_userid", ""));
+		if(activity.prefs.contains("app_userhash"))
+			requestParams.put("userhash", activity.prefs.getString("app_userhash", ""));
+		if(activity.prefs.contains("app_os_model"))
+			requestParams.put("osmodel", activity.prefs.getString("app_os_model", ""));
+		if(activity.prefs.contains("app_phone_model"))
+			requestParams.put("phonemodel", activity.prefs.getString("app_phone_model", ""));
+		if(activity.prefs.contains("app_gmt"))
+			requestParams.put("gmt", activity.prefs.getString("app_gmt", "+00"));
+		b4.i0_2.j(activity.getResources().getConfiguration().locale, requestParams, "locale", 1000L, "unix_time");
+		// lang, store, version and mod come from string resources and are always sent.
+		requestParams.put("lang", activity.getString(R.string.app_lang));
+		requestParams.put("store", activity.getString(R.string.var_app_store));
+		requestParams.put("version", activity.getString(R.string.var_app_version));
+		requestParams.put("mod", activity.getString(R.string.var_app_mod));
+		return requestParams;
+	}
+}

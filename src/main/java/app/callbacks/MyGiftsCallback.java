@@ -1,0 +1,49 @@
+package app.callbacks;
+
+import android.widget.Toast;
+
+import com.app.befriend.R;
+import com.app.befriend.my_gifts;
+
+import java.util.ArrayList;
+
+/**
+ * Error listener. kind 0 is a failure to open a card, and any other value is a failure to delete a
+ * gift.
+ */
+public final class MyGiftsCallback implements k1.p_2.a_2 {
+    public final int kind;
+    public final my_gifts gifts;
+    public final k1.o_2 queue;
+
+    public MyGiftsCallback(int i, k1.o_2 requestQueue, my_gifts my_gifts) {
+        this.kind = i;
+        this.gifts = my_gifts;
+        this.queue = requestQueue;
+    }
+
+    @Override // k1.p_2.a_2
+    public final void d(k1.t_2 error) {
+        switch (this.kind) {
+            case 0:
+                k1.o_2 requestQueue = this.queue;
+                my_gifts my_gifts = this.gifts;
+                ArrayList arrayList = my_gifts.ids;
+                my_gifts.getClass();
+                requestQueue.c();
+                Toast.makeText(my_gifts.getApplicationContext(), my_gifts.getString(R.string.card_unavaliable), 0).show();
+                return;
+            default:
+                k1.o_2 requestQueue2 = this.queue;
+                my_gifts my_gifts2 = this.gifts;
+                ArrayList arrayList2 = my_gifts2.ids;
+                // The alert is skipped while the activity is finishing, but the queue's c() still
+                // runs.
+                if (!my_gifts2.isFinishing()) {
+                    my_gifts2.showAlert(my_gifts2.getString(R.string.notification), my_gifts2.getString(R.string.error_gift_delete));
+                }
+                requestQueue2.c();
+                return;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.callbacks;
+
+import com.app.befriend.R;
+import com.app.befriend.my_gifts;
+import androidx.fragment.app.s0_2;
+import b4.i0_2;
+import l1.i_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Same parameter set as UserInfoRequest, but the identity fields are read from the my_gifts
+ * activity's preferences.
+ */
+public final class MyGiftsUserInfoRequest extends i_2
+{
+    public final my_gifts activity;
+    public final String toUserId;
+
+    public MyGiftsUserInfoRequest(final my_gifts activity, final String url, final VolleyErrorHandler volleyErrorHandler, final MyGiftsCallback myGiftsCallback, final String toUserId) {
+        super(1, url, volleyErrorHandler, myGiftsCallback);
+        this.activity = activity;
+        this.toUserId = toUserId;
+    }
+
+    @Override
+    public final Map<String, String> v() {
+        final HashMap<String, String> params = s0_2.i("action", "get_user_info");
+        params.put("touserid", this.toUserId);
+        if (this.activity.preferences.contains("user_email")) {
+            params.put("email", this.activity.preferences.getString("user_email", ""));
+        }
+        if (this.activity.preferences.contains("app_userid")) {
+            params.put("userid", this.activity.preferences.getString("app_userid", ""));
+        }
+        if (this.activity.preferences.contains("app_userhash")) {
+            params.put("userhash", this.activity.preferences.getString("app_userhash", ""));
+        }
+        if (this.activity.preferences.contains("app_os_model")) {
+            params.put("osmodel", this.activity.preferences.getString("app_os_model", ""));
+        }
+        if (this.activity.preferences.contains("app_phone_model")) {
+            params.put("phonemodel", this.activity.preferences.getString("app_phone_model", ""));
+        }
+        if (this.activity.preferences.contains("app_gmt")) {
+            params.put("gmt", this.activity.preferences.getString("app_gmt", "+00"));
+        }
+        // Locale, time, language, store, version and mod follow in the same order and with the
+        // same keys as the other request builders.
+        i0_2.j(this.activity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+        params.put("lang", this.activity.getString(R.string.app_lang));
+        params.put("store", this.activity.getString(R.string.var_app_store));
+        params.put("version", this.activity.getString(R.string.var_app_version));
+        params.put("mod", this.activity.getString(R.string.var_app_mod));
+        return params;
+    }
+}

@@ -1,0 +1,42 @@
+package app.callbacks;
+
+import android.view.View;
+
+import com.app.befriend.R;
+import com.app.befriend.new_card;
+
+/**
+ * kind 0 shows the real-photo tip; any other value opens the photo picker.
+ */
+public final class NewCardPhotoListener implements View.OnClickListener {
+    public final new_card card;
+    public final int kind;
+
+    public NewCardPhotoListener(new_card card, int kind) {
+        this.card = card;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+           case 0: {
+                final new_card activity = card;
+                int state = new_card.cardState;
+                if (!activity.isFinishing()) {
+                    activity.showInfoDialog(activity.getString(R.string.photo), activity.getString(R.string.newcard_realphoto));
+                }
+                return;
+            }
+           default: {
+                final new_card activity = card;
+                int state = new_card.cardState;
+                // pickerTarget 2 marks a photo pick and is set before b(); NewCardTipListener uses
+                // 3 for a contact.
+                new_card.pickerTarget = 2;
+                activity.photoPicker.b();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.callbacks;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.app.befriend.privacy;
+import d6.g_2;
+import d6.h_2;
+
+import java.util.ArrayList;
+
+/**
+ * Fields are typed Object so one class covers two jobs. Mode 0 needs a TextView, a list of strings
+ * and a ProgressBar. Any other mode needs a g_2, a Runnable and an h_2.b_2, and the casts fail
+ * otherwise.
+ */
+public final class PrivacyTextRunnable implements Runnable {
+    public final Object items;
+    public final Object progress;
+    public final Object view;
+    public final int mode;
+
+    public PrivacyTextRunnable(Object view, Object items, Object progress, int mode) {
+        this.mode = mode;
+        this.view = view;
+        this.items = items;
+        this.progress = progress;
+    }
+
+    @Override
+    public final void run() {
+        TextView textView;
+        ProgressBar progressBar;
+        switch (mode) {
+            case 0:
+                textView = (TextView) view;
+                ArrayList lines = (ArrayList) items;
+                progressBar = (ProgressBar) progress;
+                int flag = privacy.DEFAULT_FLAG;
+                textView.setText(""); // Reset textview's text
+                for (int i = 0; i < lines.size(); i++) { // Loop through items
+                    textView.append((String) lines.get(i) + "\n"); // Add item
+                }
+                // Unlike GONE, INVISIBLE keeps the bar's space in the layout.
+                progressBar.setVisibility(4); // Invisible
+                break;
+            default:
+                g_2 runner = (g_2) view;
+                Runnable runnable = (Runnable) items;
+                h_2.b_2 callback = (h_2.b_2) progress;
+                DeferredTask2 task = new DeferredTask2(2, runnable, callback);
+                runner.l.execute(task);
+        }
+    }
+}

@@ -1,0 +1,361 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import androidx.fragment.app.s0_2;
+
+import com.app.befriend.R;
+import com.app.befriend.contact;
+import com.app.befriend.login;
+import com.app.befriend.main;
+import com.app.befriend.my_card;
+import com.app.befriend.tutorial;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * One object serves two callbacks and several screens. The kind value picks the branch, and the
+ * three Object fields must hold the types that branch casts them to, or a ClassCastException
+ * follows.
+ */
+public final class ServerResponseHandler implements k1.p_2.b_2, x2.o_2.a_2 {
+    public final int kind;
+    public final Object primary;
+    public final Object secondary;
+    public final Object tertiary;
+
+    /**
+     * The argument order differs from the other constructor. Here the String goes into tertiary
+     * and obj2 into secondary.
+     */
+    public ServerResponseHandler(Object obj, String str, Object obj2, int i) {
+        this.kind = i;
+        this.primary = obj;
+        this.tertiary = str;
+        this.secondary = obj2;
+    }
+
+    public ServerResponseHandler(Object obj, Object obj2, Object obj3, int i) {
+        this.kind = i;
+        this.primary = obj;
+        this.secondary = obj2;
+        this.tertiary = obj3;
+    }
+
+    /**
+     * Handles a String server reply. kind 0 is a like on a contact, 1 is login, 2 is a like from
+     * main, and any other value is a my_card action.
+     */
+    @Override // k1.p_2.b_2
+    public final void b(Object obj) {
+        Object obj2 = this.tertiary;
+        Object obj3 = this.secondary;
+        int i = this.kind;
+        Object obj4 = this.primary;
+        switch (i) {
+            case 0:
+                contact contact = (contact) obj4;
+                k1.o_2 requestQueue = (k1.o_2) obj3;
+                String str = (String) obj2;
+                String str2 = (String) obj;
+                boolean z = contact.messagesAllowed;
+                contact.getClass();
+                // c() runs on the queue before the reply is examined, so it happens on every
+                // outcome.
+                requestQueue.c();
+                // The button is re-enabled for every reply. Only the two refusal branches also
+                // reset likeSending and grey the heart, while success and unrecognised replies
+                // leave both as they are.
+                contact.likeButton.setEnabled(true);
+                if (str2.toLowerCase().trim().contains("no_badges")) {
+                    if (!contact.isFinishing()) {
+                        contact.showAlertWithPurchase(contact.getString(R.string.like), contact.getString(R.string.like_need_badges) + " " + contact.likeCost + " " + contact.getString(R.string.badges_caption_) + ".");
+                    }
+                } else if (s0_2.k(str2, "nocard")) {
+                    if (!contact.isFinishing()) {
+                        contact.showAlert(contact.getString(R.string.like), contact.getString(R.string.like_no_card), 0);
+                    }
+                } else if (s0_2.k(str2, "success")) {
+                    // On success the liked id is stored under "liked_ids" and the heart state is
+                    // kept.
+                    contact.addToIdSet(str, "liked_ids");
+                    return;
+                } else {
+                    return;
+                }
+                contact.likeSending = false;
+                contact.likeButton.setImageResource(R.drawable.icon_heart_grey);
+                return;
+            case 1:
+                login login = (login) obj4;
+                k1.o_2 requestQueue2 = (k1.o_2) obj3;
+                String str3 = (String) obj2;
+                String str4 = (String) obj;
+                boolean z2 = login.autoFillSuppressed;
+                login.getClass();
+                requestQueue2.c();
+                // Keywords are tested in this order. A reply that matches an earlier one never
+                // reaches the later branches.
+                if (str4.toLowerCase().trim().contains("block")) {
+                    if (!login.isFinishing()) {
+                        login.enableInputs();
+                        str4 = login.getString(R.string.login_block_cap);
+                        str3 = login.getString(R.string.login_block);
+                        login.showDialog(str4, str3, false);
+                    }
+                    return;
+                } else if (s0_2.k(str4, "update")) {
+                    if (!login.isFinishing()) {
+                        login.enableInputs();
+                        str4 = login.getString(R.string.update_cap);
+                        str3 = login.getString(R.string.update_need);
+                        login.showDialog(str4, str3, true);
+                    }
+                    return;
+                } else if (s0_2.k(str4, "none")) {
+                    if (!login.isFinishing()) {
+                        login.enableInputs();
+                        str4 = login.getString(R.string.login_err_cap);
+                        str3 = login.getString(R.string.login_err);
+                        login.showDialog(str4, str3, false);
+                    }
+                    return;
+                } else if (s0_2.k(str4, "verify")) {
+                    if (!login.isFinishing()) {
+                        // the verification request is sent only once
+                        if (!login.forceUpdate) {
+                            login.forceUpdate = true;
+                            k1.o_2 verifyQueue = l1.k_2.a(login);
+                            verifyQueue.a(new LoginVerifyRequest(login,
+                                    login.getString(R.string.var_app_site)
+                                    + login.getString(R.string.app_php_login), new QueueStopListener(verifyQueue, 1),
+                                    new QueueErrorListener(verifyQueue, 4), str3));
+                        }
+                        // Swaps the login form for the verification form. The e-mail in str3 is
+                        // shown inside the prompt text.
+                        login.enableInputs();
+                        login.titleText.setText(login.getString(R.string.login_verify));
+                        login.verifyText.setText(login.getString(R.string.login_verify_txt_1) + " " + str3 + " " + login.getString(R.string.login_verify_txt_2));
+                        login.registerText.setVisibility(View.INVISIBLE);
+                        login.forgotPasswordText.setVisibility(View.INVISIBLE);
+                        login.hidePassIcon.setVisibility(View.INVISIBLE);
+                        login.showPassIcon.setVisibility(View.INVISIBLE);
+                        login.doneButton.setVisibility(View.INVISIBLE);
+                        login.emailEdit.setVisibility(View.INVISIBLE);
+                        login.passwordEdit.setVisibility(View.INVISIBLE);
+                        login.privacyAgreeText.setVisibility(View.INVISIBLE);
+                        login.privacyText.setVisibility(View.INVISIBLE);
+                        login.termsText.setVisibility(View.INVISIBLE);
+                        login.verifyEdit.setVisibility(View.VISIBLE);
+                        login.verifyText.setVisibility(View.VISIBLE);
+                        login.verifyBackButton.setVisibility(View.VISIBLE);
+                        login.confirmButton.setVisibility(View.VISIBLE);
+                        login.loginProgress.setVisibility(View.INVISIBLE);
+                        login.confirmProgress.setVisibility(View.INVISIBLE);
+                        return;
+                    }
+                    return;
+                } else if (s0_2.k(str4, "success")) {
+                    Intent intent = new Intent(login, main.class);
+                    // The tutorial is opened instead of main until "tutorial_done" has been
+                    // stored.
+                    if (!login.prefs.contains("tutorial_done")) {
+                        intent = new Intent(login, tutorial.class);
+                    }
+                    // edit and prefsEditor are the same editor, so everything below is written by
+                    // the single apply().
+                    SharedPreferences.Editor edit = login.prefs.edit();
+                    login.prefsEditor = edit;
+                    // Clears access flags and report ids left by an earlier account, so only what
+                    // this reply grants is stored.
+                    if (login.prefs.contains("user_full_access")) {
+                        login.prefsEditor.remove("user_full_access");
+                    }
+                    if (login.prefs.contains("user_admin")) {
+                        login.prefsEditor.remove("user_admin");
+                    }
+                    if (login.prefs.contains("report_ids")) {
+                        login.prefsEditor.remove("report_ids");
+                    }
+                    edit.putString("user_email", str3);
+                    // Flags come from keywords inside the same success reply. For example, a reply
+                    // of "success full_access" also stores user_full_access.
+                    if (str4.toLowerCase().trim().contains("full_access")) {
+                        login.prefsEditor.putBoolean("user_full_access", true);
+                    }
+                    if (s0_2.k(str4, "bonus_daily")) {
+                        login.prefsEditor.putBoolean("bonus_daily_dialog", true);
+                    }
+                    if (s0_2.k(str4, "user_admin")) {
+                        login.prefsEditor.putBoolean("user_admin", true);
+                    }
+                    // short_app is set for the stored test_user address. It is also set for any
+                    // locale whose string contains none of ru, uk, kk, be or uz.
+                    if (str3.toLowerCase().trim().equals(login.prefs.getString("test_user", "test@mail.example"))) {
+                        login.prefsEditor.putBoolean("short_app", true);
+                    }
+                    if (!login.getResources().getConfiguration().locale.toString().trim().toLowerCase().contains("ru") && !login.getResources().getConfiguration().locale.toString().trim().toLowerCase().contains("uk") && !login.getResources().getConfiguration().locale.toString().trim().toLowerCase().contains("kk") && !login.getResources().getConfiguration().locale.toString().trim().toLowerCase().contains("be") && !login.getResources().getConfiguration().locale.toString().trim().toLowerCase().contains("uz")) {
+                        login.prefsEditor.putBoolean("short_app", true);
+                    }
+                    // Stored in whole seconds, not milliseconds.
+                    login.prefsEditor.putLong("time_login_start", System.currentTimeMillis() / 1000);
+                    login.prefsEditor.apply();
+                    // autoFillSuppressed makes sure the next screen is started at most once, even
+                    // if another success reply arrives.
+                    if (!login.isFinishing() && !login.autoFillSuppressed) {
+                        login.autoFillSuppressed = true;
+                        login.startActivity(intent);
+                        return;
+                    }
+                    return;
+                } else if (login.isFinishing()) {
+                    return;
+                } else {
+                    login.showDialog(login.getString(R.string.notification), login.getString(R.string.error_extract_data), false);
+                    return;
+                }
+            case 2:
+                main main = (main) obj4;
+                String str5 = (String) obj2;
+                k1.o_2 requestQueue3 = (k1.o_2) obj3;
+                String str6 = (String) obj;
+                int i2 = main.viewedCardCount;
+                main.getClass();
+                // Only a reply containing "success" records the id. The queue's c() runs whatever
+                // the reply is.
+                if (str6.toLowerCase().trim().contains("success")) {
+                    main.addToStringSet(str5, "add_liked_ids");
+                }
+                requestQueue3.c();
+                return;
+            default:
+                my_card my_card = (my_card) obj4;
+                String str7 = (String) obj2;
+                k1.o_2 requestQueue4 = (k1.o_2) obj3;
+                String str8 = (String) obj;
+                boolean z3 = my_card.editOpened;
+                my_card.getClass();
+                if (str8.toLowerCase().trim().contains("success")) {
+                    // The action is compared trimmed and case-insensitively. activate, invis_on
+                    // and invis_off all mark the user as having a card, and disable removes that
+                    // mark.
+                    if (str7.trim().equalsIgnoreCase("activate") || str7.trim().equalsIgnoreCase("invis_on") || str7.trim().equalsIgnoreCase("invis_off")) {
+                        my_card.prefsEditor.putBoolean("user_have_card", true);
+                        my_card.prefsEditor.apply();
+                        my_card.showLoading();
+                    }
+                    if (str7.trim().equalsIgnoreCase("disable")) {
+                        if (my_card.prefs.contains("user_have_card")) {
+                            my_card.prefsEditor.remove("user_have_card");
+                        }
+                        my_card.prefsEditor.apply();
+                        my_card.showLoading();
+                    }
+                } else if (!my_card.isFinishing()) {
+                    my_card.showMessage(my_card.getString(R.string.notification), my_card.getString(R.string.error_send_data), 0);
+                }
+                requestQueue4.c();
+                return;
+        }
+    }
+
+    /**
+     * Any kind other than 4 takes the default branch here.
+     */
+    @Override // x2.o_2.a_2
+    public final Object apply(Object obj) {
+        Object obj2 = this.tertiary;
+        Object obj3 = this.secondary;
+        int i = this.kind;
+        Object obj4 = this.primary;
+        switch (i) {
+            default:
+                x2.o_2 eventStore = (x2.o_2) obj4;
+                Map map = (Map) obj3;
+                t2.a_2.a_3 eventBatchBuilder = (t2.a_2.a_3) obj2;
+                Cursor cursor = (Cursor) obj;
+                n2.b_2 sqlQueries = x2.o_2.q;
+                eventStore.getClass();
+                // Column 0 is the group key, column 1 a drop reason code from 0 to 6, and column 2
+                // a long value. An unknown code is logged and counted as REASON_UNKNOWN.
+                while (cursor.moveToNext()) {
+                    String string = cursor.getString(0);
+                    int i2 = cursor.getInt(1);
+                    t2.c_2.a_2 reason = t2.c_2.a_2.REASON_UNKNOWN;
+                    if (i2 != 0) {
+                        if (i2 == 1) {
+                            reason = t2.c_2.a_2.MESSAGE_TOO_OLD;
+                        } else if (i2 == 2) {
+                            reason = t2.c_2.a_2.CACHE_FULL;
+                        } else if (i2 == 3) {
+                            reason = t2.c_2.a_2.PAYLOAD_TOO_BIG;
+                        } else if (i2 == 4) {
+                            reason = t2.c_2.a_2.MAX_RETRIES_REACHED;
+                        } else if (i2 == 5) {
+                            reason = t2.c_2.a_2.INVALID_PAYLOD;
+                        } else if (i2 == 6) {
+                            reason = t2.c_2.a_2.SERVER_ERROR;
+                        } else {
+                            u2.a_2.a(i2, "SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN");
+                        }
+                    }
+                    long j = cursor.getLong(2);
+                    // Rows with the same key collect into one list, so each key yields a single
+                    // entry in the batch.
+                    if (!map.containsKey(string)) {
+                        map.put(string, new ArrayList());
+                    }
+                    ((List) map.get(string)).add(new t2.c_2(j, reason));
+                }
+                for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                    int defaultValue = t2.d.c;
+                    new ArrayList();
+                    t2.d eventsForTarget = new t2.d((String) entry.getKey(), Collections.unmodifiableList((List) entry.getValue()));
+                    eventBatchBuilder.b.add(eventsForTarget);
+                }
+                long now = eventStore.m.a();
+                SQLiteDatabase database = eventStore.e();
+                // endTransaction sits in finally, so the transaction is closed even if reading the
+                // state throws.
+                database.beginTransaction();
+                t2.f_2 metricsState;
+                try {
+                    metricsState = (t2.f_2) x2.o_2.m(database.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]), new x2.n_2(now));
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                eventBatchBuilder.a = metricsState;
+                long maxPageCount = eventStore.f();
+                // The limit is page size times f(). For example, 4096-byte pages and f() = 1000
+                // give 4,096,000 bytes.
+                long maxSize = eventStore.e().compileStatement("PRAGMA page_size").simpleQueryForLong() * maxPageCount;
+                long j2 = x2.e_2.a.b;
+                t2.e_2 storeSettings = new t2.e_2(maxSize, j2);
+                eventBatchBuilder.c = new t2.b_2(storeSettings);
+                eventBatchBuilder.d = eventStore.p.get();
+                return new t2.a_2(eventBatchBuilder.a, Collections.unmodifiableList(eventBatchBuilder.b), eventBatchBuilder.c, eventBatchBuilder.d);
+            case 4:
+                x2.o_2 store = (x2.o_2) obj4;
+                String sql = (String) obj2;
+                String query = (String) obj3;
+                SQLiteDatabase db = (SQLiteDatabase) obj;
+                n2.b_2 queries = x2.o_2.q;
+                store.getClass();
+                // Runs sql first, then reads query through x2.m. Only after that are events with
+                // 16 or more attempts deleted.
+                db.compileStatement(sql).execute();
+                x2.o_2.m(db.rawQuery(query, null), new x2.m(store, 1));
+                db.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
+                return null;
+        }
+    }
+}

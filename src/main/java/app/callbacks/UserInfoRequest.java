@@ -1,0 +1,58 @@
+package app.callbacks;
+
+import com.app.befriend.R;
+import com.app.befriend.events;
+import androidx.fragment.app.s0_2;
+import b4.i0_2;
+import l1.i_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds a get_user_info request about toUserId, tied to the events activity whose prefs supply
+ * the caller's identity fields.
+ */
+public final class UserInfoRequest extends i_2
+{
+    public final events activity;
+    public final String toUserId;
+
+    public UserInfoRequest(final events activity, final String url, final EventsResponseListener eventsResponseListener, final EventsCardCallback eventsCardCallback, final String toUserId) {
+        super(1, url, eventsResponseListener, eventsCardCallback);
+        this.activity = activity;
+        this.toUserId = toUserId;
+    }
+
+    @Override
+    public final Map<String, String> v() {
+        final HashMap<String, String> params = s0_2.i("action", "get_user_info");
+        // touserid is always added, whatever value the constructor received.
+        params.put("touserid", this.toUserId);
+        if (this.activity.prefs.contains("user_email")) {
+            params.put("email", this.activity.prefs.getString("user_email", ""));
+        }
+        if (this.activity.prefs.contains("app_userid")) {
+            params.put("userid", this.activity.prefs.getString("app_userid", ""));
+        }
+        if (this.activity.prefs.contains("app_userhash")) {
+            params.put("userhash", this.activity.prefs.getString("app_userhash", ""));
+        }
+        if (this.activity.prefs.contains("app_os_model")) {
+            params.put("osmodel", this.activity.prefs.getString("app_os_model", ""));
+        }
+        if (this.activity.prefs.contains("app_phone_model")) {
+            params.put("phonemodel", this.activity.prefs.getString("app_phone_model", ""));
+        }
+        if (this.activity.prefs.contains("app_gmt")) {
+            params.put("gmt", this.activity.prefs.getString("app_gmt", "+00"));
+        }
+        // These two keys match the ones the other request builders send.
+        i0_2.j(this.activity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+        params.put("lang", this.activity.getString(R.string.app_lang));
+        params.put("store", this.activity.getString(R.string.var_app_store));
+        params.put("version", this.activity.getString(R.string.var_app_version));
+        params.put("mod", this.activity.getString(R.string.var_app_mod));
+        return params;
+    }
+}
