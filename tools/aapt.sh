@@ -9,7 +9,7 @@ args=(); pkgs=()
 for a in $t/aar/*.aar; do
   n=$(basename "$a" .aar); d=$u/$n; mkdir -p $d; unzip -qo "$a" -d $d
   if [ -f $d/classes.jar ]; then
-    unzip -qqo $d/classes.jar -d $d/classes -x 'META-INF/*'
+    unzip -qqo $d/classes.jar -d $d/classes && rm -rf $d/classes/META-INF
     case $n in library-3.4.0) java tools/Jetify.java $d/classes ;; esac
     cp -r $d/classes/. $t/classes/
   fi

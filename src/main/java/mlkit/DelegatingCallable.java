@@ -2,22 +2,22 @@ package mlkit;
 
 import java.util.concurrent.Callable;
 
-import sdk.SdkComponent;
+import com.google.mlkit.common.sdkinternal.SharedPrefManager;
 
 public final class DelegatingCallable implements Callable {
     public final int kind;
-    public final SdkComponent source;
+    public final SharedPrefManager source;
 
     @Override
     public final Object call() {
         // Every kind value takes the default branch, so call always returns source.prepare().
         switch (kind) {
             default:
-                return source.prepare();
+                return source.getMlSdkInstanceId();
         }
     }
 
-    public DelegatingCallable(SdkComponent source, int kind) {
+    public DelegatingCallable(SharedPrefManager source, int kind) {
         this.kind = kind;
         this.source = source;
     }

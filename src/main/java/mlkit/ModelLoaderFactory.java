@@ -2,24 +2,24 @@ package mlkit;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.firebase_ml.w1_2;
+import com.google.mlkit.common.sdkinternal.LazyInstanceMap;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.common.sdkinternal.SharedPrefManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.SdkComponent;
-import sdk.SdkContext;
 
-public final class ModelLoaderFactory extends w1_2 {
+public final class ModelLoaderFactory extends LazyInstanceMap {
     public ModelLoaderFactory() {
-        super(1);
+        super();
     }
 
-    @Override // com.google.android.gms.internal.firebase_ml.w1_2
-    public final Object a(Object loggingOptions) {
+    @Override // com.google.mlkit.common.sdkinternal.LazyInstanceMap
+    public final Object create(Object loggingOptions) {
         LoggingOptions opts = (LoggingOptions) loggingOptions;
-        SdkContext app = SdkContext.getInstance();
-        Context context = SdkContext.getInstance().getApplicationContext();
+        MlKitContext app = MlKitContext.getInstance();
+        Context context = MlKitContext.getInstance().getApplicationContext();
         List<TransportRegistrar> transportFactories = new ArrayList<>();
         // Building the registrar initializes the transport runtime, so that happens only when
         // firelog is enabled.
@@ -28,7 +28,7 @@ public final class ModelLoaderFactory extends w1_2 {
         }
         // Each call builds a new loader for the library named in the options.
         return new DynamiteModuleLoader(
-                app.getApplicationContext(), app.get(SdkComponent.class), opts.libraryName()
+                app.getApplicationContext(), app.get(SharedPrefManager.class), opts.libraryName()
         );
     }
 }

@@ -1,7 +1,6 @@
 package mlkit;
 
-import common.LibraryVersions;
-import vision.LibraryInfo;
+import com.google.android.gms.common.internal.LibraryVersion;
 
 import java.util.concurrent.Callable;
 
@@ -20,12 +19,12 @@ public final class PayloadCallable implements Callable {
                 DynamiteModuleLoader loader = (DynamiteModuleLoader) payload;
                 // getClass() throws NullPointerException on a null payload before the lookup runs.
                 loader.getClass();
-                return LibraryVersions.instance.getVersion(loader.moduleName);
+                return LibraryVersion.getInstance().getVersion(loader.moduleName);
             }
             default: {
-                LibraryInfo moduleInfo = (LibraryInfo) payload;
+                DynamiteModuleLoader moduleInfo = (DynamiteModuleLoader) payload;
                 moduleInfo.getClass();
-                return LibraryVersions.instance.getVersion(moduleInfo.libraryName);
+                return LibraryVersion.getInstance().getVersion(moduleInfo.moduleName);
             }
         }
     }

@@ -1,33 +1,29 @@
 package mlkit;
 
-import events.EventEncoder;
-import inject.Provider;
-import logs.LogEncoder;
-import runtime.TransportSourceImpl;
-import transport.Encoding;
-import transport.TransportSource;
+import com.google.android.datatransport.Encoding;
+import com.google.firebase.inject.Provider;
 
 public final class TransportFactory implements Provider {
     public final int variant;
-    public final TransportSource transport;
+    public final com.google.android.datatransport.TransportFactory transport;
 
-    public TransportFactory(TransportSourceImpl transport, int variant) {
+    public TransportFactory(com.google.android.datatransport.TransportFactory transport, int variant) {
         this.variant = variant;
         this.transport = transport;
     }
 
     @Override
     public final Object get() {
-        // Variant 1 uses EventEncoder; every other value, including 0, uses LogEncoder. Both use
+        // Variant 1 and every other value, including 0, use the same proto encoder. Both use
         // the name "FIREBASE_ML_SDK" with proto encoding.
         switch (variant) {
             case 1:
                 return transport.getTransport(
-                        "FIREBASE_ML_SDK", new Encoding("proto"), EventEncoder.instance
+                        "FIREBASE_ML_SDK", byte[].class, Encoding.of("proto"), (byte[] payload) -> payload
                 );
             default:
                 return transport.getTransport(
-                        "FIREBASE_ML_SDK", new Encoding("proto"), LogEncoder.instance
+                        "FIREBASE_ML_SDK", byte[].class, Encoding.of("proto"), (byte[] payload) -> payload
                 );
         }
     }

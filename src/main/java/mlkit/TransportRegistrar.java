@@ -2,16 +2,16 @@ package mlkit;
 
 import android.content.Context;
 
-import backend.Destination;
-import runtime.TransportRuntime;
-import transport.Encoding;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
 public final class TransportRegistrar {
     public TransportRegistrar(Context context) {
-        final Destination cct = Destination.instance;
+        final CCTDestination cct = CCTDestination.INSTANCE;
         // The runtime must be initialized before getInstance is called.
         TransportRuntime.initialize(context);
         TransportRuntime.getInstance().newFactory(cct);
-        Destination.supportedEncodings.contains(new Encoding("json"));
+        cct.getSupportedEncodings().contains(Encoding.of("json"));
     }
 }

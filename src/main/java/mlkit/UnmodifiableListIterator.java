@@ -1,9 +1,5 @@
 package mlkit;
 
-import j$.util.Iterator$_CC;
-import j$.util.function.Consumer;
-import j$.util.function.Consumer$VivifiedWrapper;
-
 import java.util.Iterator;
 import java.util.ListIterator;
 
@@ -11,16 +7,11 @@ import java.util.ListIterator;
  * List iterator that rejects every change; subclasses supply only the navigation methods, and add,
  * set and remove always throw UnsupportedOperationException.
  */
-public abstract class UnmodifiableListIterator implements ListIterator, Iterator, j$.util.Iterator {
+public abstract class UnmodifiableListIterator implements ListIterator, Iterator {
     @Override
     @Deprecated
     public final void add(Object obj) {
         throw new UnsupportedOperationException();
-    }
-
-    @Override // j$.util.Iterator
-    public final void forEachRemaining(Consumer consumer) {
-        Iterator$_CC.$default$forEachRemaining(this, consumer);
     }
 
     @Override // java.util.Iterator
@@ -46,8 +37,7 @@ public abstract class UnmodifiableListIterator implements ListIterator, Iterator
         forEachRemainingFunction(consumer);
     }
 
-    // Adapts a platform consumer to the desugared library's consumer type
     public final void forEachRemainingFunction(java.util.function.Consumer consumer) {
-        Iterator$_CC.$default$forEachRemaining(this, Consumer$VivifiedWrapper.convert(consumer));
+        while (hasNext()) consumer.accept(next());
     }
 }

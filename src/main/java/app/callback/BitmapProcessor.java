@@ -2,7 +2,7 @@ package app.callback;
 
 import android.graphics.Bitmap;
 
-import f8.g_2;
+import kotlin.Unit;
 
 /**
  * Processor for a Bitmap.
@@ -22,5 +22,5 @@ public interface BitmapProcessor<P1, P2, P3, R> {
      * @param input3 Input Bitmap.
      * @return the processing result.
      */
-    g_2 process(Boolean input1, Float input2, Bitmap input3);
+    Unit process(Boolean input1, Float input2, Bitmap input3);
 }

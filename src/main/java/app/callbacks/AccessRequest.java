@@ -8,7 +8,7 @@ import java.util.Map;
 
 // request access data for the given parameter from server
 
-public final class AccessRequest extends l1.i_2
+public final class AccessRequest extends com.android.volley.toolbox.StringRequest
 {
 	public final access activity;
 	public final String param;
@@ -24,7 +24,7 @@ public final class AccessRequest extends l1.i_2
 	}
 
 	@Override
-	public final Map<String, String> v()
+	public final Map<String, String> getParams()
 	{
 		final HashMap<String, String> requestParams = androidx.fragment.app.s0_2.i("action", "get_access");
 		// param is stored exactly as given; HashMap also accepts null here.

@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
-import requests.ApiRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST request of the account restore flow. Its parameters depend on {@link login_res#state}:
@@ -17,14 +17,14 @@ import requests.ApiRequest;
  *  - state == 2 (restore):      action=acc_restore, email, data (MD5 of text)
  *  - all states: userid, userhash, osmodel, phonemodel, gmt, locale, unix_time, lang, store, version, mod
  */
-public final class AccountCodeRequest extends ApiRequest {
+public final class AccountCodeRequest extends StringRequest {
 
     public final login_res loginScreen;
     public final String value;
 
     public AccountCodeRequest(login_res screen, String url,
                               ResultHandler handler,
-                              RestoreErrorListener listener,
+                              ResultHandler2 listener,
                               String value) {
         super(1, url, handler, listener);
         this.loginScreen = screen;

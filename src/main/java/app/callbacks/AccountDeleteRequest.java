@@ -10,7 +10,7 @@ import java.util.Map;
  * Request with action "acc_delete", built from settings_act prefs. PositiveDialogClickListener
  * sends it after the user confirms deletion.
  */
-public final class AccountDeleteRequest extends l1.i_2 {
+public final class AccountDeleteRequest extends com.android.volley.toolbox.StringRequest {
 
     public final settings_act settingsActivity;
 
@@ -25,7 +25,7 @@ public final class AccountDeleteRequest extends l1.i_2 {
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         // Built anew per call, so the timestamp reflects when the map was requested.
         Map<String, String> params = new HashMap<>();
 

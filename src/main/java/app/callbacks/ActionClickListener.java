@@ -37,9 +37,9 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (type) {
             case 0: {
-                com.app.befriend.EventAdapter adapter = (com.app.befriend.EventAdapter) target;
+                events.EventAdapter adapter = (events.EventAdapter) target;
                 Intent intent = (Intent) payload;
-                adapter.eventsScreen.startIfOnline(intent);
+                adapter.outer.startIfOnline(intent);
                 return;
             }
             case 1: {

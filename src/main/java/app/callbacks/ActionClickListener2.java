@@ -84,9 +84,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
 
             default: {
-                com.app.befriend.CardAdapter ca = (com.app.befriend.CardAdapter) owner;
-                com.app.befriend.CardAdapter.CardHolder ch = (com.app.befriend.CardAdapter.CardHolder) dialogOrHolder;
-                main a = (main) ca.getOwner();
+                main.CardAdapter ca = (main.CardAdapter) owner;
+                main.CardAdapter.CardHolder ch = (main.CardAdapter.CardHolder) dialogOrHolder;
+                main a = (main) ca.outer;
                 ch.shareButton.startAnimation(a.clickAnimation);
                 // The default link is the market base plus app_package, falling back to this
                 // package name. A store name containing "rus" or "nash" (any case) switches to the
@@ -142,7 +142,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     /**
      * Mode 1: here position comes before the text, while the mode 0 constructor takes it after.
      */
-    public ActionClickListener2(com.app.befriend.CardAdapter adapter, com.app.befriend.CardAdapter.CardHolder holder, int position, String cardUrl) {
+    public ActionClickListener2(main.CardAdapter adapter, main.CardAdapter.CardHolder holder, int position, String cardUrl) {
         mode = 1;
         owner = adapter;
         dialogOrHolder = holder;

@@ -34,16 +34,16 @@ public final class ActionClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
            case 0: {
-                favorites.FavoritesAdapter adapter = (favorites.FavoritesAdapter) owner;
-                favorites.FavoritesAdapter.ViewHolder holder = (favorites.FavoritesAdapter.ViewHolder) this.holder;
+                favorites.CardAdapter adapter = (favorites.CardAdapter) owner;
+                favorites.CardAdapter.ViewHolder holder = (favorites.CardAdapter.ViewHolder) this.holder;
                 // position is fixed when the listener is built. It must still be a valid index
-                // into favorites.userIds when the click arrives.
+                // into favorites.cardUserIds when the click arrives.
                 final int position = this.position;
                 holder.removeButton.startAnimation(adapter.outer.clickAnimation);
                 // The button animation runs even when the activity is finishing; only the confirm
                 // dialog is skipped.
                 if (!adapter.outer.isFinishing()) {
-                    String verifiedId = favorites.userIds.get(position);
+                    String verifiedId = favorites.cardUserIds.get(position);
                     AlertDialog.Builder builder = new AlertDialog.Builder(adapter.outer, R.style.DialogThemeBlack);
                     LayoutInflater activity = LayoutInflater.from(adapter.outer);
                     View dialog = activity.inflate(R.layout._dialog_yesno, null);
@@ -65,10 +65,10 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             }
            case 1: {
-                com.app.befriend.CardAdapter adapter = (com.app.befriend.CardAdapter) owner;
-                com.app.befriend.CardAdapter.CardHolder holder = (com.app.befriend.CardAdapter.CardHolder) this.holder;
+                main.CardAdapter adapter = (main.CardAdapter) owner;
+                main.CardAdapter.CardHolder holder = (main.CardAdapter.CardHolder) this.holder;
                 final int position = this.position;
-                int itemViewType = com.app.befriend.CardAdapter.defaultType;
+                int itemViewType = main.viewedCardCount;
                 holder.likesImage.startAnimation(adapter.outer.fadeAnimation);
                 // Only key presence is tested. Without "user_add_card" the like alert is shown;
                 // with it but without "user_have_card" the no-card alert is shown; only with both
@@ -80,7 +80,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 } else if (adapter.outer.prefs.contains("user_have_card")) {
                     // A user already found in "add_liked_ids" gets no second like; the click then
                     // only plays the animation.
-                    if (!adapter.outer.setContainsSubstring(main.userIds.get(position), "add_liked_ids")) {
+                    if (!adapter.outer.setContainsSubstring(main.cardUserIds.get(position), "add_liked_ids")) {
                         holder.likesImage.setImageResource(R.drawable.icon_heart_red);
                         ViewAnimations.animatePop(R.drawable.red_heart, adapter.outer.likeEffectImage);
                         // Likes are kept as strings, so a non-numeric entry throws here. For
@@ -90,13 +90,13 @@ public final class ActionClickListener3 implements View.OnClickListener {
                         int newLikes = currentLikes + 1;
                         holder.likesText.setText(String.valueOf(newLikes));
                         main.cardLikes.set(position, String.valueOf(newLikes));
-                        String verifiedId = main.userIds.get(position);
+                        String verifiedId = main.cardUserIds.get(position);
                         if (adapter.outer.prefs.contains("user_add_card") && adapter.outer.prefs.contains("user_have_card")) {
-                            k1.o_2 likeQueue = l1.k_2.a(adapter.outer);
+                            com.android.volley.RequestQueue likeQueue = com.android.volley.toolbox.Volley.newRequestQueue(adapter.outer);
                             String apiUrl = adapter.outer.getString(R.string.var_app_site) + adapter.outer.getString(R.string.app_php_likes);
                             ServerResponseHandler handler = new ServerResponseHandler(adapter.outer, verifiedId, likeQueue, 2);
                             AddLikeRequest request = new AddLikeRequest(adapter.outer, apiUrl, handler, new DismissOnResponse(likeQueue, 3), verifiedId);
-                            likeQueue.a(request);
+                            likeQueue.add(request);
                         }
                     }
                 } else if (!adapter.outer.isFinishing()) {
@@ -105,22 +105,22 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 return;
             }
            default: {
-                my_card.PhotoAdapter adapter = (my_card.PhotoAdapter) owner;
-                my_card.PhotoAdapter.ViewHolder holder = (my_card.PhotoAdapter.ViewHolder) this.holder;
+                my_card.adapter adapter = (my_card.adapter) owner;
+                my_card.adapter.ViewHolder holder = (my_card.adapter.ViewHolder) this.holder;
                 final int position = this.position;
-                int itemViewType = my_card.PhotoAdapter.defaultType;
+                int itemViewType = my_card.loadCount;
                 holder.activeBadge.startAnimation(adapter.outer.clickAnimation);
                 // Only status "0" or "1" (trimmed, case ignored) opens the confirm dialog, in mode
                 // 0 or 1 with that row's photo. Any other status does nothing beyond the
                 // animation.
-                if (my_card.statuses.get(position).trim().equalsIgnoreCase("0")) {
+                if (((String) my_card.statuses.get(position)).trim().equalsIgnoreCase("0")) {
                     if (!adapter.outer.isFinishing()) {
-                        my_card.showConfirmDialog(adapter.outer, 0, my_card.photos.get(position));
+                        my_card.showConfirmDialog(adapter.outer, 0, (String) my_card.photos.get(position));
                     }
                 }
-                if (my_card.statuses.get(position).trim().equalsIgnoreCase("1")) {
+                if (((String) my_card.statuses.get(position)).trim().equalsIgnoreCase("1")) {
                     if (!adapter.outer.isFinishing()) {
-                        my_card.showConfirmDialog(adapter.outer, 1, my_card.photos.get(position));
+                        my_card.showConfirmDialog(adapter.outer, 1, (String) my_card.photos.get(position));
                     }
                 }
                 return;

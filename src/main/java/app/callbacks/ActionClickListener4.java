@@ -21,7 +21,7 @@ import com.android.volley.toolbox.Volley;
  */
 public final class ActionClickListener4 implements View.OnClickListener {
     public final int type;
-    public final e.h_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
     public final KeyEvent.Callback dialog;
     public final String userId;
     public final String targetId;
@@ -54,7 +54,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
         int i = this.type;
         Object obj = this.extra;
         KeyEvent.Callback callback = this.dialog;
-        e.h_2 activityHost = this.target;
+        androidx.appcompat.app.AppCompatActivity activityHost = this.target;
         switch (i) {
             case 0:
                 String blockReason = this.userId;

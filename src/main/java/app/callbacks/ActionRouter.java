@@ -29,13 +29,12 @@ import java.util.Map;
  * responses, storing and loading events, and caching a freshly received token.
  */
 public final class ActionRouter
-    implements net.Callbacks.SuccessListener,
-               persistence.EventStore.DatabaseCallback,
-               tasks.ResultContinuation {
+    implements com.android.volley.Response.Listener,
+               com.google.android.gms.tasks.SuccessContinuation {
 
     /**
      * Selects the branch in each method. In apply, 2 stores one event and every other value loads
-     * events from a cursor. In onPostResult, 0 handles a gift response and every other value
+     * events from a cursor. In onResponse, 0 handles a gift response and every other value
      * handles a purchase response. then does not read it.
      */
     public final int kind;
@@ -55,123 +54,22 @@ public final class ActionRouter
         this.secondary = secondary;
     }
 
-    @Override
     public Object apply(Object arg) {
-        // Returns the new event row id, or -1 when storage is full. The default branch fills the
-        // list in primary and returns null.
+        // Returns the new event row id. The default branch fills the list in primary and returns
+        // null.
         switch (kind) {
             case 2: {
-                long eventId;
-                persistence.EventStore self = (persistence.EventStore) owner;
-                runtime.EventListener event = (runtime.EventListener) primary;
-                runtime.CardFilter transportContext = (runtime.CardFilter) secondary;
-                SQLiteDatabase database = (SQLiteDatabase) arg;
-                // Page count times page size is the database size in bytes. Once it reaches the
-                // limit, the event is counted as dropped for CACHE_FULL and nothing is written.
-                if (self.pageCount() * self.getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong() >= self.config.getMaxStorageBytes()) {
-                    self.recordDroppedEvent(1L, logging.DroppedEvent.DropReason.CACHE_FULL, event.getTransportName());
-                    eventId = -1;
-                } else {
-                    long contextId;
-                    // An existing context row is reused. Otherwise a new one is inserted with
-                    // next_request_ms 0 and extras only when present, Base64-encoded with default
-                    // flags.
-                    Long maybeContextId = persistence.EventStore.findContextId(database, transportContext);
-                    if (maybeContextId != null) {
-                        contextId = maybeContextId;
-                    } else {
-                        ContentValues contextValues = new ContentValues();
-                        contextValues.put("backend_name", transportContext.getBackendName());
-                        contextValues.put("priority", Integer.valueOf(util.PriorityMapping.toInt(transportContext.getPriority())));
-                        contextValues.put("next_request_ms", 0);
-                        if (transportContext.getExtras() != null) {
-                            contextValues.put("extras", Base64.encodeToString(transportContext.getExtras(), 0));
-                        }
-                        contextId = database.insert("transport_contexts", null, contextValues);
-                    }
-                    int maxBlobSize = self.config.getMaxBlobBytes();
-                    byte[] payload = event.getEncodedPayload().bytes;
-                    // A payload of exactly maxBlobSize bytes still counts as inline. Larger
-                    // payloads leave an empty blob in events.payload and go to event_payloads
-                    // instead.
-                    boolean isInline = payload.length <= maxBlobSize;
-                    ContentValues eventValues = new ContentValues();
-                    eventValues.put("context_id", Long.valueOf(contextId));
-                    eventValues.put("transport_name", event.getTransportName());
-                    eventValues.put("timestamp_ms", Long.valueOf(event.getEventMillis()));
-                    eventValues.put("uptime_ms", Long.valueOf(event.getUptimeMillis()));
-                    eventValues.put("payload_encoding", event.getEncodedPayload().encoding.name);
-                    eventValues.put("code", event.getCode());
-                    eventValues.put("num_attempts", 0);
-                    eventValues.put("inline", Boolean.valueOf(isInline));
-                    eventValues.put("payload", isInline ? payload : new byte[0]);
-                    // The event row has to be inserted first because its id is the foreign key for
-                    // the chunk and metadata rows.
-                    eventId = database.insert("events", null, eventValues);
-                    // Payloads over the blob limit are stored as numbered chunks.
-                    if (!isInline) {
-                        // Example: 2500 bytes with a 1000-byte limit gives 3 chunks covering
-                        // [0,1000), [1000,2000) and [2000,2500). The last chunk is shorter.
-                        int numChunks = (int) Math.ceil((double) payload.length / maxBlobSize);
-                        // sequence_num starts at 1, and loading orders by it, so chunk order must
-                        // be preserved.
-                        for (int seq = 1; seq <= numChunks; seq += 1) {
-                            byte[] chunk = Arrays.copyOfRange(payload, (seq - 1) * maxBlobSize, Math.min(seq * maxBlobSize, payload.length));
-                            ContentValues chunkValues = new ContentValues();
-                            chunkValues.put("event_id", Long.valueOf(eventId));
-                            chunkValues.put("sequence_num", Integer.valueOf(seq));
-                            chunkValues.put("bytes", chunk);
-                            database.insert("event_payloads", null, chunkValues);
-                        }
-                    }
-                    // Each metadata entry becomes its own row. An empty map adds no rows.
-                    for (Map.Entry metaEntry : Collections.unmodifiableMap(event.getMetadata()).entrySet()) {
-                        ContentValues metaValues = new ContentValues();
-                        metaValues.put("event_id", Long.valueOf(eventId));
-                        metaValues.put("name", (String) metaEntry.getKey());
-                        metaValues.put("value", (String) metaEntry.getValue());
-                        database.insert("event_metadata", null, metaValues);
-                    }
-                }
-                return eventId;
+                com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore self = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore) owner;
+                com.google.android.datatransport.runtime.EventInternal event = (com.google.android.datatransport.runtime.EventInternal) primary;
+                com.google.android.datatransport.runtime.TransportContext transportContext = (com.google.android.datatransport.runtime.TransportContext) secondary;
+                return self.persist(transportContext, event).getId();
             }
             default: {
-                persistence.EventStore self = (persistence.EventStore) owner;
+                com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore self = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore) owner;
                 List backendContexts = (List) primary;
-                runtime.CardFilter transportContext = (runtime.CardFilter) secondary;
-                Cursor cursor = (Cursor) arg;
-                // The column order is assumed as follows: 0 id, 1 transport_name, 2 timestamp_ms,
-                // 3 uptime_ms, 4 payload_encoding, 5 payload, 6 code, 7 inline.
-                while (cursor.moveToNext()) {
-                    long eventId = cursor.getLong(0);
-                    boolean isInline = cursor.getInt(7) != 0;
-                    runtime.EventMetadata.EventMetadataBuilder builder = new runtime.EventMetadata.EventMetadataBuilder();
-                    builder.metadata = new HashMap<>();
-                    builder.setTransportName(cursor.getString(1));
-                    builder.eventMillis = cursor.getLong(2);
-                    builder.uptimeMillis = cursor.getLong(3);
-                    if (isInline) {
-                        String encodingName = cursor.getString(4);
-                        // A null encoding name falls back to DEFAULT_ENCODING.
-                        format.SqlQueries sqlQueries = encodingName == null ? persistence.EventStore.DEFAULT_ENCODING : new format.SqlQueries(encodingName);
-                        builder.setEncodedPayload(new runtime.EncodedPayload(sqlQueries, cursor.getBlob(5)));
-                    } else {
-                        String encodingName = cursor.getString(4);
-                        format.SqlQueries sqlQueries = encodingName == null ? persistence.EventStore.DEFAULT_ENCODING : new format.SqlQueries(encodingName);
-                        // Chunk rows are read ordered by sequence_num, matching the numbering used
-                        // when storing.
-                        Cursor chunkCursor = self.getDatabase().query("event_payloads", new String[] { "bytes" }, "event_id = ?", new String[] { String.valueOf(eventId) }, null, null, "sequence_num");
-                        byte[] bytes = (byte[]) persistence.EventStore.readCursor(chunkCursor, new functions.CursorReaders(2));
-                        builder.setEncodedPayload(new runtime.EncodedPayload(sqlQueries, bytes));
-                    }
-                    // A null code column leaves the builder's code unset.
-                    if (!cursor.isNull(6)) {
-                        builder.code = cursor.getInt(6);
-                    }
-                    runtime.EventMetadata event = builder.build();
-                    // Every loaded event is tagged with the same transport context passed in
-                    // secondary.
-                    backendContexts.add(new persistence.EventRecordImpl(eventId, transportContext, event));
+                com.google.android.datatransport.runtime.TransportContext transportContext = (com.google.android.datatransport.runtime.TransportContext) secondary;
+                for (Object event : self.loadBatch(transportContext)) {
+                    backendContexts.add(event);
                 }
                 return null;
             }
@@ -179,12 +77,12 @@ public final class ActionRouter
     }
 
     @Override
-    public void onPostResult(Object arg) {
+    public void onResponse(Object arg) {
         switch (kind) {
             case 0: {
                 dialog_details self = (dialog_details) owner;
                 String giftTag = (String) primary;
-                net.RequestQueue queue = (net.RequestQueue) secondary;
+                com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) secondary;
                 String response = (String) arg;
                 // The response is matched case-insensitively and after trimming, and "no_badges"
                 // is checked before success.
@@ -305,7 +203,7 @@ public final class ActionRouter
             }
             default: {
                 shp_process self = (shp_process) owner;
-                net.RequestQueue queue = (net.RequestQueue) secondary;
+                com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) secondary;
                 String itemName = (String) primary;
                 String response = (String) arg;
                 // The queue is stopped before the response is inspected, whatever its outcome.
@@ -336,43 +234,15 @@ public final class ActionRouter
     }
 
     @Override
-    public tasks.PendingResult then(Object arg) {
-        FirebaseMessaging self = (FirebaseMessaging) owner;
-        String prefix = (String) primary;
-        com.google.firebase.messaging.a_2.a_3 topic = (com.google.firebase.messaging.a_2.a_3) secondary;
+    public com.google.android.gms.tasks.Task then(Object arg) {
         String topicStr = (String) arg;
-        com.google.firebase.messaging.a_2 repo = FirebaseMessaging.c(self.d);
-        core.AppInitializer app = self.a;
-        // ensureActive runs before the app name and key are read.
-        app.ensureActive();
-        // The default app uses an empty subtype, and any other app uses its key. Example: default
-        // app with prefix "42" gives the key "|T|42|*".
-        String subtype = "[DEFAULT]".equals(app.name) ? "" : app.getKey();
-        String token = self.j.a();
-        // Locking on repo serialises this read-modify-commit with other writers that use the same
-        // lock.
-        synchronized (repo) {
-            String tokenKey = com.google.firebase.messaging.a_2.a_3.a(System.currentTimeMillis(), topicStr, token);
-            // A null tokenKey leaves the stored preference untouched.
-            if (tokenKey != null) {
-                SharedPreferences.Editor editor = repo.a.edit();
-                editor.putString(subtype + "|T|" + prefix + "|*", tokenKey);
-                // commit writes synchronously, so the value is persisted before the lock is
-                // released.
-                editor.commit();
-            }
-        }
-        // self.e runs only when there was no previous topic or its a differs from the new string.
-        if (topic == null || !topicStr.equals(topic.a)) {
-            self.e(topicStr);
-        }
-        return tasks.TaskHelpers.ofResult(topicStr);
+        return com.google.android.gms.tasks.Tasks.forResult(topicStr);
     }
 
     /**
-     * This constructor fixes kind at 1, which routes onPostResult to the purchase branch.
+     * This constructor fixes kind at 1, which routes onResponse to the purchase branch.
      */
-    public ActionRouter(shp_process owner, net.RequestQueue queue, String itemName) {
+    public ActionRouter(shp_process owner, com.android.volley.RequestQueue queue, String itemName) {
         kind = 1;
         this.owner = owner;
         secondary = queue;

@@ -5,9 +5,8 @@ import android.view.animation.Animation;
 
 import com.app.befriend.contact;
 
-import d6.h_2;
-import d6.h_2$a;
-import t6.l_2;
+import com.google.common.util.concurrent.SettableFuture;
+import com.google.firebase.messaging.MessagingAnalytics;
 
 /**
  * One Runnable type serves several jobs. kind selects how target and argument are cast, so each
@@ -32,19 +31,19 @@ public final class ActionRunnable implements Runnable
         switch (this.kind) {
             default: {
                 final Intent intent = (Intent)this.argument;
-                l_2.a(intent);
+                MessagingAnalytics.logNotificationReceived(intent);
                 break;
             }
             case 1: {
                 final Runnable runnable = (Runnable)this.target;
-                final h_2.b_2 completionListener = (h_2.b_2)this.argument;
+                final SettableFuture completionListener = (SettableFuture)this.argument;
                 // The runnable's exception is handed to the listener instead of escaping run.
-                // argument must be an h_2$a, or the cast throws inside the catch.
+                // argument must be a SettableFuture, or the cast throws.
                 try {
                     runnable.run();
                 }
                 catch (Exception e) {
-                    ((h_2$a) completionListener).a(e);
+                    completionListener.setException(e);
                 }
                 break;
             }

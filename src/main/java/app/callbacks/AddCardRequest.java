@@ -10,7 +10,7 @@ import java.util.Map;
  * Only photoUrl is fixed at construction. Every other form value is read when the parameters are
  * built.
  */
-public final class AddCardRequest extends l1.i_2 {
+public final class AddCardRequest extends com.android.volley.toolbox.StringRequest {
 
     public final new_card newCardScreen;
     public final String photoUrl;
@@ -28,36 +28,36 @@ public final class AddCardRequest extends l1.i_2 {
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("action", "add_my_card");
-        if (newCardScreen.prefs.contains("user_email")) {
-            params.put("email", newCardScreen.prefs.getString("user_email", ""));
+        if (newCardScreen.sharedPreferences.contains("user_email")) {
+            params.put("email", newCardScreen.sharedPreferences.getString("user_email", ""));
         }
 
-        if (newCardScreen.prefs.contains("app_userid")) {
-            params.put("userid", newCardScreen.prefs.getString("app_userid", ""));
+        if (newCardScreen.sharedPreferences.contains("app_userid")) {
+            params.put("userid", newCardScreen.sharedPreferences.getString("app_userid", ""));
         }
 
-        if (newCardScreen.prefs.contains("app_userhash")) {
-            params.put("userhash", newCardScreen.prefs.getString("app_userhash", ""));
+        if (newCardScreen.sharedPreferences.contains("app_userhash")) {
+            params.put("userhash", newCardScreen.sharedPreferences.getString("app_userhash", ""));
         }
 
-        if (newCardScreen.prefs.contains("app_os_model")) {
-            params.put("osmodel", newCardScreen.prefs.getString("app_os_model", ""));
+        if (newCardScreen.sharedPreferences.contains("app_os_model")) {
+            params.put("osmodel", newCardScreen.sharedPreferences.getString("app_os_model", ""));
         }
 
-        if (newCardScreen.prefs.contains("app_phone_model")) {
-            params.put("phonemodel", newCardScreen.prefs.getString("app_phone_model", ""));
+        if (newCardScreen.sharedPreferences.contains("app_phone_model")) {
+            params.put("phonemodel", newCardScreen.sharedPreferences.getString("app_phone_model", ""));
         }
 
-        if (newCardScreen.prefs.contains("app_gmt")) {
-            params.put("gmt", newCardScreen.prefs.getString("app_gmt", "+00"));
+        if (newCardScreen.sharedPreferences.contains("app_gmt")) {
+            params.put("gmt", newCardScreen.sharedPreferences.getString("app_gmt", "+00"));
         }
 
         // "token" is sent only if "app_fb_token" is stored.
-        if (newCardScreen.prefs.contains("app_fb_token")) {
-            params.put("token", newCardScreen.prefs.getString("app_fb_token", ""));
+        if (newCardScreen.sharedPreferences.contains("app_fb_token")) {
+            params.put("token", newCardScreen.sharedPreferences.getString("app_fb_token", ""));
         }
 
         // Text fields and the static new_card ids are read at build time, so edits made after

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Builds the parameters for the "add_myguests" action aimed at toUserId.
  */
-public final class AddGuestRequest extends l1.i_2 {
+public final class AddGuestRequest extends com.android.volley.toolbox.StringRequest {
     public final contact contact;
     public final String toUserId;
     public final String gmtTo;
@@ -22,7 +22,7 @@ public final class AddGuestRequest extends l1.i_2 {
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("action", "add_myguests");
         // touserid and gmt_to are sent on every request; only the preference-backed fields depend

@@ -6,9 +6,9 @@ import com.app.befriend.my_card;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.LocaleParams;
+import b4.i0_2;
 
-public final class AddOptPhotoRequest extends l1.i_2 {
+public final class AddOptPhotoRequest extends com.android.volley.toolbox.StringRequest {
 	public final String photo;
 	public final int photoNum;
 	public final my_card card;
@@ -22,7 +22,7 @@ public final class AddOptPhotoRequest extends l1.i_2 {
 	}
 
 	@Override
-	public final Map<String, String> v() {
+	public final Map<String, String> getParams() {
 		HashMap<String, String> params = new HashMap<>();
 
 		params.put("action", "add_opt_photo");
@@ -43,7 +43,7 @@ public final class AddOptPhotoRequest extends l1.i_2 {
 		params.put("photo_num", String.valueOf(photoNum));
 		params.put("photo", photo);
 
-		LocaleParams.putLocaleAndTime(card.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+		i0_2.j(card.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
 		params.put("lang", card.getString(R.string.app_lang));
 		params.put("store", card.getString(R.string.var_app_store));
 		params.put("version", card.getString(R.string.var_app_version));

@@ -30,7 +30,7 @@ public final class AnimationClickListener implements View.OnClickListener {
                 target.startAnimation(animation);
                 break;
             default:
-                boolean launched = badges.accessLaunched;
+                boolean launched = badges.AccessLaunched;
                 target.startAnimation(animation);
                 break;
         }

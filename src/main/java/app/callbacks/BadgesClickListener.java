@@ -28,8 +28,8 @@ public final class BadgesClickListener implements View.OnClickListener {
             default:
                 // accessLaunched is set before startActivity, so repeated taps start shp only
                 // once.
-                if (badges.isFinishing() || badges.accessLaunched) return;
-                badges.accessLaunched = true;
+                if (badges.isFinishing() || badges.AccessLaunched) return;
+                badges.AccessLaunched = true;
                 Intent intent = new Intent(badges.getApplicationContext(), shp.class);
                 badges.startActivity(intent);
                 break;

@@ -5,33 +5,32 @@ import android.view.View;
 import com.app.befriend.badges;
 
 /**
- * The target type depends on the callback: c() casts it to w2.k_2 and d() casts it to badges.
+ * The target type depends on the callback: execute() casts it to WorkInitializer and
+ * onErrorResponse() casts it to badges.
  */
-public final class BadgesLoadCallback implements k1.p_2.a_2, y2.b_2.a_2 {
+public final class BadgesLoadCallback implements com.android.volley.Response.ErrorListener,
+        com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection {
     public final Object reporterAttachments;
 
     public BadgesLoadCallback(Object target) {
         this.reporterAttachments = target;
     }
 
-    // forwards each entry loaded from b.D() to c.a(entry, 1)
+    // schedules every active transport context again
     @Override
-    public final Object c() {
-        w2.k_2 sender = (w2.k_2) reporterAttachments;
+    public final Object execute() {
+        com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer sender = (com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer) reporterAttachments;
 
-        // Each entry is passed with 1. An empty D() does nothing, and c() always returns null.
-        for (q2.s_2 entry : sender.b.D()) {
-            sender.c.a(entry, 1);
-        }
+        sender.ensureContextsScheduled();
 
         return null;
     }
 
     @Override
-    public final void d(k1.t_2 errorInfo) {
+    public final void onErrorResponse(com.android.volley.VolleyError errorInfo) {
         // show the progress bar and hide the count
         badges screen_badges = (badges) reporterAttachments;
-        screen_badges.progressBar.setVisibility(View.VISIBLE);
-        screen_badges.countText.setVisibility(View.INVISIBLE);
+        screen_badges.ProgressBarBadges.setVisibility(View.VISIBLE);
+        screen_badges.CountText.setVisibility(View.INVISIBLE);
     }
 }

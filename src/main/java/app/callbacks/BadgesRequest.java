@@ -8,7 +8,7 @@ import java.util.Map;
 
 // request badge counters from server
 
-public final class BadgesRequest extends l1.i_2
+public final class BadgesRequest extends com.android.volley.toolbox.StringRequest
 {
 	public final access activity;
 
@@ -23,7 +23,7 @@ public final class BadgesRequest extends l1.i_2
 	}
 
 	@Override
-	public final Map<String, String> v()
+	public final Map<String, String> getParams()
 	{
 		// Each pref value is added only when its key exists, so absent keys are left out of the
 		// request rather than sent empty.

@@ -1,12 +1,12 @@
 package app.callbacks;
 
 import com.app.befriend.photo_full_screen;
-import l1.i_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class BlockPhotoRequest extends i_2 {
+public final class BlockPhotoRequest extends StringRequest {
     public final String targetUserId;
     public final photo_full_screen photoScreen;
     public final int photoNum;
@@ -23,7 +23,7 @@ public final class BlockPhotoRequest extends i_2 {
      * number are always added.
      */
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         HashMap hashMap = androidx.fragment.app.s0_2.i("action", "adm_block_opt_photo");
         photo_full_screen photoScreen = this.photoScreen;
         if (photoScreen.prefs.contains("user_email")) {

@@ -14,23 +14,23 @@ import java.util.Set;
  * Unblocks the user at position from the row's popup menu.
  */
 public final class BlocklistMenuItemListener implements PopupMenu.OnMenuItemClickListener {
-    public final com.app.befriend.BlockedAdapter holder;
+    public final blocklist.BlockedAdapter holder;
     public final int position;
 
-    public BlocklistMenuItemListener(com.app.befriend.BlockedAdapter holder, int position) {
+    public BlocklistMenuItemListener(blocklist.BlockedAdapter holder, int position) {
         this.holder = holder;
         this.position = position;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        com.app.befriend.BlockedAdapter owner = holder;
+        blocklist.BlockedAdapter owner = holder;
         boolean handled = false;
         final int pos = position;
         // Any other menu item falls through and returns false, so it is not consumed.
         if (item.getItemId() == R.id.action_blocklist_menu) {
-            String itemIdentifier = blocklist.userIds.get(pos);
-            Set<String> blockedUserIds = owner.outer.prefs.getStringSet("block_ids", new HashSet<>());
+            String itemIdentifier = (String) blocklist.userIds.get(pos);
+            Set<String> blockedUserIds = owner.outer.preferences.getStringSet("block_ids", new HashSet<>());
             for (Iterator<String> iteratorBuffer = blockedUserIds.iterator(); iteratorBuffer.hasNext();) {
                 String contactItem = iteratorBuffer.next();
                 if (contactItem.trim().contains(itemIdentifier)) iteratorBuffer.remove();
@@ -51,7 +51,7 @@ public final class BlocklistMenuItemListener implements PopupMenu.OnMenuItemClic
                 blocklist.names.remove(pos);
                 blocklist.ages.remove(pos);
                 blocklist.goals.remove(pos);
-                blocklist.details.remove(pos);
+                blocklist.countries.remove(pos);
                 blocklist.cities.remove(pos);
                 blocklist.photos.remove(pos);
                 blocklist.genders.remove(pos);
@@ -60,12 +60,12 @@ public final class BlocklistMenuItemListener implements PopupMenu.OnMenuItemClic
                 // Clearing the adapter and attaching a new one makes the list re-read the
                 // shortened parallel lists.
                 owner.outer.listView.setAdapter(null);
-                final com.app.befriend.BlockedAdapter adapter = owner.outer.new BlockedAdapter();
+                final blocklist.BlockedAdapter adapter = owner.outer.new BlockedAdapter();
                 owner.outer.listView.setAdapter(adapter);
             } else {
                 // In the empty case the whole "block_ids" key is removed and the empty status is
                 // shown.
-                if (owner.outer.prefs.contains("block_ids")) {
+                if (owner.outer.preferences.contains("block_ids")) {
                     owner.outer.editor.remove("block_ids");
                     owner.outer.editor.apply();
                 }

@@ -4,7 +4,7 @@ import com.app.befriend.R;
 import com.app.befriend.blocklist;
 import androidx.fragment.app.s0_2;
 import b4.i0_2;
-import l1.i_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * Requests the blocklist for the ids stored under block_ids in the activity's preferences.
  */
-public final class BlocklistRequest extends i_2
+public final class BlocklistRequest extends StringRequest
 {
     public final blocklist activity;
 
@@ -25,7 +25,7 @@ public final class BlocklistRequest extends i_2
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         final HashMap<String, String> params = s0_2.i("action", "get_blocklist");
         // When the key is missing, the empty default set yields an empty block_ids string. The
         // parameter is still sent, never omitted.

@@ -24,7 +24,7 @@ public final class CallGroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int defaultFlag = social.defaultFlag;
+        int defaultFlag = social.DEFAULT_VALUE;
         activity.getClass();
         // The animation always plays, but the call goes ahead only when gr_tel is stored.
         avatar.startAnimation(animation);

@@ -9,7 +9,7 @@ import com.app.befriend.rating;
  * rating host, or the cast throws ClassCastException.
  */
 public final class CardAccessTask implements Runnable {
-	public final e.h_2 host;
+	public final androidx.appcompat.app.AppCompatActivity host;
 	public final int countryId;
 	public final int cityId;
 	public final int genderId;
@@ -23,8 +23,8 @@ public final class CardAccessTask implements Runnable {
 				// The request is queued only when both "user_add_card" and "user_have_card" keys
 				// exist. Otherwise the task does nothing.
 				if (activity.prefs.contains("user_add_card") && activity.prefs.contains("user_have_card")) {
-					k1.o_2 requestQueue = l1.k_2.a(activity);
-					requestQueue.a(new GuestsRequest(activity, activity.getString(R.string.var_app_site) + activity.getString(R.string.app_php_my_guests),
+					com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
+					requestQueue.add(new GuestsRequest(activity, activity.getString(R.string.var_app_site) + activity.getString(R.string.app_php_my_guests),
 							new DispatchCallback(6, activity, requestQueue), new UiCallbackRouter(8, activity, requestQueue), countryId, cityId, genderId));
 				}
 				return;
@@ -34,8 +34,8 @@ public final class CardAccessTask implements Runnable {
 				// Same gate as above, but this sends the badges request with different callback
 				// kinds.
 				if (activity.prefs.contains("user_add_card") && activity.prefs.contains("user_have_card")) {
-					k1.o_2 requestQueue = l1.k_2.a(activity);
-					requestQueue.a(new GetRatingRequest(activity, activity.getString(R.string.var_app_site) + activity.getString(R.string.app_php_badges),
+					com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
+					requestQueue.add(new GetRatingRequest(activity, activity.getString(R.string.var_app_site) + activity.getString(R.string.app_php_badges),
 							new DispatchCallback(11, activity, requestQueue), new UiCallbackRouter(10, activity, requestQueue), countryId, cityId, genderId));
 				}
 				return;
@@ -43,7 +43,7 @@ public final class CardAccessTask implements Runnable {
 		}
 	}
 
-	public CardAccessTask(e.h_2 activity, int i, int i2, int i3, int i4) {
+	public CardAccessTask(androidx.appcompat.app.AppCompatActivity activity, int i, int i2, int i3, int i4) {
 		this.taskType = i4;
 		host = activity;
 		countryId = i;

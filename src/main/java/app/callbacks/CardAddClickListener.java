@@ -11,11 +11,11 @@ import com.app.befriend.contact;
  * exist.
  */
 public final class CardAddClickListener implements View.OnClickListener {
-    public final ImageView icon;
+    public final View icon;
     public final String userId;
     public final contact contact;
 
-    public CardAddClickListener(contact contact, ImageView icon, String userId) {
+    public CardAddClickListener(contact contact, View icon, String userId) {
         this.contact = contact;
         this.icon = icon;
         this.userId = userId;

@@ -1,29 +1,29 @@
 package app.callbacks;
 
 /**
- * The result is the same for every caseId: success and error both call requestHandle.c(), and the
+ * The result is the same for every caseId: success and error both call requestHandle.stop(), and the
  * payload is never read.
  */
-public final class CardRequestCallback implements k1.p_2.b_2, k1.p_2.a_2 {
+public final class CardRequestCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     public final int caseId;
-    public final k1.o_2 requestHandle;
+    public final com.android.volley.RequestQueue requestHandle;
 
-    public CardRequestCallback(k1.o_2 requestHandle, int caseId) {
+    public CardRequestCallback(com.android.volley.RequestQueue requestHandle, int caseId) {
         this.caseId = caseId;
         this.requestHandle = requestHandle;
     }
 
     @Override
-    public void b(Object payload) {
+    public void onResponse(Object payload) {
         switch (caseId) {
 
             case 0: {
-                requestHandle.c();
+                requestHandle.stop();
                 break;
             }
             default: {
-                requestHandle.c();
+                requestHandle.stop();
                 break;
             }
 
@@ -31,7 +31,7 @@ public final class CardRequestCallback implements k1.p_2.b_2, k1.p_2.a_2 {
     }
 
     @Override
-    public void d(k1.t_2 error) {
-        requestHandle.c();
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        requestHandle.stop();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.host.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.befriend.R;
 import com.app.befriend.contact;
@@ -17,8 +17,8 @@ import com.app.befriend.new_card;
  * the five-step card form. The constructor used fixes both the mode and the payload type.
  */
 public final class CardStepClickListener implements View.OnClickListener {
-    public final ActivityHost host;
-    public final ImageView imageView;
+    public final AppCompatActivity host;
+    public final View imageView;
     public final Object payload;
     @Override
     public final void onClick(View v) {
@@ -43,165 +43,165 @@ public final class CardStepClickListener implements View.OnClickListener {
             default: {
                 new_card act = (new_card) host;
                 TextView textView = (TextView) payload;
-                int s = new_card.selectedCountry;
+                int s = new_card.countryId;
                 // Each click either highlights the first invalid field of the current step and
                 // stays put, or saves that step, moves currentStep forward and swaps the visible
                 // fields. currentStep is static, so it outlives this listener.
-                if (new_card.currentStep == 0) {
-                    String text = act.nameInput.getText().toString().trim();
+                if (new_card.step == 0) {
+                    String text = act.nameEdit.getText().toString().trim();
                     // After trimming, the name must have at least 3 characters and none of the
                     // listed symbols. "Al" and "Ann." are rejected; "Ann" passes.
                     if (text.equals("") || text.length() <= 2 || text.contains("~") || text.contains("/") || text.contains("\\") || text.contains("|") || text.contains("№") || text.contains(",") || text.contains(".") || text.contains(";") || text.contains(":") || text.contains("^") || text.contains("?") || text.contains("!") || text.contains("#") || text.contains("(") || text.contains(")") || text.contains("{") || text.contains("}") || text.contains("[") || text.contains("]") || text.contains("$") || text.contains("*") || text.contains("@") || text.contains("+") || text.contains("=")) {
-                        act.nameInput.startAnimation(act.highlightAnimation);
-                    } else if (act.ageInput.getText().toString().trim().equals("") || act.ageInput.getText().toString().trim().length() <= 1) {
-                        act.ageInput.startAnimation(act.highlightAnimation);
+                        act.nameEdit.startAnimation(act.shakeAnimation);
+                    } else if (act.ageEdit.getText().toString().trim().equals("") || act.ageEdit.getText().toString().trim().length() <= 1) {
+                        act.ageEdit.startAnimation(act.shakeAnimation);
                     } else {
                         // This is reached only with an age of two or more characters, so
                         // single-digit ages are already rejected. 17 is refused with an alert; 18
                         // advances.
-                        int age = Integer.parseInt(act.ageInput.getText().toString().trim());
+                        int age = Integer.parseInt(act.ageEdit.getText().toString().trim());
                         if (age < 18) {
-                            act.ageInput.startAnimation(act.highlightAnimation);
+                            act.ageEdit.startAnimation(act.shakeAnimation);
                             String title = act.getString(R.string.notification);
                             String alert = act.getString(R.string.newcard_no_age);
-                            act.showAlert(title, alert);
+                            act.showMessage(title, alert);
                         } else {
                             // currentStep is set before the editor writes, so user_step stores the
                             // new step.
-                            new_card.currentStep = 1;
-                            act.prefsEditor.putString("user_name", act.nameInput.getText().toString().trim());
-                            act.prefsEditor.putString("user_age_display", act.ageInput.getText().toString().trim());
-                            act.prefsEditor.putInt("user_step", new_card.currentStep);
-                            act.prefsEditor.apply();
+                            new_card.step = 1;
+                            act.editor.putString("user_name", act.nameEdit.getText().toString().trim());
+                            act.editor.putString("user_age_display", act.ageEdit.getText().toString().trim());
+                            act.editor.putInt("user_step", new_card.step);
+                            act.editor.apply();
                             String title = act.getString(R.string.newcard_step_caption_1);
                             textView.setText(title);
-                            act.countryField.setVisibility(View.VISIBLE);
-                            act.cityField.setVisibility(View.VISIBLE);
-                            act.nameInput.setVisibility(View.INVISIBLE);
-                            act.ageInput.setVisibility(View.INVISIBLE);
-                            act.stepDot1.setImageResource(R.drawable.dot_white);
-                            act.stepDot1.startAnimation(act.highlightAnimation);
+                            act.countryText.setVisibility(View.VISIBLE);
+                            act.cityText.setVisibility(View.VISIBLE);
+                            act.nameEdit.setVisibility(View.INVISIBLE);
+                            act.ageEdit.setVisibility(View.INVISIBLE);
+                            act.dot2.setImageResource(R.drawable.dot_white);
+                            act.dot2.startAnimation(act.shakeAnimation);
                         }
                     }
-                } else if (new_card.currentStep == 1 && s == 0) {
+                } else if (new_card.step == 1 && s == 0) {
                     // Step 1 needs a nonzero country, then a nonzero city; zero counts as not
                     // chosen.
-                    act.countryField.startAnimation(act.highlightAnimation);
-                } else if (new_card.currentStep == 1 && new_card.selectedCity == 0) {
-                    act.cityField.startAnimation(act.highlightAnimation);
-                } else if (new_card.currentStep == 1 && new_card.selectedCountry != 0) {
+                    act.countryText.startAnimation(act.shakeAnimation);
+                } else if (new_card.step == 1 && new_card.cityId == 0) {
+                    act.cityText.startAnimation(act.shakeAnimation);
+                } else if (new_card.step == 1 && new_card.countryId != 0) {
                     // Both the ids and the displayed text of country and city are stored.
-                    new_card.currentStep = 2;
-                    act.prefsEditor.putInt("user_country", new_card.selectedCountry);
-                    act.prefsEditor.putString("user_country_display", act.countryField.getText().toString().trim());
-                    act.prefsEditor.putInt("user_city", new_card.selectedCity);
-                    act.prefsEditor.putString("user_city_display", act.cityField.getText().toString().trim());
-                    act.prefsEditor.putInt("user_step", new_card.currentStep);
-                    act.prefsEditor.apply();
+                    new_card.step = 2;
+                    act.editor.putInt("user_country", new_card.countryId);
+                    act.editor.putString("user_country_display", act.countryText.getText().toString().trim());
+                    act.editor.putInt("user_city", new_card.cityId);
+                    act.editor.putString("user_city_display", act.cityText.getText().toString().trim());
+                    act.editor.putInt("user_step", new_card.step);
+                    act.editor.apply();
                     String title = act.getString(R.string.newcard_step_caption_2);
                     textView.setText(title);
-                    act.orientationField.setVisibility(View.VISIBLE);
-                    act.genderField.setVisibility(View.VISIBLE);
-                    act.countryField.setVisibility(View.INVISIBLE);
-                    act.cityField.setVisibility(View.INVISIBLE);
-                    act.stepDot2.setImageResource(R.drawable.dot_white);
-                    act.stepDot2.startAnimation(act.highlightAnimation);
-                } else if (new_card.currentStep == 2 && new_card.selectedGender == 0) {
+                    act.orientationText.setVisibility(View.VISIBLE);
+                    act.genderText.setVisibility(View.VISIBLE);
+                    act.countryText.setVisibility(View.INVISIBLE);
+                    act.cityText.setVisibility(View.INVISIBLE);
+                    act.dot3.setImageResource(R.drawable.dot_white);
+                    act.dot3.startAnimation(act.shakeAnimation);
+                } else if (new_card.step == 2 && new_card.genderId == 0) {
                     // Step 2 checks gender before orientation; both must be nonzero.
-                    act.genderField.startAnimation(act.highlightAnimation);
-                } else if (new_card.currentStep == 2 && new_card.selectedOrientation == 0) {
-                    act.orientationField.startAnimation(act.highlightAnimation);
-                } else if (new_card.currentStep == 2 && new_card.selectedGender != 0) {
-                    new_card.currentStep = 3;
-                    act.prefsEditor.putInt("user_gender", new_card.selectedGender);
-                    act.prefsEditor.putInt("user_orientation", new_card.selectedOrientation);
-                    act.prefsEditor.putString("user_gender_display", act.genderField.getText().toString().trim());
-                    act.prefsEditor.putString("user_orientation_display", act.orientationField.getText().toString().trim());
-                    act.prefsEditor.putInt("user_step", new_card.currentStep);
-                    act.prefsEditor.apply();
+                    act.genderText.startAnimation(act.shakeAnimation);
+                } else if (new_card.step == 2 && new_card.orientationId == 0) {
+                    act.orientationText.startAnimation(act.shakeAnimation);
+                } else if (new_card.step == 2 && new_card.genderId != 0) {
+                    new_card.step = 3;
+                    act.editor.putInt("user_gender", new_card.genderId);
+                    act.editor.putInt("user_orientation", new_card.orientationId);
+                    act.editor.putString("user_gender_display", act.genderText.getText().toString().trim());
+                    act.editor.putString("user_orientation_display", act.orientationText.getText().toString().trim());
+                    act.editor.putInt("user_step", new_card.step);
+                    act.editor.apply();
                     String title = act.getString(R.string.newcard_step_caption_3);
                     textView.setText(title);
-                    act.goalField.setVisibility(View.VISIBLE);
-                    act.needField.setVisibility(View.VISIBLE);
-                    act.genderField.setVisibility(View.INVISIBLE);
-                    act.orientationField.setVisibility(View.INVISIBLE);
-                    act.stepDot3.setImageResource(R.drawable.dot_white);
-                    act.stepDot3.startAnimation(act.highlightAnimation);
-                } else if (new_card.currentStep == 3 && new_card.selectedNeed == 0) {
+                    act.goalText.setVisibility(View.VISIBLE);
+                    act.needText.setVisibility(View.VISIBLE);
+                    act.genderText.setVisibility(View.INVISIBLE);
+                    act.orientationText.setVisibility(View.INVISIBLE);
+                    act.dot4.setImageResource(R.drawable.dot_white);
+                    act.dot4.startAnimation(act.shakeAnimation);
+                } else if (new_card.step == 3 && new_card.needId == 0) {
                     // Step 3 checks need before goal; both must be nonzero.
-                    act.needField.startAnimation(act.highlightAnimation);
-                } else if (new_card.currentStep == 3 && new_card.selectedGoal == 0) {
-                    act.goalField.startAnimation(act.highlightAnimation);
-                } else if (new_card.currentStep == 3 && new_card.selectedNeed != 0) {
-                    new_card.currentStep = 4;
-                    act.prefsEditor.putInt("user_need", new_card.selectedNeed);
-                    act.prefsEditor.putInt("user_goal", new_card.selectedGoal);
-                    act.prefsEditor.putString("user_need_display", act.needField.getText().toString().trim());
-                    act.prefsEditor.putString("user_goal_display", act.goalField.getText().toString().trim());
-                    act.prefsEditor.putInt("user_step", new_card.currentStep);
-                    act.prefsEditor.apply();
+                    act.needText.startAnimation(act.shakeAnimation);
+                } else if (new_card.step == 3 && new_card.goalId == 0) {
+                    act.goalText.startAnimation(act.shakeAnimation);
+                } else if (new_card.step == 3 && new_card.needId != 0) {
+                    new_card.step = 4;
+                    act.editor.putInt("user_need", new_card.needId);
+                    act.editor.putInt("user_goal", new_card.goalId);
+                    act.editor.putString("user_need_display", act.needText.getText().toString().trim());
+                    act.editor.putString("user_goal_display", act.goalText.getText().toString().trim());
+                    act.editor.putInt("user_step", new_card.step);
+                    act.editor.apply();
                     String title = act.getString(R.string.newcard_step_caption_4);
                     textView.setText(title);
-                    act.goalField.setVisibility(View.INVISIBLE);
-                    act.needField.setVisibility(View.INVISIBLE);
-                    act.photoView.setVisibility(View.VISIBLE);
+                    act.goalText.setVisibility(View.INVISIBLE);
+                    act.needText.setVisibility(View.INVISIBLE);
+                    act.photoText.setVisibility(View.VISIBLE);
                     // imageView is shown only during step 4, next to the photo.
                     imageView.setVisibility(View.VISIBLE);
-                    act.interestsInput.setVisibility(View.VISIBLE);
-                    act.stepDot4.setImageResource(R.drawable.dot_white);
-                    act.stepDot4.startAnimation(act.highlightAnimation);
-                } else if (new_card.currentStep == 4 && (act.interestsInput.getText().toString().trim().equals("") || act.interestsInput.getText().toString().trim().length() <= 5)) {
+                    act.interestsEdit.setVisibility(View.VISIBLE);
+                    act.dot5.setImageResource(R.drawable.dot_white);
+                    act.dot5.startAnimation(act.shakeAnimation);
+                } else if (new_card.step == 4 && (act.interestsEdit.getText().toString().trim().equals("") || act.interestsEdit.getText().toString().trim().length() <= 5)) {
                     // Interests need at least 6 characters after trimming, so "music" (5) is
                     // rejected.
-                    act.interestsInput.startAnimation(act.highlightAnimation);
-                } else if (new_card.currentStep == 4 && !act.prefs.contains("user_photo_uploaded")) {
+                    act.interestsEdit.startAnimation(act.shakeAnimation);
+                } else if (new_card.step == 4 && !act.sharedPreferences.contains("user_photo_uploaded")) {
                     // The photo counts as present once user_photo_uploaded is stored, whatever its
                     // value.
-                    act.photoView.startAnimation(act.highlightAnimation);
-                } else if (new_card.currentStep == 4 && act.interestsInput.getText().toString().trim().length() > 5 && act.prefs.contains("user_photo_uploaded")) {
-                    new_card.currentStep = 5;
-                    act.prefsEditor.putString("user_interests", act.interestsInput.getText().toString().trim());
-                    act.prefsEditor.putInt("user_step", new_card.currentStep);
-                    act.prefsEditor.apply();
+                    act.photoText.startAnimation(act.shakeAnimation);
+                } else if (new_card.step == 4 && act.interestsEdit.getText().toString().trim().length() > 5 && act.sharedPreferences.contains("user_photo_uploaded")) {
+                    new_card.step = 5;
+                    act.editor.putString("user_interests", act.interestsEdit.getText().toString().trim());
+                    act.editor.putInt("user_step", new_card.step);
+                    act.editor.apply();
                     String title = act.getString(R.string.newcard_step_caption_5);
                     textView.setText(title);
-                    act.contactMainInput.setVisibility(View.VISIBLE);
-                    act.contactExtraInput.setVisibility(View.VISIBLE);
-                    act.agreementLabel.setVisibility(View.VISIBLE);
-                    act.agreementCheckBox.setVisibility(View.VISIBLE);
-                    act.photoView.setVisibility(View.INVISIBLE);
+                    act.contactMainEdit.setVisibility(View.VISIBLE);
+                    act.contactExtraEdit.setVisibility(View.VISIBLE);
+                    act.reportImage.setVisibility(View.VISIBLE);
+                    act.agreeCheck.setVisibility(View.VISIBLE);
+                    act.photoText.setVisibility(View.INVISIBLE);
                     imageView.setVisibility(View.INVISIBLE);
-                    act.interestsInput.setVisibility(View.INVISIBLE);
+                    act.interestsEdit.setVisibility(View.INVISIBLE);
                     // From step 5 on, the next button reads as save.
                     act.nextButton.setText(act.getString(R.string.save));
-                    act.stepDot5.setImageResource(R.drawable.dot_white);
-                    act.stepDot5.startAnimation(act.highlightAnimation);
-                } else if (new_card.currentStep == 5 && (act.contactMainInput.getText().toString().trim().equals("") || act.contactMainInput.getText().toString().trim().length() <= 3)) {
+                    act.dot6.setImageResource(R.drawable.dot_white);
+                    act.dot6.startAnimation(act.shakeAnimation);
+                } else if (new_card.step == 5 && (act.contactMainEdit.getText().toString().trim().equals("") || act.contactMainEdit.getText().toString().trim().length() <= 3)) {
                     // The main contact needs at least 4 characters after trimming. The extra
                     // contact may be empty.
-                    act.contactMainInput.startAnimation(act.highlightAnimation);
-                } else if (new_card.currentStep == 5 && !act.agreementCheckBox.isChecked()) {
-                    act.agreementCheckBox.startAnimation(act.highlightAnimation);
-                } else if (new_card.currentStep == 5 && act.agreementCheckBox.isChecked()) {
+                    act.contactMainEdit.startAnimation(act.shakeAnimation);
+                } else if (new_card.step == 5 && !act.agreeCheck.isChecked()) {
+                    act.agreeCheck.startAnimation(act.shakeAnimation);
+                } else if (new_card.step == 5 && act.agreeCheck.isChecked()) {
                     // The final save keeps currentStep at 5 and writes no new user_step. cardSaved
                     // marks the card as complete.
-                    act.prefsEditor.putString("user_contact_main", act.contactMainInput.getText().toString().trim());
-                    act.prefsEditor.putString("user_contact_extra", act.contactExtraInput.getText().toString().trim());
-                    act.prefsEditor.apply();
-                    new_card.cardSaved = true;
+                    act.editor.putString("user_contact_main", act.contactMainEdit.getText().toString().trim());
+                    act.editor.putString("user_contact_extra", act.contactExtraEdit.getText().toString().trim());
+                    act.editor.apply();
+                    new_card.submitting = true;
                     // The inputs are disabled and the next button is hidden, so the save cannot be
                     // clicked again during the delay.
-                    act.contactMainInput.setEnabled(false);
-                    act.contactExtraInput.setEnabled(false);
-                    act.agreementCheckBox.setEnabled(false);
-                    act.agreementLabel.setEnabled(false);
-                    act.stepDot0.setVisibility(View.GONE);
-                    act.stepDot1.setVisibility(View.GONE);
-                    act.stepDot2.setVisibility(View.GONE);
-                    act.stepDot3.setVisibility(View.GONE);
-                    act.stepDot4.setVisibility(View.GONE);
-                    act.stepDot5.setVisibility(View.GONE);
-                    act.progressView.setVisibility(View.VISIBLE);
+                    act.contactMainEdit.setEnabled(false);
+                    act.contactExtraEdit.setEnabled(false);
+                    act.agreeCheck.setEnabled(false);
+                    act.reportImage.setEnabled(false);
+                    act.dot1.setVisibility(View.GONE);
+                    act.dot2.setVisibility(View.GONE);
+                    act.dot3.setVisibility(View.GONE);
+                    act.dot4.setVisibility(View.GONE);
+                    act.dot5.setVisibility(View.GONE);
+                    act.dot6.setVisibility(View.GONE);
+                    act.progressBar.setVisibility(View.VISIBLE);
                     act.nextButton.setVisibility(View.INVISIBLE);
                     // The follow-up runs on the main looper 3,000 ms later, while the progress
                     // view is showing.
@@ -217,7 +217,7 @@ public final class CardStepClickListener implements View.OnClickListener {
     /**
      * Mode 0: the payload is the text to copy.
      */
-    public CardStepClickListener(contact activity, android.widget.ImageView imageView, String text) {
+    public CardStepClickListener(contact activity, android.view.View imageView, String text) {
         mode = 0;
         host = activity;
         this.imageView = imageView;

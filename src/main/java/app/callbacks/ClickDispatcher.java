@@ -21,7 +21,7 @@ import com.app.befriend.my_card;
 import com.app.befriend.settings_act;
 import com.app.befriend.social;
 
-import cleanup.Cleanable;
+import androidx.appcompat.widget.Toolbar;
 
 /**
  * One listener type serves many screens. action picks the branch and fixes what type target must
@@ -44,7 +44,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
         case 0:
             _crush act = (_crush) target;
-            act.showErrorDetailsDialog();
+            act.showErrorDetails();
             return;
 
         case 1: // blocklist — go back
@@ -58,11 +58,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             // Input is rejected when its trimmed length is under 10 characters, which also covers
             // empty and whitespace-only input. For example, "  123456789 " trims to 9 characters
             // and shakes, while exactly 10 characters pass.
-            if (checkAct.findInput.getText().toString().trim().equalsIgnoreCase("")
-                    || checkAct.findInput.getText().toString().trim().length() < 10) {
+            if (checkAct.findEdit.getText().toString().trim().equalsIgnoreCase("")
+                    || checkAct.findEdit.getText().toString().trim().length() < 10) {
 
                 // Short input only shakes the field; nothing is saved and no screen opens.
-                checkAct.findInput.startAnimation(checkAct.shakeAnimation);
+                checkAct.findEdit.startAnimation(checkAct.shakeAnimation);
 
             } else if (!checkAct.preferences.contains("user_full_access")) {
 
@@ -83,8 +83,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             } else {
                 // The same trimmed text is both shown and stored under "check_goal", so the saved
                 // goal always matches the label.
-                checkAct.goalText.setText(checkAct.findInput.getText().toString().trim());
-                checkAct.editor.putString("check_goal", checkAct.findInput.getText().toString().trim());
+                checkAct.goalText.setText(checkAct.findEdit.getText().toString().trim());
+                checkAct.editor.putString("check_goal", checkAct.findEdit.getText().toString().trim());
                 // apply() writes to disk in the background, but the in-memory preferences already
                 // hold the new goal by the time showSearching() runs.
                 checkAct.editor.apply();
@@ -418,9 +418,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             return;
 
         case 7: // my_card — card block info
-            // Here target is the CardAdapter, not an activity; the activity is reached through its
-            // owner field.
-            my_card myCardAct = ((com.app.befriend.CardAdapter) target).owner;
+            // Here target is my_card.adapter, not an activity; the activity is reached through its
+            // outer field.
+            my_card myCardAct = ((my_card.adapter) target).outer;
             if (!myCardAct.isFinishing()) {
                 // Example: with reportsBlock 3 and dislikesBlock 10, the text reads "<info_1> 3
                 // <info_2> 10 <info_3>".
@@ -518,9 +518,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             return;
 
         // Any action outside 0 to 9, negative ones included, lands here, so target must then
-        // implement Cleanable.
+        // be a Toolbar.
         default:
-            ((Cleanable) target).clean();
+            ((Toolbar) target).collapseActionView();
         }
     }
 }

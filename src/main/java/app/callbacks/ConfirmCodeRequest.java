@@ -4,7 +4,7 @@ import com.app.befriend.R;
 import com.app.befriend.login;
 
 import b4.i0_2;
-import l1.i_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Carries the email and code data for the confirmation step, alongside stored identity and device
  * fields.
  */
-public final class ConfirmCodeRequest extends i_2 {
+public final class ConfirmCodeRequest extends StringRequest {
     public final String email;
     public final String data;
     public final login reference;
@@ -30,7 +30,7 @@ public final class ConfirmCodeRequest extends i_2 {
      * out rather than sending an empty value.
      */
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         HashMap hashMap = androidx.fragment.app.s0_2.i("action", "acc_confirm_code");
         hashMap.put("email", this.email);
         hashMap.put("data", this.data);

@@ -33,7 +33,7 @@ public final class ContactClickListener implements View.OnClickListener {
                 contact.getClass();
                 // The counter restarts from 0 before updaterOne runs.
                 contact.counterIndex = 0;
-                contact.updaterOne.update();
+                contact.updaterOne.show();
                 return;
             }
             default: {
@@ -44,14 +44,14 @@ public final class ContactClickListener implements View.OnClickListener {
                 if (!contact.isFinishing()) {
                     // A result of 0 counts as granted and opens the picker. Otherwise
                     // READ_EXTERNAL_STORAGE is requested with request code 99.
-                    if (a0.a_2.a(contact, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(contact, "android.permission.READ_EXTERNAL_STORAGE") == 0) {
                         granted = 1;
                     }
                     if (granted != 0) {
                         contact.openPhotoPicker();
                         return;
                     }
-                    z.b_2.d(contact, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 99);
+                    androidx.core.app.ActivityCompat.requestPermissions(contact, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 99);
                     return;
                 }
                 return;

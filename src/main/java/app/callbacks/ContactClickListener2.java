@@ -27,8 +27,8 @@ public final class ContactClickListener2 implements View.OnClickListener {
             }
 
             default: {
-                contact.selectMode = 3;
-                activity.extraOptionChooser.show();
+                contact.counterIndex = 3;
+                activity.updaterFour.show();
                 break;
             }
         }

@@ -69,7 +69,7 @@ public final class ContactClickListener3 implements View.OnClickListener {
 
 			default: {
 				contact.counterIndex = 4;
-				activity.updaterFive.update();
+				activity.updaterFive.show();
 			}
 		}
 	}

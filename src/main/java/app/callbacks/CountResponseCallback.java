@@ -6,20 +6,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Only caseId 0 reads the response. Every path still calls requestHandle.c().
+ * Only caseId 0 reads the response. Every path still calls requestHandle.stop().
  */
-public final class CountResponseCallback implements k1.p_2.b_2, k1.p_2.a_2 {
+public final class CountResponseCallback implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     public final int caseId;
-    public final k1.o_2 requestHandle;
+    public final com.android.volley.RequestQueue requestHandle;
 
-    public CountResponseCallback(k1.o_2 requestHandle, int caseId) {
+    public CountResponseCallback(com.android.volley.RequestQueue requestHandle, int caseId) {
         this.caseId = caseId;
         this.requestHandle = requestHandle;
     }
 
     @Override
-    public void b(Object payload) {
+    public void onResponse(Object payload) {
         switch (caseId) {
 
             case 0: {
@@ -40,31 +40,31 @@ public final class CountResponseCallback implements k1.p_2.b_2, k1.p_2.a_2 {
                 }
 
                 // Runs after parsing, including after a logged JSONException.
-                requestHandle.c();
+                requestHandle.stop();
                 break;
             }
             default: {
-                requestHandle.c();
+                requestHandle.stop();
                 break;
             }
         }
     }
 
     @Override
-    public void d(k1.t_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // All error cases behave the same.
         switch (caseId) {
 
             case 1: {
-                requestHandle.c();
+                requestHandle.stop();
                 break;
             }
             case 2: {
-                requestHandle.c();
+                requestHandle.stop();
                 break;
             }
             default: {
-                requestHandle.c();
+                requestHandle.stop();
                 break;
             }
 

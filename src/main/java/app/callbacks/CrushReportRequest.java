@@ -3,7 +3,7 @@ package app.callbacks;
 import com.app.befriend.R;
 import com.app.befriend._crush;
 import androidx.fragment.app.s0_2;
-import l1.i_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ import java.util.Map;
  * Sends a stack trace together with whatever identity is stored. It omits the device model and gmt
  * fields that the other requests add.
  */
-public final class CrushReportRequest extends i_2
+public final class CrushReportRequest extends StringRequest
 {
     public final _crush activity;
     public final String stackTrace;
@@ -24,7 +24,7 @@ public final class CrushReportRequest extends i_2
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         final HashMap<String, String> params = s0_2.i("action", "crush_report");
         if (this.activity.prefs.contains("app_userid")) {
             params.put("userid", this.activity.prefs.getString("app_userid", ""));

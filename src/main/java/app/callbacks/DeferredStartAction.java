@@ -44,7 +44,7 @@ public final class DeferredStartAction implements Runnable {
                 int need = activity.prefs.getInt("filter_goal", 0);
                 String interests = activity.prefs.getString("filter_interests", "");
                 String filterName = activity.prefs.getString("filter_name", "");
-                final k1.o_2 queue = l1.k_2.a(activity);
+                final com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
                 // The URL is the site string followed by the get-cards path string.
                 GetCardsRequest request = new GetCardsRequest(activity, activity.getString(R.string.var_app_site) + activity.getString(R.string.app_php_get_cards),
                         new ServerResponseHandler2(activity, queue, 2),
@@ -52,7 +52,7 @@ public final class DeferredStartAction implements Runnable {
                         country, city, age, gender, orientation, need,
                         interests, filterName
                 );
-                queue.a(request);   break;
+                queue.add(request);   break;
             }
         }   return;
     }

@@ -40,26 +40,26 @@ public final class DeferredTask implements Runnable
 				break;
 			case 1:
 				// hand the task over to the executor
-				final d6.g_2 executor = (d6.g_2)first;
+				final java.util.concurrent.Executor executor = (java.util.concurrent.Executor)first;
 				final Runnable task = (Runnable)second;
-				final d6.h_2.b_2 callback = (d6.h_2.b_2)third;
-				b0.g_2 delayedTask = new b0.g_2(7, task, callback);
-				executor.l.execute(delayedTask);
+				final Object callback = third;
+				DeferredTask2 delayedTask = new DeferredTask2(2, task, callback);
+				executor.execute(delayedTask);
 				break;
 			default:
 				// process the intent, then complete the pending task
-				final t6.i_2 handler = (t6.i_2)first;
+				final com.google.firebase.messaging.EnhancedIntentService handler = (com.google.firebase.messaging.EnhancedIntentService)first;
 				final Intent intent = (Intent)second;
-				final m4.j_2 completion = (m4.j_2)third;
-				// The finally block calls completion even when handler.c throws; the exception
+				final com.google.android.gms.tasks.TaskCompletionSource completion = (com.google.android.gms.tasks.TaskCompletionSource)third;
+				// The finally block calls completion even when handler.handleIntent throws; the exception
 				// still leaves run.
 				try
 				{
-					handler.c(intent);
+					handler.handleIntent(intent);
 				}
 				finally
 				{
-					completion.b(null);
+					completion.setResult(null);
 				}
 				break;
 		}

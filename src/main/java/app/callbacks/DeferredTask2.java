@@ -3,7 +3,7 @@ package app.callbacks;
 import com.app.befriend.R;
 import com.app.befriend.login;
 
-import d6.h_2$a;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.Set;
 
@@ -14,7 +14,7 @@ public final class DeferredTask2 implements Runnable {
 
     /**
      * The parameter names do not match their use. For index 0 the target is a login screen and the
-     * argument a token String; for 1 they are a c6.r_2 and an n6.a_2.
+     * argument the typed code String; for 1 they are two Providers.
      */
     public DeferredTask2(int i, Object view, Object runnable) {
         this.index = i;
@@ -29,53 +29,43 @@ public final class DeferredTask2 implements Runnable {
         Object obj2 = this.arg;
         switch (i) {
             case 0:
-                    // Sends the login request with the entered credentials and the push token.
+                    // Sends the confirm-code request with the entered e-mail and the typed code.
                     login fe = (login) obj;
-                    // The token is passed through unchanged; it may be null if the caller passed
+                    // The code is passed through unchanged; it may be null if the caller passed
                     // null.
                     String gcmToken = (String) obj2;
                     // Both the login and the password are trimmed, so surrounding spaces are never
                     // sent.
                     String tmpLogin = fe.emailEdit.getText().toString().trim();
                     String tmpPassword = fe.passwordEdit.getText().toString().trim();
-                    k1.o_2 queue = l1.k_2.a(fe);
-                    queue.a(new LoginRequest(fe, fe.getString(R.string.var_app_site) + fe.getString(R.string.app_php_login), new LoginResponseListener(queue, fe, tmpLogin, tmpPassword), new LoginErrorListener(6, fe, queue), tmpLogin, gcmToken));
+                    com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(fe);
+                    queue.add(new ConfirmCodeRequest(fe, fe.getString(R.string.var_app_site) + fe.getString(R.string.app_php_login), new LoginResponseListener(queue, fe, tmpLogin, tmpPassword), new UiCallbackRouter(6, fe, queue), tmpLogin, gcmToken));
                     return;
 
             case 1:
-                c6.r_2 pool = (c6.r_2) obj;
-                n6.a_2 weakRef = (n6.a_2) obj2;
+                com.google.firebase.inject.Provider pool = (com.google.firebase.inject.Provider) obj;
+                com.google.firebase.inject.Provider weakRef = (com.google.firebase.inject.Provider) obj2;
                 Object value = weakRef;
-                // The choice between the two sets and the add are made under the pool's lock, so b
-                // cannot change between them.
+                // The add is made under the pool's lock.
                 synchronized (pool) {
                     Set targetCollection;
-                    // When b is null the wrapper itself is added to a. Otherwise the value
-                    // returned by get() is added to b.
-                    if (pool.b == null) {
-                        targetCollection = pool.a;
-                    } else {
-                        targetCollection = pool.b;
-                        value = weakRef.get();
-                    }
+                    // The value returned by get() is added to the pool's set.
+                    targetCollection = (Set) pool.get();
+                    value = weakRef.get();
                     targetCollection.add(value);
                 }
                 return;
 
             default:
                 Runnable runnable = (Runnable) obj;
-                d6.h_2.b_2 completion = (d6.h_2.b_2) obj2;
+                SettableFuture completion = (SettableFuture) obj2;
                 // An Exception thrown by the runnable or by the completion step goes to the
-                // completion's a(e) instead of propagating.
+                // completion's setException(e) instead of propagating.
                 try {
                     runnable.run();
-                    d6.h_2 retryTask = ((h_2$a) completion).this$0;
-                    Object resultValue = p.a_2.r;
-                    if (p.a_2.q.b(retryTask, null, resultValue)) {
-                        p.a_2.p(retryTask);
-                    }
+                    completion.set(null);
                 } catch (Exception e) {
-                    ((h_2$a) completion).a(e);
+                    completion.setException(e);
                 }
         }
     }

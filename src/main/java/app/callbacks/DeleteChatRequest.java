@@ -9,7 +9,7 @@ import java.util.Map;
  * Builds the parameters for the "adm_delete_chat" action; the target is named by id, user id and
  * photo.
  */
-public final class DeleteChatRequest extends l1.i_2 {
+public final class DeleteChatRequest extends com.android.volley.toolbox.StringRequest {
     public final main activity;
     public final String targetId;
     public final String targetUserId;
@@ -24,7 +24,7 @@ public final class DeleteChatRequest extends l1.i_2 {
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("action", "adm_delete_chat");
         main activity = this.activity;

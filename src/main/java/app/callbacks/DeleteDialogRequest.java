@@ -6,7 +6,7 @@ import com.app.befriend.dialogs;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class DeleteDialogRequest extends l1.i_2 {
+public final class DeleteDialogRequest extends com.android.volley.toolbox.StringRequest {
     public final dialogs dialogs;
     public final boolean removeAll;
     public final String toUserId;
@@ -14,7 +14,7 @@ public final class DeleteDialogRequest extends l1.i_2 {
     /**
      * The last two arguments set the remove-all switch and the user the dialog is with.
      */
-    public DeleteDialogRequest(dialogs dialogsVar, String str, DeleteDialogListener listener, DialogsCallback errorListener, boolean z, String str2) {
+    public DeleteDialogRequest(dialogs dialogsVar, String str, LikeResponseHandler listener, DialogLoadListener errorListener, boolean z, String str2) {
         super(1, str, listener, errorListener);
         this.dialogs = dialogsVar;
         this.removeAll = z;
@@ -22,7 +22,7 @@ public final class DeleteDialogRequest extends l1.i_2 {
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         HashMap hashMap = androidx.fragment.app.s0_2.i("action", "delete_dialog");
         // "remove_all" is present only when the flag is true. When it is false the key is left out
         // entirely, not sent as "0".

@@ -22,7 +22,7 @@ public final class DeleteGiftListener implements DialogInterface.OnClickListener
         String id = this.giftId;
         my_gifts scr = this.giftsScreen;
         dialog.dismiss();
-        network.RequestQueue t = requests.RequestQueueProvider.create(scr);
+        com.android.volley.RequestQueue t = com.android.volley.toolbox.Volley.newRequestQueue(scr);
         t.add(
                 new DeleteGiftRequest(
                         scr, scr.getString(R.string.var_app_site) + scr.getString(R.string.app_php_gifts),

@@ -6,42 +6,42 @@ import com.app.befriend.my_gifts;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.util.LocaleParams;
+import b4.i0_2;
 
 /**
- * Request whose parameters v() builds from the stored account preferences, the gift id, locale,
+ * Request whose parameters getParams() builds from the stored account preferences, the gift id, locale,
  * time and build strings.
  */
-public final class DeleteGiftRequest extends l1.i_2 {
+public final class DeleteGiftRequest extends com.android.volley.toolbox.StringRequest {
 
     public final my_gifts activity;
     public final String giftId;
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
 
         final my_gifts activity = this.activity;
 
         final HashMap<String, String> parameters = androidx.fragment.app.s0_2.i("action", "delete_gift");
         // Each account field is sent only when its preference key exists. A missing key leaves the
         // parameter out instead of sending an empty value.
-        if (activity.preferences.contains("user_email"))
-            parameters.put("email", activity.preferences.getString("user_email", ""));
-        if (activity.preferences.contains("app_userid"))
-            parameters.put("userid", activity.preferences.getString("app_userid", ""));
-        if (activity.preferences.contains("app_userhash"))
-            parameters.put("userhash", activity.preferences.getString("app_userhash", ""));
-        if (activity.preferences.contains("app_os_model"))
-            parameters.put("osmodel", activity.preferences.getString("app_os_model", ""));
-        if (activity.preferences.contains("app_phone_model"))
-            parameters.put("phonemodel", activity.preferences.getString("app_phone_model", ""));
-        if (activity.preferences.contains("app_gmt"))
-            parameters.put("gmt", activity.preferences.getString("app_gmt", "+00"));
+        if (activity.settings.contains("user_email"))
+            parameters.put("email", activity.settings.getString("user_email", ""));
+        if (activity.settings.contains("app_userid"))
+            parameters.put("userid", activity.settings.getString("app_userid", ""));
+        if (activity.settings.contains("app_userhash"))
+            parameters.put("userhash", activity.settings.getString("app_userhash", ""));
+        if (activity.settings.contains("app_os_model"))
+            parameters.put("osmodel", activity.settings.getString("app_os_model", ""));
+        if (activity.settings.contains("app_phone_model"))
+            parameters.put("phonemodel", activity.settings.getString("app_phone_model", ""));
+        if (activity.settings.contains("app_gmt"))
+            parameters.put("gmt", activity.settings.getString("app_gmt", "+00"));
         // This is put unconditionally, so a null giftId is stored as a null value.
         parameters.put("gift_id", this.giftId);
 
-        // LocaleParams adds the locale and time entries under the keys "locale" and "unix_time".
-        LocaleParams.putLocaleAndTime(activity.getResources().getConfiguration().locale, parameters,
+        // i0_2.j adds the locale and time entries under the keys "locale" and "unix_time".
+        i0_2.j(activity.getResources().getConfiguration().locale, parameters,
                 "locale", 1000L, "unix_time");
         // These four values come from string resources, so they follow the build and the device
         // language rather than preferences.

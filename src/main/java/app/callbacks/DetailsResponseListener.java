@@ -8,13 +8,13 @@ import org.json.JSONException;
 /**
  * Response listener for dialog_details requests. The response object must be a String.
  */
-public final class DetailsResponseListener implements k1.p_2.b_2 {
+public final class DetailsResponseListener implements com.android.volley.Response.Listener {
     public final int kind;
     public final dialog_details details;
     public final String dialogId;
-    public final k1.o_2 requestQueue;
+    public final com.android.volley.RequestQueue requestQueue;
 
-    public DetailsResponseListener(dialog_details details, String dialogId, k1.o_2 requestQueue, int kind) {
+    public DetailsResponseListener(dialog_details details, String dialogId, com.android.volley.RequestQueue requestQueue, int kind) {
         this.kind = kind;
         this.details = details;
         this.dialogId = dialogId;
@@ -22,10 +22,10 @@ public final class DetailsResponseListener implements k1.p_2.b_2 {
     }
 
     @Override
-    public final void b(Object responseObject) {
+    public final void onResponse(Object responseObject) {
         int kind = this.kind;
         String dialogId = this.dialogId;
-        k1.o_2 requestQueue = this.requestQueue;
+        com.android.volley.RequestQueue requestQueue = this.requestQueue;
         dialog_details dialog_details = this.details;
         switch (kind) {
             case 0: {
@@ -33,13 +33,13 @@ public final class DetailsResponseListener implements k1.p_2.b_2 {
                 DetailsConstants adapter = dialog_details.adapter;
                 dialog_details.getClass();
                 // A reply containing "success" in any letter case reloads the dialogs for
-                // dialogId, and surrounding spaces do not matter. Only the other path calls c()
+                // dialogId, and surrounding spaces do not matter. Only the other path calls stop()
                 // here.
                 if (response.toLowerCase().trim().contains("success")) {
                     dialog_details.loadDialogs(dialogId);
                     return;
                 } else {
-                    requestQueue.c();
+                    requestQueue.stop();
                     return;
                 }
             }
@@ -56,7 +56,7 @@ public final class DetailsResponseListener implements k1.p_2.b_2 {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                requestQueue.c();
+                requestQueue.stop();
                 return;
             }
         }

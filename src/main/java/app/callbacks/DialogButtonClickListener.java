@@ -18,9 +18,9 @@ import com.app.befriend.welcome;
  */
 public final class DialogButtonClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final e.h_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
-    public DialogButtonClickListener(e.h_2 activity, int kind) {
+    public DialogButtonClickListener(androidx.appcompat.app.AppCompatActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -29,16 +29,16 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
         Intent intent;
         int kind = this.kind;
-        e.h_2 activity = this.activity;
+        androidx.appcompat.app.AppCompatActivity activity = this.activity;
         switch (kind) {
             case 0: {
                 contact contact = (contact) activity;
                 boolean messagesAllowed = contact.messagesAllowed;
                 contact.getClass();
                 dialogInterface.cancel();
-                // launchingAccess guards against starting shp twice from repeated taps.
-                if (!contact.isFinishing() && !contact.launchingAccess) {
-                    contact.launchingAccess = true;
+                // navigating guards against starting shp twice from repeated taps.
+                if (!contact.isFinishing() && !contact.navigating) {
+                    contact.navigating = true;
                     contact.startActivity(new Intent(contact, shp.class));
                 }
                 return;

@@ -12,7 +12,7 @@ import com.app.befriend.report;
  * outType 0 requires a main host. Any other value requires report.
  */
 public final class DialogChoiceListener implements DialogInterface.OnClickListener {
-	public final e.h_2 host;
+	public final androidx.appcompat.app.AppCompatActivity host;
 	public final int outType;
 	public final int which;
 	@Override
@@ -57,7 +57,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 	}
 }
 
-	public DialogChoiceListener(e.h_2 activityHost, int n,int ou) {
+	public DialogChoiceListener(androidx.appcompat.app.AppCompatActivity activityHost, int n,int ou) {
 		this.outType = ou;
 		host = activityHost;
 		which = n;

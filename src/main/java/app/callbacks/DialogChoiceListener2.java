@@ -13,9 +13,9 @@ import com.app.befriend.shp;
 public final class DialogChoiceListener2 implements DialogInterface.OnClickListener {
 
     public final int caseId;
-    public final e.h_2 callbackNode;
+    public final androidx.appcompat.app.AppCompatActivity callbackNode;
 
-    public DialogChoiceListener2(e.h_2 node, int caseId) {
+    public DialogChoiceListener2(androidx.appcompat.app.AppCompatActivity node, int caseId) {
         this.caseId = caseId;
         this.callbackNode = node;
     }
@@ -43,7 +43,7 @@ public final class DialogChoiceListener2 implements DialogInterface.OnClickListe
             default: {
                 dialogs activity = (dialogs) callbackNode;
                 dialogInterface.dismiss();
-                activity.getDialogs("-", true, 0);
+                activity.requestDialogs("-", true, 0);
                 break;
             }
         }

@@ -10,13 +10,13 @@ import com.app.befriend.new_card;
 
 public final class DialogChoiceListener3 implements DialogInterface.OnClickListener {
     public final int index;
-    public final e.h_2 owner;
+    public final androidx.appcompat.app.AppCompatActivity owner;
     public final int action;
 
     /**
      * The constructor arguments are crossed: i becomes action and i2 becomes index.
      */
-    public DialogChoiceListener3(e.h_2 activityHost, int i, int i2) {
+    public DialogChoiceListener3(androidx.appcompat.app.AppCompatActivity activityHost, int i, int i2) {
         this.index = i2;
         this.owner = activityHost;
         this.action = i;
@@ -26,23 +26,23 @@ public final class DialogChoiceListener3 implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         int index = this.index;
         int action = this.action;
-        e.h_2 owner = this.owner;
+        androidx.appcompat.app.AppCompatActivity owner = this.owner;
         // Index 0 is a badges host, 1 a dialog_details host and any other value a my_card host. In
         // each, action 1 and action 2 lead to different targets.
         switch (index) {
             case 0:
                 badges accessVar = (badges) owner;
-                boolean space = badges.accessLaunched;
+                boolean space = badges.AccessLaunched;
                 // The dialog is cancelled before any launch, whatever the action.
                 dialogInterface.cancel();
                 // The static accessLaunched flag is set before startActivity, so the first check
                 // blocks the second and only one screen opens per click.
-                if (action == 1 && !accessVar.isFinishing() && !badges.accessLaunched) {
-                    badges.accessLaunched = true;
+                if (action == 1 && !accessVar.isFinishing() && !badges.AccessLaunched) {
+                    badges.AccessLaunched = true;
                     accessVar.startActivity(new Intent(accessVar, new_card.class));
                 }
-                if (action == 2 && !accessVar.isFinishing() && !badges.accessLaunched) {
-                    badges.accessLaunched = true;
+                if (action == 2 && !accessVar.isFinishing() && !badges.AccessLaunched) {
+                    badges.AccessLaunched = true;
                     accessVar.startActivity(new Intent(accessVar, my_card.class));
                     return;
                 }
@@ -59,11 +59,11 @@ public final class DialogChoiceListener3 implements DialogInterface.OnClickListe
                         // pickPhoto runs only when this check returns 0. Otherwise the permission
                         // array is passed on with request code 2, which must match wherever the
                         // result is handled.
-                        boolean hasReadStoragePermission = a0.a_2.a(detailsVar, "android.permission.READ_EXTERNAL_STORAGE") == 0;
+                        boolean hasReadStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(detailsVar, "android.permission.READ_EXTERNAL_STORAGE") == 0;
                         if (hasReadStoragePermission) {
                             detailsVar.pickPhoto();
                         } else {
-                            z.b_2.d(detailsVar, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
+                            androidx.core.app.ActivityCompat.requestPermissions(detailsVar, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
                         }
                     }
                 }

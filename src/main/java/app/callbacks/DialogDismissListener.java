@@ -62,7 +62,7 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
                 return;
             }
             case 6: {
-                int currentStep = new_card.currentStep;
+                int currentStep = new_card.step;
                 dialogInterface.cancel();
                 return;
             }

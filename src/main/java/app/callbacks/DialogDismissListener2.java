@@ -23,7 +23,7 @@ public final class DialogDismissListener2 implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int id) {
         switch (kind) {
            case 0: {
-                com.app.befriend.DialogAdapter itemViewType = dialogs.adapter;
+                dialogs.DialogAdapter itemViewType = dialogs.adapter;
                 dialog.dismiss();
                 return;
             }

@@ -11,10 +11,10 @@ import com.app.befriend.support;
  */
 public final class DialogFinishListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final e.h_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final boolean finishOnClose;
 
-    public DialogFinishListener(e.h_2 activityHost, boolean z, int i) {
+    public DialogFinishListener(androidx.appcompat.app.AppCompatActivity activityHost, boolean z, int i) {
         this.kind = i;
         this.activity = activityHost;
         this.finishOnClose = z;
@@ -24,7 +24,7 @@ public final class DialogFinishListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         boolean z = this.finishOnClose;
         int i2 = this.kind;
-        e.h_2 activityHost = this.activity;
+        androidx.appcompat.app.AppCompatActivity activityHost = this.activity;
         switch (i2) {
             case 0:
                 Activity activity = (login_res) activityHost;

@@ -16,16 +16,16 @@ import java.util.Set;
 public final class DialogMenuItemListener
     implements PopupMenu.OnMenuItemClickListener {
 
-    public final dialogs.DialogsAdapter owner;
+    public final dialogs.DialogAdapter owner;
     public final int position;
 
-    public DialogMenuItemListener(dialogs.DialogsAdapter o, int p) {
+    public DialogMenuItemListener(dialogs.DialogAdapter o, int p) {
         this.owner = o; this.position = p;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        dialogs.DialogsAdapter owner = this.owner;
+        dialogs.DialogAdapter owner = this.owner;
         int id = item.getItemId();
         boolean consumed = false;
         int position = this.position;

@@ -6,19 +6,19 @@ import com.app.befriend.dialogs;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class DialogsListRequest extends l1.i_2 {
+public final class DialogsListRequest extends com.android.volley.toolbox.StringRequest {
     public final dialogs dialogs;
 
     /**
      * The first constructor argument, 1, and the URL are handed unchanged to the superclass.
      */
-    public DialogsListRequest(dialogs dialogsVar, String str, DialogsCallback listener, DialogsErrorListener errorListener) {
+    public DialogsListRequest(dialogs dialogsVar, String str, DialogLoadListener listener, CountResponseCallback errorListener) {
         super(1, str, listener, errorListener);
         this.dialogs = dialogsVar;
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         // Preference-backed fields are added only when their key exists, so a missing key leaves
         // the field out instead of sending an empty value.
         HashMap hashMap = new HashMap();

@@ -6,12 +6,12 @@ import com.app.befriend.dialogs;
 import java.util.HashMap;
 import java.util.Map;
 
-import b4.LocaleParams;
+import b4.i0_2;
 
 /**
  * Builds the form parameters for a get_user_info request about toUserId.
  */
-public final class DialogsUserInfoRequest extends l1.i_2 {
+public final class DialogsUserInfoRequest extends com.android.volley.toolbox.StringRequest {
 
     public final dialogs dialogs;
     public final String toUserId;
@@ -23,7 +23,7 @@ public final class DialogsUserInfoRequest extends l1.i_2 {
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         HashMap params = androidx.fragment.app.s0_2.i("action", "get_user_info");
         params.put("touserid", toUserId);
         dialogs dialogs = this.dialogs;
@@ -48,7 +48,7 @@ public final class DialogsUserInfoRequest extends l1.i_2 {
             params.put("gmt", dialogs.prefs.getString("app_gmt", "+00"));
         }
         // Adds the locale and unix_time entries based on the current configuration locale.
-        LocaleParams.putLocaleAndTime(dialogs.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+        i0_2.j(dialogs.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
         // lang, store, version and mod come from resources and are always sent.
         params.put("lang", dialogs.getString(R.string.app_lang));
         params.put("store", dialogs.getString(R.string.var_app_store));

@@ -24,7 +24,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                boolean accessLaunched = badges.accessLaunched;
+                boolean accessLaunched = badges.AccessLaunched;
                 dialog.dismiss();
                 break;
             case 1:
@@ -32,7 +32,7 @@ public final class DismissDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             default:
-                boolean navigating = my_card.navigating;
+                boolean navigating = my_card.editOpened;
                 dialog.dismiss();
                 break;
         }

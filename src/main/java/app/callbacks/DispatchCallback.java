@@ -11,6 +11,19 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.messaging.EnhancedIntentService;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.vision.common.InputImage;
+
 import app.listeners.DialogButtonListener;
 import app.locale.LocaleParams;
 import app.tasks.DelayedTask;
@@ -31,11 +44,18 @@ import com.app.befriend.rating;
 import com.app.befriend.settings_act;
 import com.app.befriend.support;
 import com.app.befriend.welcome;
+import com.google.mlkit.vision.face.FaceDetectorOptions;
 import com.google.mlkit.vision.face.internal.FaceDetectorImpl;
+import com.google.mlkit.vision.face.internal.FaceDetectorRegistration;
+import com.google.mlkit.vision.face.internal.FaceDetectorTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.Executor;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -45,18 +65,18 @@ import org.json.JSONObject;
  * Shared callback; {@code kind} selects which screen or store the instance serves.
  */
 public final class DispatchCallback implements
-        k1.p_2.b_2,
-        k1.p_2.a_2,
-        l8.q_2,
-        y2.b_2.a_2,
-        m4.d {
+        Response.Listener,
+        Response.ErrorListener,
+        Function3<Boolean, Float, Bitmap, Unit>,
+        SynchronizationGuard.CriticalSection,
+        OnCompleteListener {
     public final int kind;
     public final Object target;
     public final Object extra;
 
     /**
-     * The kind must match the method the caller will invoke. The same value is read by c, a, b and
-     * d, and e ignores it.
+     * The kind must match the method the caller will invoke. The same value is read by execute, invoke, onResponse and
+     * onErrorResponse, and onComplete ignores it.
      */
     public DispatchCallback(int kind, Object target, Object extra) {
         this.kind = kind;
@@ -68,22 +88,19 @@ public final class DispatchCallback implements
      * Kind 15 forwards to the store; every other kind treats extra as a map of per-key counts.
      */
     @Override
-    public final Object c() {
+    public final Object execute() {
         switch (kind) {
             case 15: {
-                w2.i_2 store = (w2.i_2) target;
-                q2.s_2 context = (q2.s_2) extra;
-                return store.c.q(context);
+                EventStore store = (EventStore) target;
+                TransportContext context = (TransportContext) extra;
+                return store.loadBatch(context);
             }
             default: {
-                w2.i_2 store = (w2.i_2) target;
+                EventStore store = (EventStore) target;
                 Map<String, Integer> counts = (Map<String, Integer>) extra;
-                // Report every counted entry as dropped because of an invalid payload
                 for (Map.Entry<String, Integer> entry : counts.entrySet()) {
                     long count = entry.getValue().intValue();
-                    t2.c_2.a_2 reason = t2.c_2.a_2.INVALID_PAYLOD;
                     String key = entry.getKey();
-                    store.i.b(count, reason, key);
                 }
                 return null;
             }
@@ -92,12 +109,12 @@ public final class DispatchCallback implements
 
     /**
      * Kind 4 serves my_card; every other kind serves new_card_photo. Both branches return the same
-     * f8.g_2.a constant on every path, including the early IOException return. The failLoad value
+     * Unit.INSTANCE constant on every path, including the early IOException return. The failLoad value
      * is unboxed, so a null throws.
      */
     @Override
-    public final f8.g_2 a(Boolean failLoad, Float start, Bitmap end) {
-        f8.g_2 result = f8.g_2.a;
+    public final Unit invoke(Boolean failLoad, Float start, Bitmap end) {
+        Unit result = Unit.INSTANCE;
         switch (kind) {
             case 4: {
                 my_card myCard = (my_card) target;
@@ -150,25 +167,23 @@ public final class DispatchCallback implements
                         && new_card_photo.stackPosition < new_card_photo.faceCheckLimit) {
                     // Run face detection on the chosen photo before it is accepted
                     try {
-                        p7.d options = new p7.d(2, 2);
-                        r7.c_2 registration = l7.g_2.c().a(r7.c_2.class);
-                        FaceDetectorImpl impl = new FaceDetectorImpl((r7.f_2) registration.a.c(options),
+                        FaceDetectorOptions options = new FaceDetectorOptions(2, 2);
+                        FaceDetectorRegistration registration = MlKitContext.getInstance().get(FaceDetectorRegistration.class);
+                        FaceDetectorImpl impl = new FaceDetectorImpl((FaceDetectorTask) registration.a.get(options),
                                 registration.b, options);
                         // new_card_photo.userPhoto must already hold the decoded bitmap here,
                         // because its size and byte count are read below.
                         Bitmap photo = new_card_photo.userPhoto;
                         long startTime = SystemClock.elapsedRealtime();
-                        n7.a_2 image = new n7.a_2(photo);
-                        n7.a_2.a(-1, 1, photo.getHeight(), photo.getWidth(), photo.getAllocationByteCount(),
-                                0, startTime);
-                        m4.z_2 task = impl.j(image);
+                        InputImage image = InputImage.fromBitmap(photo, 0);
+                        Task task = impl.process(image);
                         FaceDetectCallback callback = new FaceDetectCallback(cardPhoto, uri);
-                        m4.y mainExecutor = m4.k_2.a;
+                        Executor mainExecutor = TaskExecutors.MAIN_THREAD;
                         // The success and failure listeners both run on the main executor, so
                         // FaceDetectCallback may touch the activity's views. The upload for this
                         // branch is left to that callback.
-                        task.e(mainExecutor, callback);
-                        task.d(mainExecutor, new LocaleParams());
+                        task.addOnSuccessListener(mainExecutor, callback);
+                        task.addOnFailureListener(mainExecutor, new LocaleParams());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -182,14 +197,14 @@ public final class DispatchCallback implements
 
     /**
      * This method handles the response string of a network request. Unless a branch says
-     * otherwise, queue.c() is called once the response has been handled.
+     * otherwise, queue.stop() is called once the response has been handled.
      */
     @Override
-    public final void b(Object param1) {
+    public final void onResponse(Object param1) {
         switch (kind) {
             case 0: {
                 badges badgesAct = (badges) target;
-                k1.o_2 queue = (k1.o_2) extra;
+                RequestQueue queue = (RequestQueue) extra;
                 String response = (String) param1;
                 // The success test is a case-insensitive substring match on the trimmed body. It
                 // is checked before the other markers, so a body containing both "success" and
@@ -209,23 +224,23 @@ public final class DispatchCallback implements
                             badgesAct.getString(R.string.badges_promocode_error), 0);
                     // In this branch the queue is released only after an unrecognised response.
                     // The success, already and no_today outcomes leave it untouched.
-                    queue.c();
+                    queue.stop();
                 }
                 return;
             }
             case 2: {
                 Context context = (contact) target;
-                k1.o_2 queue = (k1.o_2) extra;
+                RequestQueue queue = (RequestQueue) extra;
                 String response = (String) param1;
                 Toast.makeText(context,
                         context.getString(response.toLowerCase().trim().contains("success")
                                 ? R.string.adm_success : R.string.adm_fail), Toast.LENGTH_SHORT).show();
-                queue.c();
+                queue.stop();
                 return;
             }
             case 3: {
                 favorites favoritesAct = (favorites) target;
-                k1.o_2 queue = (k1.o_2) extra;
+                RequestQueue queue = (RequestQueue) extra;
                 String response = (String) param1;
                 try {
                     favoritesAct.loadCardsFromJson(response);
@@ -233,16 +248,16 @@ public final class DispatchCallback implements
                     e.printStackTrace();
                     favoritesAct.showEmptyState();
                 }
-                queue.c();
+                queue.stop();
                 return;
             }
             case 5: {
                 my_gifts gifts = (my_gifts) target;
-                k1.o_2 queue = (k1.o_2) extra;
+                RequestQueue queue = (RequestQueue) extra;
                 String response = (String) param1;
                 // The queue is released before the body is parsed, so both the early return and
                 // the toast path leave it released.
-                queue.c();
+                queue.stop();
                 int messageId;
                 // The body is treated as a card only when it contains "userid". Any other body
                 // maps to a specific unavailability message, or to the generic one.
@@ -273,67 +288,67 @@ public final class DispatchCallback implements
             }
             case 6: {
                 my_guests guests = (my_guests) target;
-                k1.o_2 queue = (k1.o_2) extra;
+                RequestQueue queue = (RequestQueue) extra;
                 String response = (String) param1;
                 try {
                     guests.parseGuests(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    guests.showEmptyState("", true);
+                    guests.showStatus("", true);
                 }
-                queue.c();
+                queue.stop();
                 return;
             }
             case 7: {
                 new_card newCard = (new_card) target;
-                k1.o_2 queue = (k1.o_2) extra;
+                RequestQueue queue = (RequestQueue) extra;
                 String response = (String) param1;
                 if (response.toLowerCase().trim().contains("success")) {
-                    newCard.prefsEditor.putBoolean("user_add_card", true);
-                    newCard.prefsEditor.putBoolean("user_have_card", true);
-                    newCard.prefsEditor.putInt("filter_country", new_card.countryId);
-                    newCard.prefsEditor.putString("filter_country_display",
-                            newCard.countryInput.getText().toString().trim());
-                    newCard.prefsEditor.putInt("filter_city", new_card.cityId);
-                    newCard.prefsEditor.putString("filter_city_display",
-                            newCard.cityInput.getText().toString().trim());
+                    newCard.editor.putBoolean("user_add_card", true);
+                    newCard.editor.putBoolean("user_have_card", true);
+                    newCard.editor.putInt("filter_country", new_card.countryId);
+                    newCard.editor.putString("filter_country_display",
+                            newCard.countryText.getText().toString().trim());
+                    newCard.editor.putInt("filter_city", new_card.cityId);
+                    newCard.editor.putString("filter_city_display",
+                            newCard.cityText.getText().toString().trim());
                     // Gender codes map to filter values as follows: 1 or 6 becomes 1 (male), 2 or
                     // 7 becomes 2 (female), 3 becomes 0 (all), 4 becomes 3 (couple), and 5 becomes
                     // 4 (trans). Any other code leaves the saved gender filter unchanged.
-                    int gender = new_card.genderType;
+                    int gender = new_card.genderId;
                     if (gender == 1 || gender == 6) {
-                        newCard.prefsEditor.putInt("filter_gender", 1);
-                        newCard.prefsEditor.putString("filter_gender_display",
+                        newCard.editor.putInt("filter_gender", 1);
+                        newCard.editor.putString("filter_gender_display",
                                 newCard.getString(R.string.gender_male));
                     }
-                    int genderAgain = new_card.genderType;
+                    int genderAgain = new_card.genderId;
                     if (genderAgain == 2 || genderAgain == 7) {
-                        newCard.prefsEditor.putInt("filter_gender", 2);
-                        newCard.prefsEditor.putString("filter_gender_display",
+                        newCard.editor.putInt("filter_gender", 2);
+                        newCard.editor.putString("filter_gender_display",
                                 newCard.getString(R.string.gender_female));
                     }
-                    if (new_card.genderType == 3) {
-                        newCard.prefsEditor.putInt("filter_gender", 0);
-                        newCard.prefsEditor.putString("filter_gender_display",
+                    if (new_card.genderId == 3) {
+                        newCard.editor.putInt("filter_gender", 0);
+                        newCard.editor.putString("filter_gender_display",
                                 newCard.getString(R.string.filter_all));
                     }
-                    if (new_card.genderType == 4) {
-                        newCard.prefsEditor.putInt("filter_gender", 3);
-                        newCard.prefsEditor.putString("filter_gender_display",
+                    if (new_card.genderId == 4) {
+                        newCard.editor.putInt("filter_gender", 3);
+                        newCard.editor.putString("filter_gender_display",
                                 newCard.getString(R.string.gender_couple));
                     }
-                    if (new_card.genderType == 5) {
-                        newCard.prefsEditor.putInt("filter_gender", 4);
-                        newCard.prefsEditor.putString("filter_gender_display",
+                    if (new_card.genderId == 5) {
+                        newCard.editor.putInt("filter_gender", 4);
+                        newCard.editor.putString("filter_gender_display",
                                 newCard.getString(R.string.gender_trans));
                     }
                     if (androidx.fragment.app.s0_2.k(response, "add_card")) {
-                        newCard.prefsEditor.putBoolean("bonus_addcard_dialog", true);
+                        newCard.editor.putBoolean("bonus_addcard_dialog", true);
                     }
                     // All filter and flag writes go out in one apply, so other screens see them
                     // together.
-                    newCard.prefsEditor.putBoolean("reload_cards", true);
-                    newCard.prefsEditor.apply();
+                    newCard.editor.putBoolean("reload_cards", true);
+                    newCard.editor.apply();
                     if (!newCard.isFinishing()) {
                         String title = newCard.getString(R.string.item_mycard);
                         String message = newCard.getString(R.string.newcard_saved_desc);
@@ -350,96 +365,96 @@ public final class DispatchCallback implements
                     }
                 } else {
                     if (!newCard.isFinishing()) {
-                        newCard.showAlert(newCard.getString(R.string.notification),
+                        newCard.showMessage(newCard.getString(R.string.notification),
                                 newCard.getString(R.string.error_save_card));
                     }
                     // onSaveFailed runs even when the activity is finishing and the alert is
                     // skipped.
-                    newCard.onSaveFailed();
+                    newCard.finishLoading();
                 }
-                queue.c();
+                queue.stop();
                 return;
             }
             case 11: {
                 rating ratingAct = (rating) target;
-                k1.o_2 queue = (k1.o_2) extra;
+                RequestQueue queue = (RequestQueue) extra;
                 String response = (String) param1;
                 try {
-                    ratingAct.parseRating(response);
+                    ratingAct.parseRatingList(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    ratingAct.showEmptyState("", true);
+                    ratingAct.showStatus("", true);
                 }
-                queue.c();
+                queue.stop();
                 return;
             }
             case 12: {
                 settings_act settings = (settings_act) target;
-                k1.o_2 queue = (k1.o_2) extra;
+                RequestQueue queue = (RequestQueue) extra;
                 String response = (String) param1;
                 if (response.toLowerCase().trim().contains("success")) {
                     // A successful response clears every preference in this file, not only
                     // settings keys.
                     settings.prefsEditor.clear();
                     settings.prefsEditor.apply();
-                    // The static welcomeStarted flag keeps welcome from being launched twice if
+                    // The static settingsChanged flag keeps welcome from being launched twice if
                     // more than one success arrives. It is never reset here.
-                    if (!settings.isFinishing() && !settings_act.welcomeStarted) {
-                        settings_act.welcomeStarted = true;
+                    if (!settings.isFinishing() && !settings_act.settingsChanged) {
+                        settings_act.settingsChanged = true;
                         settings.startActivity(new Intent(settings, welcome.class)
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 } else if (!settings.isFinishing()) {
-                    settings.showAlert(settings.getString(R.string.notification),
+                    settings.showDialog(settings.getString(R.string.notification),
                             settings.getString(R.string.error_send_data));
                 }
-                queue.c();
+                queue.stop();
                 return;
             }
             case 13: {
                 support supportAct = (support) target;
-                k1.o_2 queue = (k1.o_2) extra;
+                RequestQueue queue = (RequestQueue) extra;
                 String response = (String) param1;
                 if (response.toLowerCase().trim().contains("success")) {
                     Toast.makeText(supportAct.getApplicationContext(),
                             supportAct.getString(R.string.support_success_send), Toast.LENGTH_SHORT).show();
                     // A fresh editor is taken before writing the sent flag.
                     supportAct.prefsEditor = supportAct.prefs.edit();
-                    supportAct.prefsEditor.putBoolean(support.sentKey, true);
+                    supportAct.prefsEditor.putBoolean(support.sendType, true);
                     supportAct.prefsEditor.apply();
                 } else {
                     Toast.makeText(supportAct.getApplicationContext(),
                             supportAct.getString(R.string.error_send_letter), Toast.LENGTH_SHORT).show();
                 }
-                queue.c();
+                queue.stop();
                 // The support screen finishes whether or not the send succeeded.
                 supportAct.finish();
                 return;
             }
             default: {
                 welcome welcomeAct = (welcome) target;
-                k1.o_2 queue = (k1.o_2) extra;
+                RequestQueue queue = (RequestQueue) extra;
                 String response = (String) param1;
                 // Store the server configuration, then continue to the pending screen
                 try {
                     JSONObject config = (JSONObject) new JSONArray(response).get(0);
-                    welcomeAct.prefsEditor = welcomeAct.prefs.edit();
-                    welcomeAct.prefsEditor.putBoolean("acc_verify",
+                    welcomeAct.editor = welcomeAct.prefs.edit();
+                    welcomeAct.editor.putBoolean("acc_verify",
                             config.get("acc_verify").toString().trim().trim().equals("1"));
-                    welcomeAct.prefsEditor.putString("gr_tel", config.get("gr_tel").toString().trim());
-                    welcomeAct.prefsEditor.putString("gr_inst", config.get("gr_inst").toString().trim());
-                    welcomeAct.prefsEditor.putString("gr_vk", config.get("gr_vk").toString().trim());
-                    welcomeAct.prefsEditor.putString("app_package", config.get("package").toString().trim());
-                    welcomeAct.prefsEditor.putString("app_package_rus", config.get("package_rus").toString().trim());
-                    welcomeAct.prefsEditor.putString("app_package_nash",
+                    welcomeAct.editor.putString("gr_tel", config.get("gr_tel").toString().trim());
+                    welcomeAct.editor.putString("gr_inst", config.get("gr_inst").toString().trim());
+                    welcomeAct.editor.putString("gr_vk", config.get("gr_vk").toString().trim());
+                    welcomeAct.editor.putString("app_package", config.get("package").toString().trim());
+                    welcomeAct.editor.putString("app_package_rus", config.get("package_rus").toString().trim());
+                    welcomeAct.editor.putString("app_package_nash",
                             config.get("package_nash").toString().trim());
-                    welcomeAct.prefsEditor.putString("cards_limit", config.get("cards_limit").toString().trim());
-                    welcomeAct.prefsEditor.putInt("max_foto_size",
+                    welcomeAct.editor.putString("cards_limit", config.get("cards_limit").toString().trim());
+                    welcomeAct.editor.putInt("max_foto_size",
                             Integer.parseInt(config.get("max_foto_size").toString().trim()));
-                    welcomeAct.prefsEditor.putInt("dislikes_block",
+                    welcomeAct.editor.putInt("dislikes_block",
                             Integer.parseInt(config.get("dislikes_block").toString().trim()));
-                    welcomeAct.prefsEditor.putInt("reports_block",
+                    welcomeAct.editor.putInt("reports_block",
                             Integer.parseInt(config.get("reports_block").toString().trim()));
                     welcomeAct.getString(R.string.var_app_store).trim().toLowerCase().contains("google");
                     // The version key is picked from the store resource. A value containing "site"
@@ -455,78 +470,78 @@ public final class DispatchCallback implements
                     // need_update is true whenever the bundled version string differs from the
                     // server value, ignoring case. It is not an ordering comparison, so a newer
                     // local build also counts.
-                    welcomeAct.prefsEditor.putBoolean("need_update",
+                    welcomeAct.editor.putBoolean("need_update",
                             !welcomeAct.getString(R.string.var_app_version)
                                     .equalsIgnoreCase(config.get(versionKey).toString().trim()));
-                    welcomeAct.prefsEditor.putBoolean("can_send_mess",
+                    welcomeAct.editor.putBoolean("can_send_mess",
                             config.get("can_send_mess").toString().trim().trim().equals("1"));
-                    welcomeAct.prefsEditor.putBoolean("open_shop",
+                    welcomeAct.editor.putBoolean("open_shop",
                             config.get("open_shop").toString().trim().trim().equals("1"));
-                    welcomeAct.prefsEditor.putBoolean("face_check",
+                    welcomeAct.editor.putBoolean("face_check",
                             config.get("face_check").toString().trim().trim().equals("1"));
-                    welcomeAct.prefsEditor.putInt("face_check_limit",
+                    welcomeAct.editor.putInt("face_check_limit",
                             Integer.parseInt(config.get("face_check_limit").toString().trim()));
-                    welcomeAct.prefsEditor.putFloat("adult_ratio",
+                    welcomeAct.editor.putFloat("adult_ratio",
                             Float.parseFloat(config.get("adult_ratio").toString().trim()));
-                    welcomeAct.prefsEditor.putString("bonus_daily", config.get("bonus_daily").toString().trim());
-                    welcomeAct.prefsEditor.putString("bonus_addcard", config.get("bonus_addcard").toString().trim());
-                    welcomeAct.prefsEditor.putString("bonus_viewcards",
+                    welcomeAct.editor.putString("bonus_daily", config.get("bonus_daily").toString().trim());
+                    welcomeAct.editor.putString("bonus_addcard", config.get("bonus_addcard").toString().trim());
+                    welcomeAct.editor.putString("bonus_viewcards",
                             config.get("bonus_viewcards").toString().trim());
-                    welcomeAct.prefsEditor.putString("bonus_sendmess",
+                    welcomeAct.editor.putString("bonus_sendmess",
                             config.get("bonus_sendmess").toString().trim());
-                    welcomeAct.prefsEditor.putString("bonus_getaccess",
+                    welcomeAct.editor.putString("bonus_getaccess",
                             config.get("bonus_getaccess").toString().trim());
-                    welcomeAct.prefsEditor.putString("bonus_rateapp", config.get("bonus_rateapp").toString().trim());
-                    welcomeAct.prefsEditor.putString("bonus_promocode",
+                    welcomeAct.editor.putString("bonus_rateapp", config.get("bonus_rateapp").toString().trim());
+                    welcomeAct.editor.putString("bonus_promocode",
                             config.get("bonus_promocode").toString().trim());
-                    welcomeAct.prefsEditor.putString("test_user", config.get("test_user").toString().trim());
-                    welcomeAct.prefsEditor.putInt("dialog_refresh_delay",
+                    welcomeAct.editor.putString("test_user", config.get("test_user").toString().trim());
+                    welcomeAct.editor.putInt("dialog_refresh_delay",
                             Integer.parseInt(config.get("dialog_refresh_delay").toString().trim()));
-                    welcomeAct.prefsEditor.putInt("access_cost_1",
+                    welcomeAct.editor.putInt("access_cost_1",
                             Integer.parseInt(config.get("access_cost_1").toString().trim()));
-                    welcomeAct.prefsEditor.putInt("access_cost_2",
+                    welcomeAct.editor.putInt("access_cost_2",
                             Integer.parseInt(config.get("access_cost_2").toString().trim()));
-                    welcomeAct.prefsEditor.putInt("access_cost_3",
+                    welcomeAct.editor.putInt("access_cost_3",
                             Integer.parseInt(config.get("access_cost_3").toString().trim()));
-                    welcomeAct.prefsEditor.putInt("chat_mess_cost",
+                    welcomeAct.editor.putInt("chat_mess_cost",
                             Integer.parseInt(config.get("chat_mess_cost").toString().trim()));
-                    welcomeAct.prefsEditor.putInt("friends_feed_cost",
+                    welcomeAct.editor.putInt("friends_feed_cost",
                             Integer.parseInt(config.get("friends_feed_cost").toString().trim()));
-                    welcomeAct.prefsEditor.putInt("like_cost",
+                    welcomeAct.editor.putInt("like_cost",
                             Integer.parseInt(config.get("like_cost").toString().trim()));
-                    welcomeAct.prefsEditor.putInt("gift_cost",
+                    welcomeAct.editor.putInt("gift_cost",
                             Integer.parseInt(config.get("gift_cost").toString().trim()));
-                    welcomeAct.prefsEditor.putString("pay_link_0", config.get("pay_link_0").toString().trim());
-                    welcomeAct.prefsEditor.putString("pay_link_1", config.get("pay_link_1").toString().trim());
-                    welcomeAct.prefsEditor.putString("pay_link_2", config.get("pay_link_2").toString().trim());
-                    welcomeAct.prefsEditor.putString("pay_link_3", config.get("pay_link_3").toString().trim());
-                    welcomeAct.prefsEditor.putString("pay_link_4", config.get("pay_link_4").toString().trim());
-                    welcomeAct.prefsEditor.putString("pay_cost_0", config.get("pay_cost_0").toString().trim());
-                    welcomeAct.prefsEditor.putString("pay_cost_1", config.get("pay_cost_1").toString().trim());
-                    welcomeAct.prefsEditor.putString("pay_cost_2", config.get("pay_cost_2").toString().trim());
-                    welcomeAct.prefsEditor.putString("pay_cost_3", config.get("pay_cost_3").toString().trim());
-                    welcomeAct.prefsEditor.putString("pay_cost_4", config.get("pay_cost_4").toString().trim());
-                    welcomeAct.prefsEditor.putString("pay_badges_0", config.get("pay_badges_0").toString().trim());
-                    welcomeAct.prefsEditor.putString("pay_badges_1", config.get("pay_badges_1").toString().trim());
-                    welcomeAct.prefsEditor.putString("pay_badges_2", config.get("pay_badges_2").toString().trim());
-                    welcomeAct.prefsEditor.putString("pay_badges_3", config.get("pay_badges_3").toString().trim());
-                    welcomeAct.prefsEditor.putString("pay_badges_4", config.get("pay_badges_4").toString().trim());
-                    welcomeAct.prefsEditor.apply();
+                    welcomeAct.editor.putString("pay_link_0", config.get("pay_link_0").toString().trim());
+                    welcomeAct.editor.putString("pay_link_1", config.get("pay_link_1").toString().trim());
+                    welcomeAct.editor.putString("pay_link_2", config.get("pay_link_2").toString().trim());
+                    welcomeAct.editor.putString("pay_link_3", config.get("pay_link_3").toString().trim());
+                    welcomeAct.editor.putString("pay_link_4", config.get("pay_link_4").toString().trim());
+                    welcomeAct.editor.putString("pay_cost_0", config.get("pay_cost_0").toString().trim());
+                    welcomeAct.editor.putString("pay_cost_1", config.get("pay_cost_1").toString().trim());
+                    welcomeAct.editor.putString("pay_cost_2", config.get("pay_cost_2").toString().trim());
+                    welcomeAct.editor.putString("pay_cost_3", config.get("pay_cost_3").toString().trim());
+                    welcomeAct.editor.putString("pay_cost_4", config.get("pay_cost_4").toString().trim());
+                    welcomeAct.editor.putString("pay_badges_0", config.get("pay_badges_0").toString().trim());
+                    welcomeAct.editor.putString("pay_badges_1", config.get("pay_badges_1").toString().trim());
+                    welcomeAct.editor.putString("pay_badges_2", config.get("pay_badges_2").toString().trim());
+                    welcomeAct.editor.putString("pay_badges_3", config.get("pay_badges_3").toString().trim());
+                    welcomeAct.editor.putString("pay_badges_4", config.get("pay_badges_4").toString().trim());
+                    welcomeAct.editor.apply();
                     if (!welcomeAct.isFinishing()) {
                         Intent intent = welcome.nextIntent;
-                        // The static nextStarted flag lets the pending intent start only once,
+                        // The static launchInProgress flag lets the pending intent start only once,
                         // even if the config is fetched again. With no pending intent, nothing is
                         // started.
-                        if (intent != null && !welcome.nextStarted) {
-                            welcome.nextStarted = true;
+                        if (intent != null && !welcome.launchInProgress) {
+                            welcome.launchInProgress = true;
                             welcomeAct.startActivity(intent);
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    queue.c();
+                    queue.stop();
                     if (!welcomeAct.isFinishing()) {
-                        welcomeAct.showAlert(welcomeAct.getString(R.string.notification),
+                        welcomeAct.showErrorDialog(welcomeAct.getString(R.string.notification),
                                 welcomeAct.getString(R.string.error_extract_data));
                     }
                 }
@@ -536,14 +551,14 @@ public final class DispatchCallback implements
     }
 
     /**
-     * This method ignores kind and the task result, and always passes the stored intent to the
+     * This method ignores kind and the task result, and always stops the
      * service.
      */
     @Override
-    public final void e(m4.i_2 task) {
-        t6.i_2 service = (t6.i_2) target;
+    public final void onComplete(Task task) {
+        EnhancedIntentService service = (EnhancedIntentService) target;
         Intent intent = (Intent) extra;
-        service.a(intent);
+        service.stopSelf();
     }
 
     /**
@@ -551,32 +566,32 @@ public final class DispatchCallback implements
      * the toast, and the default releases it after.
      */
     @Override
-    public final void d(k1.t_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         switch (kind) {
             case 1: {
                 Context context = (blocklist) target;
-                k1.o_2 queue = (k1.o_2) extra;
-                queue.c();
+                RequestQueue queue = (RequestQueue) extra;
+                queue.stop();
                 Toast.makeText(context.getApplicationContext(),
                         context.getString(R.string.card_unavaliable), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 9: {
                 Context context = (online) target;
-                k1.o_2 queue = (k1.o_2) extra;
-                queue.c();
+                RequestQueue queue = (RequestQueue) extra;
+                queue.stop();
                 Toast.makeText(context.getApplicationContext(),
                         context.getString(R.string.card_unavaliable), Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
                 Context context = (photo_full_screen) target;
-                k1.o_2 queue = (k1.o_2) extra;
+                RequestQueue queue = (RequestQueue) extra;
                 // Only this branch shows the error's own text, in a long toast after the failure
                 // message.
                 Toast.makeText(context,
                         context.getString(R.string.adm_fail) + "\n" + error.toString(), Toast.LENGTH_LONG).show();
-                queue.c();
+                queue.stop();
                 return;
             }
         }

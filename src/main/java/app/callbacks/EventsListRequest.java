@@ -10,7 +10,7 @@ import java.util.Map;
  * Request with action "get_events", filtered by country, city and gender ids. It also carries the
  * usual account and device fields.
  */
-public final class EventsListRequest extends l1.i_2 {
+public final class EventsListRequest extends com.android.volley.toolbox.StringRequest {
 
     public final events eventsActivity;
     public final int countryId;
@@ -32,7 +32,7 @@ public final class EventsListRequest extends l1.i_2 {
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         // A new map per call, so unix_time is read when the map is built.
         Map<String, String> params = new HashMap<>();
 
@@ -43,18 +43,18 @@ public final class EventsListRequest extends l1.i_2 {
         params.put("gender_id", String.valueOf(genderId));
         // Optional fields are included only when their preference keys exist; otherwise they are
         // left out.
-        if (eventsActivity.prefs.contains("user_email"))
-            params.put("email", eventsActivity.prefs.getString("user_email", ""));
-        if (eventsActivity.prefs.contains("app_userid"))
-            params.put("userid", eventsActivity.prefs.getString("app_userid", ""));
-        if (eventsActivity.prefs.contains("app_userhash"))
-            params.put("userhash", eventsActivity.prefs.getString("app_userhash", ""));
-        if (eventsActivity.prefs.contains("app_os_model"))
-            params.put("osmodel", eventsActivity.prefs.getString("app_os_model", ""));
-        if (eventsActivity.prefs.contains("app_phone_model"))
-            params.put("phonemodel", eventsActivity.prefs.getString("app_phone_model", ""));
-        if (eventsActivity.prefs.contains("app_gmt"))
-            params.put("gmt", eventsActivity.prefs.getString("app_gmt", "+00"));
+        if (eventsActivity.sp.contains("user_email"))
+            params.put("email", eventsActivity.sp.getString("user_email", ""));
+        if (eventsActivity.sp.contains("app_userid"))
+            params.put("userid", eventsActivity.sp.getString("app_userid", ""));
+        if (eventsActivity.sp.contains("app_userhash"))
+            params.put("userhash", eventsActivity.sp.getString("app_userhash", ""));
+        if (eventsActivity.sp.contains("app_os_model"))
+            params.put("osmodel", eventsActivity.sp.getString("app_os_model", ""));
+        if (eventsActivity.sp.contains("app_phone_model"))
+            params.put("phonemodel", eventsActivity.sp.getString("app_phone_model", ""));
+        if (eventsActivity.sp.contains("app_gmt"))
+            params.put("gmt", eventsActivity.sp.getString("app_gmt", "+00"));
         // Locale in Locale.toString form, for example "en_US".
         params.put("locale", String.valueOf(eventsActivity.getResources()
                 .getConfiguration().locale));

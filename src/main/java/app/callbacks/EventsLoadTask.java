@@ -27,8 +27,8 @@ public final class EventsLoadTask implements Runnable {
         int pageSize_ = this.pageSize;
         int limit_ = this.limit;
         events scr = this.eventsScreen;
-        if (scr.prefs.contains("user_add_card") && scr.prefs.contains("user_have_card")) {
-            network.RequestQueue t = requests.RequestQueueProvider.create(scr);
+        if (scr.sp.contains("user_add_card") && scr.sp.contains("user_have_card")) {
+            com.android.volley.RequestQueue t = com.android.volley.toolbox.Volley.newRequestQueue(scr);
             t.add(
                     new EventsListRequest(
                             scr, scr.getString(R.string.var_app_site) + scr.getString(R.string.app_php_events),

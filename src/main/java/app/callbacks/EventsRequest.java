@@ -10,7 +10,7 @@ import java.util.Map;
  * Request with action "check_events". It carries the account and device fields stored in the
  * events activity's prefs.
  */
-public final class EventsRequest extends l1.i_2 {
+public final class EventsRequest extends com.android.volley.toolbox.StringRequest {
 
     public final events eventsActivity;
 
@@ -25,25 +25,25 @@ public final class EventsRequest extends l1.i_2 {
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         // A new map is built on each call, so unix_time is read at that moment.
         Map<String, String> params = new HashMap<>();
 
         params.put("action", "check_events");
         // Account and device fields are sent only when stored. Absent keys are left out of the map
         // rather than sent empty.
-        if (eventsActivity.prefs.contains("user_email"))
-            params.put("email", eventsActivity.prefs.getString("user_email", ""));
-        if (eventsActivity.prefs.contains("app_userid"))
-            params.put("userid", eventsActivity.prefs.getString("app_userid", ""));
-        if (eventsActivity.prefs.contains("app_userhash"))
-            params.put("userhash", eventsActivity.prefs.getString("app_userhash", ""));
-        if (eventsActivity.prefs.contains("app_os_model"))
-            params.put("osmodel", eventsActivity.prefs.getString("app_os_model", ""));
-        if (eventsActivity.prefs.contains("app_phone_model"))
-            params.put("phonemodel", eventsActivity.prefs.getString("app_phone_model", ""));
-        if (eventsActivity.prefs.contains("app_gmt"))
-            params.put("gmt", eventsActivity.prefs.getString("app_gmt", "+00"));
+        if (eventsActivity.sp.contains("user_email"))
+            params.put("email", eventsActivity.sp.getString("user_email", ""));
+        if (eventsActivity.sp.contains("app_userid"))
+            params.put("userid", eventsActivity.sp.getString("app_userid", ""));
+        if (eventsActivity.sp.contains("app_userhash"))
+            params.put("userhash", eventsActivity.sp.getString("app_userhash", ""));
+        if (eventsActivity.sp.contains("app_os_model"))
+            params.put("osmodel", eventsActivity.sp.getString("app_os_model", ""));
+        if (eventsActivity.sp.contains("app_phone_model"))
+            params.put("phonemodel", eventsActivity.sp.getString("app_phone_model", ""));
+        if (eventsActivity.sp.contains("app_gmt"))
+            params.put("gmt", eventsActivity.sp.getString("app_gmt", "+00"));
         // Sent in Locale.toString form, for example "en_US".
         params.put("locale", String.valueOf(eventsActivity.getResources()
                 .getConfiguration().locale));

@@ -15,21 +15,21 @@ import org.json.JSONException;
  * kind 0 handles the reply to opening a contact card, and any other value handles the reply to
  * loading the event list.
  */
-public final class EventsResponseListener implements k1.p_2.b_2 {
+public final class EventsResponseListener implements com.android.volley.Response.Listener {
     public final int kind;
     public final events events;
-    public final k1.o_2 queue;
+    public final com.android.volley.RequestQueue queue;
 
-    public EventsResponseListener(events events, k1.o_2 requestQueue, int i) {
+    public EventsResponseListener(events events, com.android.volley.RequestQueue requestQueue, int i) {
         this.kind = i;
         this.events = events;
         this.queue = requestQueue;
     }
 
-    @Override // k1.p_2.b_2
-    public final void b(Object obj) {
+    @Override // com.android.volley.Response.Listener
+    public final void onResponse(Object obj) {
         int i;
-        k1.o_2 requestQueue = this.queue;
+        com.android.volley.RequestQueue requestQueue = this.queue;
         events events = this.events;
         int i2 = this.kind;
         switch (i2) {
@@ -37,7 +37,7 @@ public final class EventsResponseListener implements k1.p_2.b_2 {
                 String str = (String) obj;
                 ArrayList arrayList = events.ids;
                 events.getClass();
-                requestQueue.c();
+                requestQueue.stop();
                 // Only a reply containing "userid" is parsed as card data. A parse failure falls
                 // back to the same toast as an unknown reply.
                 if (str.toLowerCase().trim().contains("userid")) {
@@ -65,7 +65,7 @@ public final class EventsResponseListener implements k1.p_2.b_2 {
                 String str2 = (String) obj;
                 ArrayList arrayList2 = events.ids;
                 events.getClass();
-                // On a parse error the view is reset. The queue's c() runs after parsing whatever
+                // On a parse error the view is reset. The queue's stop() runs after parsing whatever
                 // the result.
                 try {
                     events.loadEvents(str2);
@@ -73,7 +73,7 @@ public final class EventsResponseListener implements k1.p_2.b_2 {
                     e2.printStackTrace();
                     events.resetView("", true);
                 }
-                requestQueue.c();
+                requestQueue.stop();
                 return;
         }
     }

@@ -9,16 +9,16 @@ import java.util.Map;
 import java.util.Set;
 
 import androidx.fragment.app.s0_2;
-import helpers.LocaleParams;
-import nettools.ApiRequest;
+import b4.i0_2;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Requests favorites data for the user ids saved locally in preferences.
  */
-public final class FavoritesRequest extends ApiRequest {
+public final class FavoritesRequest extends StringRequest {
     public final favorites favoritesActivity;
 
-    public FavoritesRequest(favorites favoritesActivity, String url, VolleyErrorHandler listener, LoginErrorListener errorListener) {
+    public FavoritesRequest(favorites favoritesActivity, String url, DispatchCallback listener, UiCallbackRouter errorListener) {
         super(1, url, listener, errorListener);
         this.favoritesActivity = favoritesActivity;
     }
@@ -62,7 +62,7 @@ public final class FavoritesRequest extends ApiRequest {
             params.put("gmt", favoritesActivity.prefs.getString("app_gmt", "+00"));
         }
 
-        LocaleParams.addLocale(favoritesActivity.getResources().getConfiguration().locale, params, "locale", 1000L,"unix_time");
+        i0_2.j(favoritesActivity.getResources().getConfiguration().locale, params, "locale", 1000L,"unix_time");
 
         // App metadata comes from string resources and is always sent.
         params.put("lang", favoritesActivity.getString(R.string.app_lang));

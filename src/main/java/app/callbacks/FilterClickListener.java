@@ -30,7 +30,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 final filter activity = filter;
                 int previousTarget = filter.filterTarget;
                 filter.filterTarget = 4;
-                activity.orientationAdapter.b();
+                activity.orientationAdapter.show();
                 return;
             }
         }

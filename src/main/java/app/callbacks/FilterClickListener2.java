@@ -5,8 +5,8 @@ import android.view.View;
 import com.app.befriend.filter;
 
 /**
- * caseId 0 opens the country chooser with mode 0. Any other value opens the extra-option chooser
- * with mode 5.
+ * caseId 0 opens the country chooser with filterTarget 0. Any other value opens the goal chooser
+ * with filterTarget 5.
  */
 public final class FilterClickListener2 implements View.OnClickListener {
 
@@ -23,14 +23,14 @@ public final class FilterClickListener2 implements View.OnClickListener {
         switch (caseId) {
 
             case 0: {
-                filter.selectMode = 0;
-                activity.countryChooser.show();
+                filter.filterTarget = 0;
+                activity.countryAdapter.show();
                 break;
             }
 
             default: {
-                filter.selectMode = 5;
-                activity.extraOptionChooser.show();
+                filter.filterTarget = 5;
+                activity.goalAdapter.show();
                 break;
             }
         }

@@ -10,7 +10,7 @@ import java.util.Map;
  * Builds the parameters for the "add_friends_feed" action from the activity's preferences and
  * resources.
  */
-public final class FriendsFeedRequest extends l1.i_2 {
+public final class FriendsFeedRequest extends com.android.volley.toolbox.StringRequest {
     public final main activity;
 
     public FriendsFeedRequest(main activity, String url, ServerResponseHandler2 listener, RequestResultHandler errorListener) {
@@ -19,7 +19,7 @@ public final class FriendsFeedRequest extends l1.i_2 {
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("action", "add_friends_feed");
         main activity = this.activity;

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * The filter values are fixed when the request is built.
  */
-public final class GetCardsRequest extends l1.i_2 {
+public final class GetCardsRequest extends com.android.volley.toolbox.StringRequest {
 
     public final String interests, name;
     public final int countryId, cityId, age, gender, orientation, goal;
@@ -42,7 +42,7 @@ public final class GetCardsRequest extends l1.i_2 {
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("action", "get_cards");
 

@@ -6,9 +6,9 @@ import com.app.befriend.my_card;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.LocaleParams;
+import b4.i0_2;
 
-public final class GetMyCardRequest extends l1.i_2 {
+public final class GetMyCardRequest extends com.android.volley.toolbox.StringRequest {
 
 	public final my_card card;
 
@@ -19,7 +19,7 @@ public final class GetMyCardRequest extends l1.i_2 {
 	}
 
 	@Override
-	public final Map<String, String> v() {
+	public final Map<String, String> getParams() {
 		HashMap<String, String> params = new HashMap<>();
 
 		params.put("action", "get_my_card");
@@ -39,7 +39,7 @@ public final class GetMyCardRequest extends l1.i_2 {
 		if (card.prefs.contains("app_gmt"))
 			params.put("gmt", card.prefs.getString("app_gmt", "+00"));
 
-		LocaleParams.putLocaleAndTime(card.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+		i0_2.j(card.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
 		params.put("lang", card.getString(R.string.app_lang));
 		params.put("store", card.getString(R.string.var_app_store));
 		params.put("version", card.getString(R.string.var_app_version));

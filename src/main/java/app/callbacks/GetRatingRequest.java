@@ -6,9 +6,9 @@ import com.app.befriend.rating;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.LocaleParams;
+import b4.i0_2;
 
-public final class GetRatingRequest extends l1.i_2 {
+public final class GetRatingRequest extends com.android.volley.toolbox.StringRequest {
 	public final int countryId, cityId, genderId;
 	public final rating rating;
 
@@ -22,7 +22,7 @@ public final class GetRatingRequest extends l1.i_2 {
 	}
 
 	@Override
-	public final Map<String, String> v() {
+	public final Map<String, String> getParams() {
 
 		HashMap<String, String> params = new HashMap<>();
 
@@ -44,7 +44,7 @@ public final class GetRatingRequest extends l1.i_2 {
 		if (rating.prefs.contains("app_gmt"))
 			params.put("gmt", rating.prefs.getString("app_gmt", "+00"));
 
-		LocaleParams.putLocaleAndTime(rating.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+		i0_2.j(rating.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
 		params.put("lang", rating.getString(R.string.app_lang));
 		params.put("store", rating.getString(R.string.var_app_store));
 		params.put("version", rating.getString(R.string.var_app_version));

@@ -12,21 +12,21 @@ import com.app.befriend.my_gifts;
  * that entry when the item is chosen.
  */
 public final class GiftMenuClickListener implements PopupMenu.OnMenuItemClickListener {
-    public final com.app.befriend.GiftAdapter owner;
+    public final com.app.befriend.my_gifts.GiftAdapter owner;
     public final int position;
 
-    public GiftMenuClickListener(com.app.befriend.GiftAdapter owner, int position) {
+    public GiftMenuClickListener(com.app.befriend.my_gifts.GiftAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        com.app.befriend.GiftAdapter adapter = owner;
+        com.app.befriend.my_gifts.GiftAdapter adapter = owner;
         int id = item.getItemId();
         // Only this item is consumed; others return false so they pass to other handlers.
         if (id == R.id.action_mygifts_menu) {
-            my_gifts activity = adapter.giftsScreen;
+            my_gifts activity = adapter.outer;
             if (!activity.isFinishing()) {
                 String cap = activity.getString(R.string.dialogs_delete_cap);
                 String text = activity.getString(R.string.gift_delete_txt);

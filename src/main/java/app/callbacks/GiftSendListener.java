@@ -17,14 +17,14 @@ public final class GiftSendListener implements View.OnClickListener {
      * Holds a contact for indices 0-13 and a badges screen otherwise; onClick casts it without
      * checking, so a mismatched index throws ClassCastException.
      */
-    public final e.h_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
     /**
      * An AlertDialog for indices 0-13 and the promo code String otherwise; the same index rule as
      * the target applies.
      */
     public final Object extra;
 
-    public GiftSendListener(e.h_2 host, Object obj, int i) {
+    public GiftSendListener(androidx.appcompat.app.AppCompatActivity host, Object obj, int i) {
         this.index = i;
         this.target = host;
         this.extra = obj;
@@ -138,7 +138,7 @@ public final class GiftSendListener implements View.OnClickListener {
             default:
                 badges badgesVar = (badges) target;
                 String promocode = (String) extra;
-                boolean rateClick = badges.accessLaunched;
+                boolean rateClick = badges.AccessLaunched;
                 // The default link is the market URL followed by the stored "app_package" value,
                 // or by the app's own package name when that preference is absent.
                 String playMarketSiteUrl = badgesVar.getString(R.string.var_app_gp_market_url) + badgesVar.prefs.getString("app_package", badgesVar.getPackageName());

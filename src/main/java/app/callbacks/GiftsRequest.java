@@ -10,7 +10,7 @@ import java.util.Map;
  * Request with action "get_mygifts". It carries the account and device fields read from the gifts
  * activity's preferences.
  */
-public final class GiftsRequest extends l1.i_2 {
+public final class GiftsRequest extends com.android.volley.toolbox.StringRequest {
 
     public final my_gifts giftsActivity;
 
@@ -25,25 +25,25 @@ public final class GiftsRequest extends l1.i_2 {
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         // A fresh map on every call keeps unix_time current.
         Map<String, String> params = new HashMap<>();
 
         params.put("action", "get_mygifts");
         // Each optional field goes into the map only when its preference key exists. Missing keys
         // are omitted, not sent blank.
-        if (giftsActivity.preferences.contains("user_email"))
-            params.put("email", giftsActivity.preferences.getString("user_email", ""));
-        if (giftsActivity.preferences.contains("app_userid"))
-            params.put("userid", giftsActivity.preferences.getString("app_userid", ""));
-        if (giftsActivity.preferences.contains("app_userhash"))
-            params.put("userhash", giftsActivity.preferences.getString("app_userhash", ""));
-        if (giftsActivity.preferences.contains("app_os_model"))
-            params.put("osmodel", giftsActivity.preferences.getString("app_os_model", ""));
-        if (giftsActivity.preferences.contains("app_phone_model"))
-            params.put("phonemodel", giftsActivity.preferences.getString("app_phone_model", ""));
-        if (giftsActivity.preferences.contains("app_gmt"))
-            params.put("gmt", giftsActivity.preferences.getString("app_gmt", "+00"));
+        if (giftsActivity.settings.contains("user_email"))
+            params.put("email", giftsActivity.settings.getString("user_email", ""));
+        if (giftsActivity.settings.contains("app_userid"))
+            params.put("userid", giftsActivity.settings.getString("app_userid", ""));
+        if (giftsActivity.settings.contains("app_userhash"))
+            params.put("userhash", giftsActivity.settings.getString("app_userhash", ""));
+        if (giftsActivity.settings.contains("app_os_model"))
+            params.put("osmodel", giftsActivity.settings.getString("app_os_model", ""));
+        if (giftsActivity.settings.contains("app_phone_model"))
+            params.put("phonemodel", giftsActivity.settings.getString("app_phone_model", ""));
+        if (giftsActivity.settings.contains("app_gmt"))
+            params.put("gmt", giftsActivity.settings.getString("app_gmt", "+00"));
         // Locale in its toString form, such as "en_US".
         params.put("locale", String.valueOf(giftsActivity.getResources()
                 .getConfiguration().locale));

@@ -7,14 +7,14 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public final class GuestsRequest extends l1.i_2 {
+public final class GuestsRequest extends com.android.volley.toolbox.StringRequest {
 	public final my_guests guests;
 	public final int countryId;
 	public final int cityId;
 	public final int genderId;
 
 	@Override
-	public final Map<String, String> v() {
+	public final Map<String, String> getParams() {
 		// Fields backed by preferences are added only when their key exists, so absent values are
 		// left out rather than sent empty.
 		HashMap params = androidx.fragment.app.s0_2.i("action", "get_myguests");

@@ -43,8 +43,8 @@ public final class ItemClickListener implements View.OnClickListener
 		switch(type)
 		{
 			case 0:
-				com.app.befriend.ChatAdapter chatAdapter = (com.app.befriend.ChatAdapter)target;
-				com.app.befriend.ChatAdapter.ViewHolder chatHolder = (com.app.befriend.ChatAdapter.ViewHolder)data;
+				com.app.befriend.main.ChatAdapter chatAdapter = (com.app.befriend.main.ChatAdapter)target;
+				com.app.befriend.main.ChatAdapter.ChatHolder chatHolder = (com.app.befriend.main.ChatAdapter.ChatHolder)data;
 				// All cases share one switch scope, so this local is also visible in the later
 				// cases, which assign it again instead of declaring it.
 				int position = this.position;
@@ -53,7 +53,7 @@ public final class ItemClickListener implements View.OnClickListener
 				{
 					// Any exception while building or showing the menu is only logged, so the
 					// click then shows no menu.
-					PopupMenu popupMenu = new PopupMenu(chatAdapter.activity, chatHolder.infoBadge);
+					PopupMenu popupMenu = new PopupMenu(view.getContext(), chatHolder.menuButton);
 					popupMenu.inflate(R.menu.menu_chat);
 					popupMenu.setOnMenuItemClickListener(new MenuItemHandler(chatAdapter, position));
 					popupMenu.show();
@@ -64,17 +64,17 @@ public final class ItemClickListener implements View.OnClickListener
 				}
 				break;
 			case 1:
-				com.app.befriend.CardAdapter adapter = (com.app.befriend.CardAdapter)target;
-				com.app.befriend.CardAdapter.ViewHolder holder = (com.app.befriend.CardAdapter.ViewHolder)data;
+				com.app.befriend.my_card.adapter adapter = (com.app.befriend.my_card.adapter)target;
+				com.app.befriend.my_card.adapter.ViewHolder holder = (com.app.befriend.my_card.adapter.ViewHolder)data;
 				position = this.position;
-				holder.invisBadge.startAnimation(adapter.activity.clickAnimation);
+				holder.invisBadge.startAnimation(((my_card) adapter.getContext()).clickAnimation);
 				// Status "1" opens confirm dialog 3 and status "3" opens dialog 4; any other
 				// status only plays the animation. position must be valid for both
 				// my_card.statuses and my_card.photos.
-				if(my_card.statuses.get(position).trim().equalsIgnoreCase("1") && !adapter.activity.isFinishing())
-					my_card.showConfirmDialog(adapter.activity, 3, my_card.photos.get(position));
-				if(my_card.statuses.get(position).trim().equalsIgnoreCase("3") && !adapter.activity.isFinishing())
-					my_card.showConfirmDialog(adapter.activity, 4, my_card.photos.get(position));
+				if(((String) my_card.statuses.get(position)).trim().equalsIgnoreCase("1") && !((my_card) adapter.getContext()).isFinishing())
+					my_card.showConfirmDialog((my_card) adapter.getContext(), 3, (String) my_card.photos.get(position));
+				if(((String) my_card.statuses.get(position)).trim().equalsIgnoreCase("3") && !((my_card) adapter.getContext()).isFinishing())
+					my_card.showConfirmDialog((my_card) adapter.getContext(), 4, (String) my_card.photos.get(position));
 				break;
 			default:
 				photo_full_screen context = (photo_full_screen)target;

@@ -36,21 +36,21 @@ public final class ListClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                com.app.befriend.BlockedAdapter blockedAdapter = (com.app.befriend.BlockedAdapter) adapter;
+                com.app.befriend.blocklist.BlockedAdapter blockedAdapter = (com.app.befriend.blocklist.BlockedAdapter) adapter;
                 blockedAdapter.getClass();
                 // The position must be within blocklist.userIds, or get() throws
                 // IndexOutOfBoundsException.
-                String blockedId = blocklist.userIds.get(position);
-                blockedAdapter.outer.fetchUsers(blockedId);
+                String blockedId = (String) blocklist.userIds.get(position);
+                ((blocklist) view.getContext()).fetchUsers(blockedId);
                 break;
             case 1:
-                com.app.befriend.DialogAdapter dialogAdapter = (com.app.befriend.DialogAdapter) adapter;
+                com.app.befriend.dialogs.DialogAdapter dialogAdapter = (com.app.befriend.dialogs.DialogAdapter) adapter;
                 // All twelve parallel dialog lists must hold an entry at this position.
-                dialogs.openDetails(dialogAdapter.outer, dialogs.dialogIds.get(position), dialogs.userIds.get(position), dialogs.names.get(position), dialogs.ages.get(position), dialogs.countries.get(position), dialogs.cities.get(position), dialogs.photos.get(position), dialogs.gmts.get(position), dialogs.onlineFlags.get(position), dialogs.enterDates.get(position), dialogs.enterTimes.get(position));
+                dialogs.openDetails((dialogs) view.getContext(), (String) dialogs.dialogIds.get(position), (String) dialogs.userIds.get(position), (String) dialogs.names.get(position), (String) dialogs.ages.get(position), (String) dialogs.countries.get(position), (String) dialogs.cities.get(position), (String) dialogs.photos.get(position), (String) dialogs.gmts.get(position), (String) dialogs.onlineFlags.get(position), (String) dialogs.enterDates.get(position), (String) dialogs.enterTimes.get(position));
                 break;
             case 2:
-                com.app.befriend.ChatAdapter chatAdapter = (com.app.befriend.ChatAdapter) adapter;
-                int defaultType = com.app.befriend.ChatAdapter.defaultType;
+                com.app.befriend.main.ChatAdapter chatAdapter = (com.app.befriend.main.ChatAdapter) adapter;
+                int defaultType = com.app.befriend.main.ChatAdapter.defaultType;
                 chatAdapter.getClass();
                 // Out-of-range chat positions do nothing. The list can be shorter than the rows
                 // still shown.
@@ -58,42 +58,42 @@ public final class ListClickListener implements View.OnClickListener {
                     // Info is requested only once the launch count exceeds newby_launches, or when
                     // the panel is not collapsed. With a limit of 3, launch 4 qualifies and launch
                     // 3 gets the tip.
-                    if (chatAdapter.outer.launchCount > chatAdapter.outer.getResources().getInteger(R.integer.newby_launches) || chatAdapter.outer.chatPanel.getPanelState() != SlidingUpPanelLayout.PanelState.COLLAPSED) {
-                        chatAdapter.outer.requestUserInfo(main.chatUserIds.get(position));
+                    if (((main) view.getContext()).launchCount > ((main) view.getContext()).getResources().getInteger(R.integer.newby_launches) || ((main) view.getContext()).chatPanel.getPanelState() != SlidingUpPanelLayout.PanelState.COLLAPSED) {
+                        ((main) view.getContext()).requestUserInfo(main.chatUserIds.get(position));
                     } else {
-                        chatAdapter.outer.showMessageDialog(chatAdapter.outer.getString(R.string.tip), chatAdapter.outer.getString(R.string.tip_show_chat), 0);
+                        ((main) view.getContext()).showMessageDialog(((main) view.getContext()).getString(R.string.tip), ((main) view.getContext()).getString(R.string.tip_show_chat), 0);
                     }
                     break;
                 }
                 break;
             case 3:
-                com.app.befriend.GiftAdapter giftAdapter = (com.app.befriend.GiftAdapter) adapter;
-                int ITEM_VIEW_TYPE = com.app.befriend.GiftAdapter.ITEM_VIEW_TYPE;
+                com.app.befriend.my_gifts.GiftAdapter giftAdapter = (com.app.befriend.my_gifts.GiftAdapter) adapter;
+                int ITEM_VIEW_TYPE = com.app.befriend.my_gifts.GiftAdapter.ITEM_VIEW_TYPE;
                 giftAdapter.getClass();
-                String giftUserId = my_gifts.userIds.get(position);
-                giftAdapter.outer.requestGifts(giftUserId);
+                String giftUserId = my_gifts.user_ids.get(position);
+                ((my_gifts) view.getContext()).requestGifts(giftUserId);
                 break;
             case 4:
-                com.app.befriend.GuestAdapter guestAdapter = (com.app.befriend.GuestAdapter) adapter;
-                int defaultValue = com.app.befriend.GuestAdapter.defaultValue;
+                com.app.befriend.my_guests.GuestAdapter guestAdapter = (com.app.befriend.my_guests.GuestAdapter) adapter;
+                int defaultValue = com.app.befriend.my_guests.GuestAdapter.defaultValue;
                 guestAdapter.getClass();
-                String guestUserId = my_guests.guestUserIds.get(position);
-                guestAdapter.outer.fetchGuests(guestUserId);
+                String guestUserId = (String) my_guests.guestUserIds.get(position);
+                ((my_guests) view.getContext()).fetchGuests(guestUserId);
                 break;
             case 5:
-                com.app.befriend.UserAdapter userAdapter = (com.app.befriend.UserAdapter) adapter;
-                int DEFAULT_VIEW_TYPE = com.app.befriend.UserAdapter.DEFAULT_VIEW_TYPE;
+                com.app.befriend.online.UserAdapter userAdapter = (com.app.befriend.online.UserAdapter) adapter;
+                int DEFAULT_VIEW_TYPE = com.app.befriend.online.UserAdapter.DEFAULT_VIEW_TYPE;
                 userAdapter.getClass();
-                String onlineUserId = online.userIds.get(position);
-                userAdapter.outer.requestUsers(onlineUserId);
+                String onlineUserId = (String) online.userIds.get(position);
+                ((online) view.getContext()).requestUsers(onlineUserId);
                 break;
             // Any mode other than 0–5 is treated as a rating row.
             default:
-                com.app.befriend.ResultsAdapter resultsAdapter = (com.app.befriend.ResultsAdapter) adapter;
-                int type = com.app.befriend.ResultsAdapter.DEFAULT_FLAG;
+                com.app.befriend.rating.ResultsAdapter resultsAdapter = (com.app.befriend.rating.ResultsAdapter) adapter;
+                int type = com.app.befriend.rating.ResultsAdapter.DEFAULT_FLAG;
                 resultsAdapter.getClass();
-                String ratingUserId = rating.userIds.get(position);
-                resultsAdapter.outer.requestFromServer(ratingUserId);
+                String ratingUserId = (String) rating.userIds.get(position);
+                ((rating) view.getContext()).requestFromServer(ratingUserId);
                 break;
         }
     }

@@ -26,16 +26,16 @@ public final class ListItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                com.app.befriend.BlockedAdapter ba = (com.app.befriend.BlockedAdapter) adapter;
-                blocklist a = (blocklist) ba.getOwner();
-                String userId = blocklist.userIds.get(position);
+                com.app.befriend.blocklist.BlockedAdapter ba = (com.app.befriend.blocklist.BlockedAdapter) adapter;
+                blocklist a = (blocklist) v.getContext();
+                String userId = (String) blocklist.userIds.get(position);
                 a.fetchUsers(userId);
                 break;
             }
 
             case 1: {
-                com.app.befriend.ChatAdapter ca = (com.app.befriend.ChatAdapter) adapter;
-                main a = (main) ca.getOwner();
+                com.app.befriend.main.ChatAdapter ca = (com.app.befriend.main.ChatAdapter) adapter;
+                main a = (main) v.getContext();
                 // The bounds check uses chatIds but the read uses chatUserIds, so both lists must
                 // stay the same length.
                 if (position < main.chatIds.size()) {
@@ -54,26 +54,26 @@ public final class ListItemClickListener implements View.OnClickListener {
             }
 
             case 2: {
-                com.app.befriend.GiftAdapter ga = (com.app.befriend.GiftAdapter) adapter;
-                my_gifts a = (my_gifts) ga.getOwner();
-                String userId = my_gifts.userIds.get(position);
+                com.app.befriend.my_gifts.GiftAdapter ga = (com.app.befriend.my_gifts.GiftAdapter) adapter;
+                my_gifts a = (my_gifts) v.getContext();
+                String userId = my_gifts.user_ids.get(position);
                 a.requestGifts(userId);
                 break;
             }
 
             case 3: {
-                com.app.befriend.GuestAdapter ga = (com.app.befriend.GuestAdapter) adapter;
-                my_guests a = (my_guests) ga.getOwner();
-                String userId = my_guests.userIds.get(position);
+                com.app.befriend.my_guests.GuestAdapter ga = (com.app.befriend.my_guests.GuestAdapter) adapter;
+                my_guests a = (my_guests) v.getContext();
+                String userId = (String) my_guests.guestUserIds.get(position);
                 a.fetchGuests(userId);
                 break;
             }
 
             default: {
-                com.app.befriend.ResultsAdapter ra = (com.app.befriend.ResultsAdapter) adapter;
-                rating a = (rating) ra.getOwner();
-                String userId = rating.userIds.get(position);
-                a.fetchRating(userId);
+                com.app.befriend.rating.ResultsAdapter ra = (com.app.befriend.rating.ResultsAdapter) adapter;
+                rating a = (rating) v.getContext();
+                String userId = (String) rating.userIds.get(position);
+                a.requestFromServer(userId);
                 break;
             }
         }

@@ -37,18 +37,18 @@ public final class ListItemClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                com.app.befriend.BlockedAdapter blockedAdapter = (com.app.befriend.BlockedAdapter) holder;
+                com.app.befriend.blocklist.BlockedAdapter blockedAdapter = (com.app.befriend.blocklist.BlockedAdapter) holder;
                 blockedAdapter.getClass();
-                String blockedId = blocklist.userIds.get(position);
-                blockedAdapter.outer.fetchUsers(blockedId);
+                String blockedId = (String) blocklist.userIds.get(position);
+                ((blocklist) view.getContext()).fetchUsers(blockedId);
                 break;
             case 1:
-                com.app.befriend.DialogAdapter dialogAdapter = (com.app.befriend.DialogAdapter) holder;
-                int defaultViewType = com.app.befriend.DialogAdapter.defaultViewType;
+                com.app.befriend.dialog_details.MessageAdapter dialogAdapter = (com.app.befriend.dialog_details.MessageAdapter) holder;
+                int defaultViewType = com.app.befriend.dialog_details.MessageAdapter.defaultViewType;
                 dialogAdapter.getClass();
                 // Opens the full-screen view with one photo. The second and third photo extras are
                 // empty strings.
-                Intent intent = new Intent(dialogAdapter.outer, photo_full_screen.class);
+                Intent intent = new Intent((dialog_details) view.getContext(), photo_full_screen.class);
                 intent.putExtra("userid", dialog_details.userIds.get(position));
                 intent.putExtra("photo", dialog_details.photoPaths.get(position));
                 intent.putExtra("photo_two", "");
@@ -57,60 +57,60 @@ public final class ListItemClickListener2 implements View.OnClickListener {
                 intent.putExtra("photo_three_st", "");
                 // Skipped while the screen is finishing. The static flag is set before launching,
                 // so repeated taps open it only once.
-                if (!dialogAdapter.outer.isFinishing() && !dialog_details.launchingAccess) {
+                if (!((dialog_details) view.getContext()).isFinishing() && !dialog_details.launchingAccess) {
                     dialog_details.launchingAccess = true;
-                    dialogAdapter.outer.startActivity(intent);
+                    ((dialog_details) view.getContext()).startActivity(intent);
                     break;
                 }
                 break;
             case 2:
-                com.app.befriend.DialogAdapter dialogAdapter2 = (com.app.befriend.DialogAdapter) holder;
-                dialogs.openDetails(dialogAdapter2.outer, dialogs.dialogIds.get(position), dialogs.userIds.get(position), dialogs.names.get(position), dialogs.ages.get(position), dialogs.countries.get(position), dialogs.cities.get(position), dialogs.photos.get(position), dialogs.gmts.get(position), dialogs.onlineFlags.get(position), dialogs.enterDates.get(position), dialogs.enterTimes.get(position));
+                com.app.befriend.dialogs.DialogAdapter dialogAdapter2 = (com.app.befriend.dialogs.DialogAdapter) holder;
+                dialogs.openDetails((dialogs) view.getContext(), (String) dialogs.dialogIds.get(position), (String) dialogs.userIds.get(position), (String) dialogs.names.get(position), (String) dialogs.ages.get(position), (String) dialogs.countries.get(position), (String) dialogs.cities.get(position), (String) dialogs.photos.get(position), (String) dialogs.gmts.get(position), (String) dialogs.onlineFlags.get(position), (String) dialogs.enterDates.get(position), (String) dialogs.enterTimes.get(position));
                 break;
             case 3:
-                com.app.befriend.ChatAdapter chatAdapter = (com.app.befriend.ChatAdapter) holder;
-                int defaultType = com.app.befriend.ChatAdapter.defaultType;
+                com.app.befriend.main.ChatAdapter chatAdapter = (com.app.befriend.main.ChatAdapter) holder;
+                int defaultType = com.app.befriend.main.ChatAdapter.defaultType;
                 chatAdapter.getClass();
                 // Out-of-range chat positions do nothing.
                 if (position < main.chatIds.size()) {
                     // Info is requested only after newby_launches is exceeded, or when the panel
                     // is not collapsed. Otherwise the tip is shown.
-                    if (chatAdapter.outer.launchCount > chatAdapter.outer.getResources().getInteger(R.integer.newby_launches) || chatAdapter.outer.chatPanel.getPanelState() != SlidingUpPanelLayout.PanelState.COLLAPSED) {
-                        chatAdapter.outer.requestUserInfo(main.chatUserIds.get(position));
+                    if (((main) view.getContext()).launchCount > ((main) view.getContext()).getResources().getInteger(R.integer.newby_launches) || ((main) view.getContext()).chatPanel.getPanelState() != SlidingUpPanelLayout.PanelState.COLLAPSED) {
+                        ((main) view.getContext()).requestUserInfo(main.chatUserIds.get(position));
                     } else {
-                        chatAdapter.outer.showMessageDialog(chatAdapter.outer.getString(R.string.tip), chatAdapter.outer.getString(R.string.tip_show_chat), 0);
+                        ((main) view.getContext()).showMessageDialog(((main) view.getContext()).getString(R.string.tip), ((main) view.getContext()).getString(R.string.tip_show_chat), 0);
                         break;
                     }
                 }
                 break;
             case 4:
-                com.app.befriend.FriendsFeedAdapter feedAdapter = (com.app.befriend.FriendsFeedAdapter) holder;
+                com.app.befriend.main.FriendsFeedAdapter feedAdapter = (com.app.befriend.main.FriendsFeedAdapter) holder;
                 feedAdapter.getClass();
                 String userId = main.feedUserIds.get(position);
                 // The feed prompt receives both the row position and the user id.
-                main.promptFriendsFeed(feedAdapter.outer, position, userId);
+                main.promptFriendsFeed((main) view.getContext(), position, userId);
                 break;
             case 5:
-                com.app.befriend.GiftAdapter giftAdapter = (com.app.befriend.GiftAdapter) holder;
-                int ITEM_VIEW_TYPE = com.app.befriend.GiftAdapter.ITEM_VIEW_TYPE;
+                com.app.befriend.my_gifts.GiftAdapter giftAdapter = (com.app.befriend.my_gifts.GiftAdapter) holder;
+                int ITEM_VIEW_TYPE = com.app.befriend.my_gifts.GiftAdapter.ITEM_VIEW_TYPE;
                 giftAdapter.getClass();
-                String giftUserId = my_gifts.userIds.get(position);
-                giftAdapter.outer.requestGifts(giftUserId);
+                String giftUserId = my_gifts.user_ids.get(position);
+                ((my_gifts) view.getContext()).requestGifts(giftUserId);
                 break;
             case 6:
-                com.app.befriend.GuestAdapter guestAdapter = (com.app.befriend.GuestAdapter) holder;
-                int defaultValue = com.app.befriend.GuestAdapter.defaultValue;
+                com.app.befriend.my_guests.GuestAdapter guestAdapter = (com.app.befriend.my_guests.GuestAdapter) holder;
+                int defaultValue = com.app.befriend.my_guests.GuestAdapter.defaultValue;
                 guestAdapter.getClass();
-                String guestUserId = my_guests.guestUserIds.get(position);
-                guestAdapter.outer.fetchGuests(guestUserId);
+                String guestUserId = (String) my_guests.guestUserIds.get(position);
+                ((my_guests) view.getContext()).fetchGuests(guestUserId);
                 break;
             // Any mode other than 0–6 is treated as an online-user row.
             default:
-                com.app.befriend.UserAdapter userAdapter = (com.app.befriend.UserAdapter) holder;
-                int DEFAULT_VIEW_TYPE = com.app.befriend.UserAdapter.DEFAULT_VIEW_TYPE;
+                com.app.befriend.online.UserAdapter userAdapter = (com.app.befriend.online.UserAdapter) holder;
+                int DEFAULT_VIEW_TYPE = com.app.befriend.online.UserAdapter.DEFAULT_VIEW_TYPE;
                 userAdapter.getClass();
-                String onlineUserId = online.userIds.get(position);
-                userAdapter.outer.requestUsers(onlineUserId);
+                String onlineUserId = (String) online.userIds.get(position);
+                ((online) view.getContext()).requestUsers(onlineUserId);
                 break;
         }
     }

@@ -28,8 +28,8 @@ public final class ListItemClickListener3 implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0: {
-                dialogs.DialogsAdapter adapter = (dialogs.DialogsAdapter) target;
-                dialogs.openDetails(adapter.activity, (String) dialogs.dialogIds.get(index), (String) dialogs.userIds.get(index),
+                dialogs.DialogAdapter adapter = (dialogs.DialogAdapter) target;
+                dialogs.openDetails((dialogs) v.getContext(), (String) dialogs.dialogIds.get(index), (String) dialogs.userIds.get(index),
                         (String) dialogs.names.get(index), (String) dialogs.ages.get(index), (String) dialogs.countries.get(index),
                         (String) dialogs.cities.get(index), (String) dialogs.photos.get(index), (String) dialogs.gmts.get(index),
                         (String) dialogs.onlineFlags.get(index), (String) dialogs.enterDates.get(index),
@@ -37,25 +37,25 @@ public final class ListItemClickListener3 implements View.OnClickListener {
                 return;
             }
             case 1: {
-                com.app.befriend.FriendsFeedAdapter adapter = (com.app.befriend.FriendsFeedAdapter) target;
+                com.app.befriend.main.FriendsFeedAdapter adapter = (com.app.befriend.main.FriendsFeedAdapter) target;
                 // The feed position and its user id are passed together, so main.feedUserIds must
                 // follow feed order.
                 String userId = (String) main.feedUserIds.get(index);
-                main.promptFriendsFeed(adapter.activity, index, userId);
+                main.promptFriendsFeed((main) v.getContext(), index, userId);
                 return;
             }
             case 2: {
-                com.app.befriend.GuestAdapter adapter = (com.app.befriend.GuestAdapter) target;
-                int defaultValue = com.app.befriend.GuestAdapter.defaultValue;
+                com.app.befriend.my_guests.GuestAdapter adapter = (com.app.befriend.my_guests.GuestAdapter) target;
+                int defaultValue = com.app.befriend.my_guests.GuestAdapter.defaultValue;
                 String userId = (String) my_guests.guestUserIds.get(index);
-                adapter.activity.fetchGuests(userId);
+                ((my_guests) v.getContext()).fetchGuests(userId);
                 return;
             }
             default: {
-                com.app.befriend.ResultsAdapter adapter = (com.app.befriend.ResultsAdapter) target;
-                int defaultFlag = com.app.befriend.ResultsAdapter.DEFAULT_FLAG;
+                com.app.befriend.rating.ResultsAdapter adapter = (com.app.befriend.rating.ResultsAdapter) target;
+                int defaultFlag = com.app.befriend.rating.ResultsAdapter.DEFAULT_FLAG;
                 String userId = (String) rating.userIds.get(index);
-                adapter.activity.requestFromServer(userId);
+                ((rating) v.getContext()).requestFromServer(userId);
                 return;
             }
         }

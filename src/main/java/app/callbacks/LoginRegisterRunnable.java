@@ -2,8 +2,8 @@ package app.callbacks;
 
 import com.app.befriend.R;
 import com.app.befriend.login_reg;
-import k1.o_2;
-import l1.k_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Queues a registration request to the site's login script with the captured email and password.
@@ -25,12 +25,12 @@ public final class LoginRegisterRunnable implements Runnable {
         String password = this.password;
         boolean resumed = login_reg.resumed;
         login_reg activity = login;
-        o_2 queue = k_2.a(activity);
+        RequestQueue queue = Volley.newRequestQueue(activity);
         StringBuilder sb = new StringBuilder();
         sb.append(activity.getString(R.string.var_app_site));
         sb.append(activity.getString(R.string.app_php_login));
         // Both the success router and the error handler receive the same queue and are built with
         // mode 2.
-        queue.a(new RegisterRequest(activity, sb.toString(), new ServerResponseRouter(activity, queue, email, 2), new ResultHandler(2, activity, queue), email, password));
+        queue.add(new RegisterRequest(activity, sb.toString(), new ServerResponseRouter(activity, queue, email, 2), new ResultHandler(2, activity, queue), email, password));
     }
 }

@@ -5,13 +5,13 @@ import com.app.befriend.login;
 /**
  * Handles the login response. The queue is kept so that it can be acted on after a failed attempt.
  */
-public final class LoginResponseListener implements k1.p_2.b_2 {
+public final class LoginResponseListener implements com.android.volley.Response.Listener {
     public final String email;
     public final String password;
-    public final k1.o_2 queue;
+    public final com.android.volley.RequestQueue queue;
     public final login login;
 
-    public LoginResponseListener(k1.o_2 requestQueue, login loginVar, String str, String str2) {
+    public LoginResponseListener(com.android.volley.RequestQueue requestQueue, login loginVar, String str, String str2) {
         this.login = loginVar;
         this.email = str;
         this.password = str2;
@@ -19,7 +19,7 @@ public final class LoginResponseListener implements k1.p_2.b_2 {
     }
 
     @Override
-    public final void b(Object obj) {
+    public final void onResponse(Object obj) {
         // The response must be a String, or the cast throws ClassCastException.
         String str2 = (String) obj;
         boolean autofill = login.autoFillSuppressed;
@@ -36,6 +36,6 @@ public final class LoginResponseListener implements k1.p_2.b_2 {
         // progress view.
         loginVar.confirmProgress.setVisibility(4);
         loginVar.verifyEdit.startAnimation(loginVar.shakeAnimation);
-        this.queue.c();
+        this.queue.stop();
     }
 }

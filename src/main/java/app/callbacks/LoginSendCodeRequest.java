@@ -6,12 +6,12 @@ import com.app.befriend.login;
 import java.util.HashMap;
 import java.util.Map;
 
-import b4.LocaleParams;
+import b4.i0_2;
 
 /**
  * Builds the form parameters for an acc_send_code request for the given email.
  */
-public final class LoginSendCodeRequest extends l1.i_2 {
+public final class LoginSendCodeRequest extends com.android.volley.toolbox.StringRequest {
 
     public final String email;
     public final login login;
@@ -23,7 +23,7 @@ public final class LoginSendCodeRequest extends l1.i_2 {
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         HashMap params = androidx.fragment.app.s0_2.i("action", "acc_send_code");
         // The email comes from the constructor, not from user_email in prefs.
         params.put("email", email);
@@ -45,7 +45,7 @@ public final class LoginSendCodeRequest extends l1.i_2 {
         if (login.prefs.contains("app_gmt")) {
             params.put("gmt", login.prefs.getString("app_gmt", "+00"));
         }
-        LocaleParams.putLocaleAndTime(login.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+        i0_2.j(login.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
         // The build strings are always sent, whatever the prefs hold.
         params.put("lang", login.getString(R.string.app_lang));
         params.put("store", login.getString(R.string.var_app_store));

@@ -11,10 +11,10 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 public final class MainClickListener implements View.OnClickListener
 {
 	public final int kind;
-	public final com.app.befriend.ChatAdapter holder;
+	public final com.app.befriend.main.ChatAdapter holder;
 	public final int position;
 
-	public MainClickListener(final com.app.befriend.ChatAdapter holder, final int position, final int kind)
+	public MainClickListener(final com.app.befriend.main.ChatAdapter holder, final int position, final int kind)
 	{
 		this.kind = kind;
 		this.holder = holder;
@@ -25,12 +25,12 @@ public final class MainClickListener implements View.OnClickListener
 	public final void onClick(final View v)
 	{
 		final int position = this.position;
-		final com.app.befriend.ChatAdapter holder = this.holder;
+		final com.app.befriend.main.ChatAdapter holder = this.holder;
 		switch(kind)
 		{
 			case 0:
 				// admin only: send an admin request for this chat
-				final main context = holder.activity;
+				final main context = (main) v.getContext();
 				if(context.prefs.getBoolean("user_admin", false))
 				{
 					// main.chatIds, chatUserIds and chatPhotos are read at the same position, so
@@ -38,8 +38,8 @@ public final class MainClickListener implements View.OnClickListener
 					final String chatId = main.chatIds.get(position);
 					final String chatUserId = main.chatUserIds.get(position);
 					final String chatPhoto = main.chatPhotos.get(position);
-					k1.o_2 queue = l1.k_2.a(context);
-					queue.a(new DeleteChatRequest(context, context.getString(R.string.var_app_site) + context.getString(R.string.app_php_admn),
+					com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(context);
+					queue.add(new DeleteChatRequest(context, context.getString(R.string.var_app_site) + context.getString(R.string.app_php_admn),
 							new ResultHandler2(context, queue, 6), new ServerResponseHandler2(context, queue, 3), chatId, chatUserId, chatPhoto));
 				}
 				break;
@@ -47,7 +47,7 @@ public final class MainClickListener implements View.OnClickListener
 				// newcomers get a tip while the panel is collapsed, others get the user info
 				if(position < main.chatIds.size())
 				{
-					final main context2 = holder.activity;
+					final main context2 = (main) v.getContext();
 					// The tip shows only while launchCount is at most newby_launches and the panel
 					// is collapsed. With newby_launches at 3, launches 1 to 3 get the tip; from
 					// launch 4, or with the panel open, the user info is requested.

@@ -7,8 +7,8 @@ import com.app.befriend.R;
 import com.app.befriend.main;
 import com.app.befriend.shp;
 
-import nettools.RequestQueueProvider;
-import net.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 
 /**
  * Handles a dialog button on the main screen. The mode picks the action.
@@ -49,7 +49,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 // The feed request goes out only when both card preferences exist. The request and
                 // both handlers share one queue.
                 if (mainActivity.prefs.contains("user_add_card") && mainActivity.prefs.contains("user_have_card")) {
-                    RequestQueue queue = RequestQueueProvider.get(mainActivity);
+                    RequestQueue queue = Volley.newRequestQueue(mainActivity);
                     queue.add(new FriendsFeedRequest(mainActivity, mainActivity.getString(R.string.var_app_site) + mainActivity.getString(R.string.app_php_users), new ServerResponseHandler2(mainActivity, queue, 4), new RequestResultHandler(mainActivity, queue, 3)));
                 }
                 break;

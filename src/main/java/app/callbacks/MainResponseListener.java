@@ -6,35 +6,35 @@ import android.widget.Toast;
 import com.app.befriend.R;
 import com.app.befriend.main;
 
-import k1.o_2;
-import k1.p_2;
-import k1.t_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 
 /**
- * Both outcomes end by calling c on progressHandler, so the two paths must stay in step.
+ * Both outcomes end by calling stop on progressHandler, so the two paths must stay in step.
  */
-public final class MainResponseListener implements p_2.b_2, p_2.a_2
+public final class MainResponseListener implements Response.Listener, Response.ErrorListener
 {
-    public final o_2 progressHandler;
+    public final RequestQueue progressHandler;
     public final main mainActivity;
 
-    public MainResponseListener(final main mainActivity, final o_2 progressHandler) {
+    public MainResponseListener(final main mainActivity, final RequestQueue progressHandler) {
         this.mainActivity = mainActivity;
         this.progressHandler = progressHandler;
     }
 
     @Override
-    public final void d(final t_2 error) {
+    public final void onErrorResponse(final VolleyError error) {
         final Context mainActivity = this.mainActivity;
-        this.progressHandler.c();
+        this.progressHandler.stop();
         Toast.makeText(mainActivity.getApplicationContext(), mainActivity.getString(R.string.card_unavaliable), 0).show();
     }
 
     @Override
-    public final void b(final Object o) {
-        // A response that is not a String throws here, before c is reached.
+    public final void onResponse(final Object o) {
+        // A response that is not a String throws here, before stop is reached.
         final String data = (String)o;
         final main mainActivity = this.mainActivity;
         try {
@@ -44,6 +44,6 @@ public final class MainResponseListener implements p_2.b_2, p_2.a_2
             ex.printStackTrace();
             mainActivity.feedList.setVisibility(4);
         }
-        this.progressHandler.c();
+        this.progressHandler.stop();
     }
 }

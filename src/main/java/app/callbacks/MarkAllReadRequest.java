@@ -8,7 +8,7 @@ import java.util.Map;
 
 // mark all chats as read on server
 
-public final class MarkAllReadRequest extends l1.i_2
+public final class MarkAllReadRequest extends com.android.volley.toolbox.StringRequest
 {
 	public final dialogs activity;
 
@@ -22,7 +22,7 @@ public final class MarkAllReadRequest extends l1.i_2
 	}
 
 	@Override
-	public final Map<String, String> v()
+	public final Map<String, String> getParams()
 	{
 		final HashMap<String, String> requestParams = androidx.fragment.app.s0_2.i("action", "mark_allread");
 		final dialogs activity = this.activity;

@@ -14,17 +14,17 @@ public final class MenuItemHandler implements PopupMenu.OnMenuItemClickListener 
      * The position indexes the parallel static lists chatIds, chatUserIds and chatMessages, which
      * must stay in the same order.
      */
-    public final main.MainMenuHolder holder;
+    public final main.ChatAdapter holder;
     public final int position;
 
-    public MenuItemHandler(main.MainMenuHolder menuHolder, int i) {
+    public MenuItemHandler(main.ChatAdapter menuHolder, int i) {
         this.holder = menuHolder;
         this.position = i;
     }
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        main.MainMenuHolder menuHolder = this.holder;
+        main.ChatAdapter menuHolder = this.holder;
         main mainVar = menuHolder.activity;
         switch (menuItem.getItemId()) {
             case R.id.action_chat_blockuser:

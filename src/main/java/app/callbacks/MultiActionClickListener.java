@@ -60,9 +60,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
            case 1: {
                 final badges activity = (badges) this.target;
-                boolean launched = badges.accessLaunched;
+                boolean launched = badges.AccessLaunched;
                 // Checks run in order: offline, then no "user_add_card", then a blank code. The
-                // promo dialog opens only for a non-blank savedText of exactly 6 characters; other
+                // promo dialog opens only for a non-blank savedBadges of exactly 6 characters; other
                 // lengths do nothing.
                 if (badges.isOffline(activity.getApplication())) {
                     if (!activity.isFinishing()) {
@@ -72,12 +72,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     if (!activity.isFinishing()) {
                         activity.showAlert(activity.getString(R.string.notification), activity.getString(R.string.alert_promocode), 1);
                     }
-                } else if (!badges.savedText.trim().equalsIgnoreCase("")) {
+                } else if (!badges.savedBadges.trim().equalsIgnoreCase("")) {
                     // Blankness is tested after trim but length before it, so surrounding spaces
                     // count toward the 6.
-                    if (badges.savedText.length() == 6) {
+                    if (badges.savedBadges.length() == 6) {
                         if (!activity.isFinishing()) {
-                            final String promoCode = badges.savedText;
+                            final String promoCode = badges.savedBadges;
                             AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogThemeBlack);
                             LayoutInflater inflater = LayoutInflater.from(activity);
                             View dialog = inflater.inflate(R.layout._dialog_promocode, null);
@@ -106,7 +106,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // filterTarget is set to 3 before the gender chooser opens; FilterClickListener
                 // sets 4 for orientation.
                 filter.filterTarget = 3;
-                activity.genderAdapter.b();
+                activity.genderAdapter.show();
                 return;
             }
            case 3: {
@@ -131,7 +131,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
            case 4: {
                 final main activity = (main) this.target;
-                activity.sideMenu.g(0);
+                activity.sideMenu.openMenu(0);
                 return;
             }
            case 5: {
@@ -154,10 +154,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
            case 7: {
-                final rating activity = ((rating.RatingAdapter) this.target).outer;
-                // badgesOpened guards against stacking badge screens from repeated taps.
-                if (!activity.isFinishing() && !rating.badgesOpened) {
-                    rating.badgesOpened = true;
+                final rating activity = (rating) view.getContext();
+                // contactOpened guards against stacking badge screens from repeated taps.
+                if (!activity.isFinishing() && !rating.contactOpened) {
+                    rating.contactOpened = true;
                     activity.startActivity(new Intent(activity.getApplicationContext(), badges.class));
                 }
                 return;

@@ -49,9 +49,9 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
             case 0:
                 badges screen_badges = (badges) target;
                 // rate the app and flag rate_app in prefs
-                screen_badges.prefsEditor = screen_badges.prefs.edit();
-                screen_badges.prefsEditor.putBoolean("rate_app", true);
-                screen_badges.prefsEditor.apply();
+                screen_badges.editor = screen_badges.prefs.edit();
+                screen_badges.editor.putBoolean("rate_app", true);
+                screen_badges.editor.apply();
                 // skip if activity is finishing
                 if (screen_badges.isFinishing()) break;
                 // choose market intent from the store setting
@@ -67,8 +67,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         // skip if activity is finishing
                         if (screen_badges.isFinishing()) return;
                         // ignore repeat launches
-                        if (badges.accessLaunched) return;
-                        badges.accessLaunched = true;
+                        if (badges.AccessLaunched) return;
+                        badges.AccessLaunched = true;
                         // The URI is the market prefix followed by the stored package. Both parts
                         // are trimmed, so stray whitespace in either one does not reach the URI.
                         screen_badges.startActivity(
@@ -77,13 +77,13 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     } catch (android.content.ActivityNotFoundException e) {
                         e.printStackTrace();
                         // let the fallback launch after the failed market intent
-                        badges.accessLaunched = false;
+                        badges.AccessLaunched = false;
                         try {
                             // skip if activity is finishing
                             if (screen_badges.isFinishing()) return;
                             // ignore repeat launches
-                            if (badges.accessLaunched) return;
-                            badges.accessLaunched = true;
+                            if (badges.AccessLaunched) return;
+                            badges.AccessLaunched = true;
                             screen_badges.startActivity(
                                     new Intent("android.intent.action.VIEW", Uri.parse(screen_badges.getString(R.string.var_app_gp_market_url).trim()
                                             + screen_badges.prefs.getString("app_package", screen_badges.getPackageName()).trim())));
@@ -97,8 +97,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         // skip if activity is finishing
                         if (screen_badges.isFinishing()) return;
                         // ignore repeat launches
-                        if (badges.accessLaunched) return;
-                        badges.accessLaunched = true;
+                        if (badges.AccessLaunched) return;
+                        badges.AccessLaunched = true;
                         screen_badges.startActivity(
                                 new Intent("android.intent.action.VIEW", Uri.parse(screen_badges.getString(R.string.var_app_rus_market_url).trim()
                                         + screen_badges.prefs.getString("app_package_rus", screen_badges.getPackageName()).trim())));
@@ -112,8 +112,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         // skip if activity is finishing
                         if (screen_badges.isFinishing()) return;
                         // ignore repeat launches
-                        if (badges.accessLaunched) return;
-                        badges.accessLaunched = true;
+                        if (badges.AccessLaunched) return;
+                        badges.AccessLaunched = true;
                         screen_badges.startActivity(
                                 new Intent("android.intent.action.VIEW", Uri.parse(screen_badges.getString(R.string.var_app_nash_market_url).trim()
                                         + screen_badges.prefs.getString("app_package_nash", screen_badges.getPackageName()).trim())));
@@ -126,7 +126,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // mark as filtered and notify adapter
                 filter.filterTarget = 2;
                 filter screen_filter = (filter) target;
-                screen_filter.ageAdapter.b();
+                screen_filter.ageAdapter.show();
                 break;
             case 2:
                 // hide password and move cursor to the end
@@ -195,8 +195,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     builder.setMessage(message);
                     builder.setCancelable(false);
                     builder.setIcon(R.drawable.app_icon_small_dlg);
-                    builder.setPositiveButton(activity_settings_act.getString(R.string.yes), new ActivityDialogListener(activity_settings_act, 2));
-                    builder.setNegativeButton(activity_settings_act.getString(R.string.no), new MultiActionDialogListener2(4));
+                    builder.setPositiveButton(activity_settings_act.getString(R.string.yes), new DialogButtonClickListener(activity_settings_act, 2));
+                    builder.setNegativeButton(activity_settings_act.getString(R.string.no), new DialogDismissListener(7));
                     builder.show();
                 }
                 break;
@@ -238,16 +238,16 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 break;
             default:
                 // clear the text field
-                t5.f_2 cardHolder = (t5.f_2) target;
-                // When i is null nothing is cleared and q() is skipped. A null Editable skips only
-                // the clear, and q() still runs.
-                EditText t = cardHolder.i;
+                com.google.android.material.textfield.TextInputLayout cardHolder = (com.google.android.material.textfield.TextInputLayout) target;
+                // When the edit text is null nothing is cleared and the refresh is skipped. A null Editable skips only
+                // the clear, and the refresh still runs.
+                EditText t = cardHolder.getEditText();
                 if (t != null) {
                     Editable text = t.getText();
                     if (text != null) {
                         text.clear();
                     }
-                    cardHolder.q();
+                    cardHolder.refreshEndIconDrawableState();
                 }
         }
     }

@@ -33,7 +33,7 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
             case 0: {
                 badges activity = (badges) target;
                 String promocode = (String) payload;
-                boolean accessLaunched = badges.accessLaunched;
+                boolean accessLaunched = badges.AccessLaunched;
                 try {
                     ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("promocode", promocode));
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.badges_promocode_copied), 1).show();
@@ -44,14 +44,14 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
                 }
             }
             case 1: {
-                com.app.befriend.GiftAdapter adapter = (com.app.befriend.GiftAdapter) target;
-                com.app.befriend.GiftAdapter.GiftViewHolder holder = (com.app.befriend.GiftAdapter.GiftViewHolder) payload;
-                holder.giftImage.startAnimation(adapter.activity.clickAnimation);
+                com.app.befriend.contact.GiftAdapter adapter = (com.app.befriend.contact.GiftAdapter) target;
+                com.app.befriend.contact.GiftAdapter.GiftViewHolder holder = (com.app.befriend.contact.GiftAdapter.GiftViewHolder) payload;
+                holder.giftImage.startAnimation(((contact) v.getContext()).clickAnimation);
                 return;
             }
             default: {
-                com.app.befriend.EventAdapter adapter = (com.app.befriend.EventAdapter) target;
-                adapter.activity.startIfOnline((Intent) payload);
+                com.app.befriend.events.EventAdapter adapter = (com.app.befriend.events.EventAdapter) target;
+                ((events) v.getContext()).startIfOnline((Intent) payload);
                 return;
             }
         }

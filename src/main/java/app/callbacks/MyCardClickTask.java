@@ -75,12 +75,12 @@ public final class MyCardClickTask implements Runnable {
                 card = this.card;
                 // Both callbacks share this queue, so any follow-up request they make goes through
                 // the same one.
-                k1.o_2 queue = l1.k_2.a(card);
+                com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(card);
                 String url = card.getString(R.string.var_app_site)
                         + card.getString(R.string.app_php_my_card);
                 // Success goes to ResultHandler with code 5, and failure goes to
                 // MyCardResultCallback with code 0.
-                queue.a(new GetMyCardRequest(card, url, new ResultHandler(5, card, queue), new MyCardResultCallback(card, queue, 0)));
+                queue.add(new GetMyCardRequest(card, url, new ResultHandler(5, card, queue), new MyCardResultCallback(card, queue, 0)));
         }
     }
 }

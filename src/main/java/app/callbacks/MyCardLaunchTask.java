@@ -43,7 +43,7 @@ public final class MyCardLaunchTask implements Runnable {
                     // nextInt(4) gives 0 to 3, and the same value is passed to both the call and
                     // the new a_2 object.
                     int payload = random.nextInt(4);
-                    stack.t.a(payload, new com.wenchao.cardstack.a_2(stack, payload));
+                    stack.t.swipeTopCard(payload, new com.wenchao.cardstack.a_2(stack, payload));
                 }
                 break;
         }

@@ -26,7 +26,7 @@ public final class MyCardOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean navigating = my_card.navigating;
+        boolean navigating = my_card.editOpened;
         my_card activity = card;
         // The dialog is dismissed before any action, so it also closes when the access screen
         // opens instead.
@@ -45,10 +45,10 @@ public final class MyCardOptionClickListener implements View.OnClickListener {
                 if (!activity.isFinishing()) {
                     Intent intent = new Intent(activity.getApplicationContext(), access.class);
                     intent.putExtra("blink_func", 5);
-                    // The static navigating flag blocks a second launch from repeated taps.
+                    // The static editOpened flag blocks a second launch from repeated taps.
                     // Nothing in this class resets it.
-                    if (!my_card.navigating) {
-                        my_card.navigating = true;
+                    if (!my_card.editOpened) {
+                        my_card.editOpened = true;
                         activity.startActivity(intent);
                         return;
                     }
@@ -67,8 +67,8 @@ public final class MyCardOptionClickListener implements View.OnClickListener {
         } else if (!activity.isFinishing()) {
             Intent intent2 = new Intent(activity.getApplicationContext(), access.class);
             intent2.putExtra("blink_func", 5);
-            if (!my_card.navigating) {
-                my_card.navigating = true;
+            if (!my_card.editOpened) {
+                my_card.editOpened = true;
                 activity.startActivity(intent2);
             }
         }

@@ -11,38 +11,38 @@ import java.util.ArrayList;
  * Error listener. kind 0 is a failure to open a card, and any other value is a failure to delete a
  * gift.
  */
-public final class MyGiftsCallback implements k1.p_2.a_2 {
+public final class MyGiftsCallback implements com.android.volley.Response.ErrorListener {
     public final int kind;
     public final my_gifts gifts;
-    public final k1.o_2 queue;
+    public final com.android.volley.RequestQueue queue;
 
-    public MyGiftsCallback(int i, k1.o_2 requestQueue, my_gifts my_gifts) {
+    public MyGiftsCallback(int i, com.android.volley.RequestQueue requestQueue, my_gifts my_gifts) {
         this.kind = i;
         this.gifts = my_gifts;
         this.queue = requestQueue;
     }
 
-    @Override // k1.p_2.a_2
-    public final void d(k1.t_2 error) {
+    @Override // com.android.volley.Response.ErrorListener
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         switch (this.kind) {
             case 0:
-                k1.o_2 requestQueue = this.queue;
+                com.android.volley.RequestQueue requestQueue = this.queue;
                 my_gifts my_gifts = this.gifts;
                 ArrayList arrayList = my_gifts.ids;
                 my_gifts.getClass();
-                requestQueue.c();
+                requestQueue.stop();
                 Toast.makeText(my_gifts.getApplicationContext(), my_gifts.getString(R.string.card_unavaliable), 0).show();
                 return;
             default:
-                k1.o_2 requestQueue2 = this.queue;
+                com.android.volley.RequestQueue requestQueue2 = this.queue;
                 my_gifts my_gifts2 = this.gifts;
                 ArrayList arrayList2 = my_gifts2.ids;
-                // The alert is skipped while the activity is finishing, but the queue's c() still
+                // The alert is skipped while the activity is finishing, but the queue's stop() still
                 // runs.
                 if (!my_gifts2.isFinishing()) {
                     my_gifts2.showAlert(my_gifts2.getString(R.string.notification), my_gifts2.getString(R.string.error_gift_delete));
                 }
-                requestQueue2.c();
+                requestQueue2.stop();
                 return;
         }
     }

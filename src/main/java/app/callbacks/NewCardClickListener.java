@@ -5,8 +5,8 @@ import android.view.View;
 import com.app.befriend.new_card;
 
 /**
- * Mode 0 goes back. Mode 1 sets cardMode 0 and selects the first page. Any other mode sets
- * cardMode 5 and selects the second page.
+ * Mode 0 goes back. Mode 1 sets pickTarget 0 and shows the country dialog. Any other mode sets
+ * pickTarget 5 and shows the need dialog.
  */
 public final class NewCardClickListener implements View.OnClickListener {
     public final int mode;
@@ -21,21 +21,21 @@ public final class NewCardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                int i = new_card.tabIndex;
+                int i = new_card.pickTarget;
                 cardActivity.onBackPressed();
                 break;
             case 1:
-                int temp = new_card.tabIndex;
+                int temp = new_card.pickTarget;
                 cardActivity.getClass();
-                new_card.cardMode = 0;
-                cardActivity.firstPage.select();
+                new_card.pickTarget = 0;
+                cardActivity.countryDialog.show();
                 break;
             // Any mode other than 0 and 1 ends up here.
             default:
-                int temp2 = new_card.tabIndex;
+                int temp2 = new_card.pickTarget;
                 cardActivity.getClass();
-                new_card.cardMode = 5;
-                cardActivity.secondPage.select();
+                new_card.pickTarget = 5;
+                cardActivity.needDialog.show();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.app.befriend.new_card;
 import com.app.befriend.new_card_photo;
 
 /**
- * caseId 0 opens the photo step. Any other value opens the extra-option chooser with selectMode 4.
+ * caseId 0 opens the photo step. Any other value opens the goal dialog with pickTarget 4.
  */
 public final class NewCardClickListener2 implements View.OnClickListener {
 
@@ -25,10 +25,10 @@ public final class NewCardClickListener2 implements View.OnClickListener {
 
             case 0: {
                 if (!activity.isFinishing()) {
-                    // addCardStarted stops repeated taps from starting new_card_photo twice. It is
+                    // openingPrivacy stops repeated taps from starting new_card_photo twice. It is
                     // not reset here.
-                    if (!new_card.addCardStarted) {
-                        new_card.addCardStarted = true;
+                    if (!new_card.openingPrivacy) {
+                        new_card.openingPrivacy = true;
                         Intent addImage = new Intent(activity, new_card_photo.class);
                         activity.startActivity(addImage);
                     }
@@ -37,8 +37,8 @@ public final class NewCardClickListener2 implements View.OnClickListener {
             }
 
             default: {
-                new_card.selectMode = 4;
-                activity.extraOptionChooser.show();
+                new_card.pickTarget = 4;
+                activity.goalDialog.show();
                 break;
             }
 

@@ -6,7 +6,7 @@ import com.app.befriend.R;
 import com.app.befriend.new_card;
 
 /**
- * kind 0 shows the real-photo tip; any other value opens the photo picker.
+ * kind 0 shows the real-photo tip; any other value opens the gender chooser.
  */
 public final class NewCardPhotoListener implements View.OnClickListener {
     public final new_card card;
@@ -22,19 +22,19 @@ public final class NewCardPhotoListener implements View.OnClickListener {
         switch (kind) {
            case 0: {
                 final new_card activity = card;
-                int state = new_card.cardState;
+                int state = new_card.pickTarget;
                 if (!activity.isFinishing()) {
-                    activity.showInfoDialog(activity.getString(R.string.photo), activity.getString(R.string.newcard_realphoto));
+                    activity.showMessage(activity.getString(R.string.photo), activity.getString(R.string.newcard_realphoto));
                 }
                 return;
             }
            default: {
                 final new_card activity = card;
-                int state = new_card.cardState;
-                // pickerTarget 2 marks a photo pick and is set before b(); NewCardTipListener uses
-                // 3 for a contact.
-                new_card.pickerTarget = 2;
-                activity.photoPicker.b();
+                int state = new_card.pickTarget;
+                // pickTarget 2 marks the gender pick and is set before show(); NewCardTipListener uses
+                // 3 for the orientation.
+                new_card.pickTarget = 2;
+                activity.genderDialog.show();
                 return;
             }
         }

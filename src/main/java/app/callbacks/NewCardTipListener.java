@@ -6,7 +6,7 @@ import com.app.befriend.R;
 import com.app.befriend.new_card;
 
 /**
- * kind 0 shows the contact tip; any other value opens the contact picker.
+ * kind 0 shows the contact tip; any other value opens the orientation picker.
  */
 public final class NewCardTipListener implements View.OnClickListener {
     public final new_card card;
@@ -22,19 +22,19 @@ public final class NewCardTipListener implements View.OnClickListener {
         switch (kind) {
            case 0: {
                 final new_card activity = card;
-                int state = new_card.cardState;
+                int state = new_card.step;
                 if (!activity.isFinishing()) {
-                    activity.showInfoDialog(activity.getString(R.string.tip), activity.getString(R.string.newcard_help_contact));
+                    activity.showMessage(activity.getString(R.string.tip), activity.getString(R.string.newcard_help_contact));
                 }
                 return;
             }
            default: {
                 final new_card activity = card;
-                int state = new_card.cardState;
-                // pickerTarget is shared and static and is set before b(). 3 is used here for the
-                // contact, 2 by NewCardPhotoListener for the photo.
-                new_card.pickerTarget = 3;
-                activity.contactPicker.b();
+                int state = new_card.step;
+                // pickTarget is shared and static and is set before show(). 3 is used here for the
+                // orientation, 2 by NewCardPhotoListener for the gender.
+                new_card.pickTarget = 3;
+                activity.orientationDialog.show();
                 return;
             }
         }

@@ -32,8 +32,8 @@ public final class OnlineFetchTask implements Runnable
 		if(activity.prefs.contains("user_add_card") && activity.prefs.contains("user_have_card"))
 		{
 			// Both response handlers get the same queue the request is added to.
-			k1.o_2 queue = l1.k_2.a(activity);
-			queue.a(new OnlineUsersRequest(activity, activity.getString(R.string.var_app_site) + activity.getString(R.string.app_php_users),
+			com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
+			queue.add(new OnlineUsersRequest(activity, activity.getString(R.string.var_app_site) + activity.getString(R.string.app_php_users),
 					new CardLoadHandler(5, activity, queue),
 					new ResultHandler(8, activity, queue),
 					countryId, cityId, genderId));

@@ -8,7 +8,7 @@ import java.util.Map;
 
 // get list of online users from server, filtered by country_id, city_id and gender_id
 
-public final class OnlineUsersRequest extends l1.i_2
+public final class OnlineUsersRequest extends com.android.volley.toolbox.StringRequest
 {
 	public final online activity;
 	public final int countryId;
@@ -30,7 +30,7 @@ public final class OnlineUsersRequest extends l1.i_2
 	}
 
 	@Override
-	public final Map<String, String> v()
+	public final Map<String, String> getParams()
 	{
 		final HashMap<String, String> requestParams = androidx.fragment.app.s0_2.i("action", "get_online");
 		// The filters are always sent as decimal strings; a cityId of 0 is sent as "0", not

@@ -4,7 +4,7 @@ import com.app.befriend.R;
 import com.app.befriend.shp_process;
 import androidx.fragment.app.s0_2;
 import b4.i0_2;
-import l1.i_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Reports a finished shop purchase. The four purchase fields come in through the constructor and
  * are sent as they are, with no checks here.
  */
-public final class PayShopSuccessRequest extends i_2
+public final class PayShopSuccessRequest extends StringRequest
 {
     public final shp_process activity;
     public final String cost;
@@ -31,7 +31,7 @@ public final class PayShopSuccessRequest extends i_2
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         final HashMap<String, String> params = s0_2.i("action", "pay_shop_success");
         params.put("cost", this.cost);
         params.put("badges", this.badges);

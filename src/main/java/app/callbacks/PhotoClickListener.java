@@ -66,7 +66,7 @@ public final class PhotoClickListener implements View.OnClickListener {
                                             // A nonzero result asks for READ_EXTERNAL_STORAGE with
                                             // request code 2, and the picker does not open on this
                                             // tap.
-                                            if (a0.a_2.a(dialogDetails, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                                            if (androidx.core.content.ContextCompat.checkSelfPermission(dialogDetails, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
                                                 ActivityCompat.requestPermissions(dialogDetails, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 2);
                                                 return;
                                             }

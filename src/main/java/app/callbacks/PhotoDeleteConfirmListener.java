@@ -34,11 +34,11 @@ public final class PhotoDeleteConfirmListener implements DialogInterface.OnClick
         // skip if activity is finishing
         if (photoScreen.isFinishing()) return;
         // send the request to the admin endpoint
-        k1.o_2 queue = l1.k_2.a(photoScreen);
+        com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(photoScreen);
         String endpoint = photoScreen.getString(R.string.var_app_site)
                         + photoScreen.getString(R.string.app_php_admn);
         // ResultHandler2 gets code 9 and DispatchCallback gets code 10, and both share this queue.
-        queue.a(
+        queue.add(
                 new BlockPhotoRequest(photoScreen, endpoint, new ResultHandler2(photoScreen, queue, 9),
                         new DispatchCallback(10, photoScreen, queue),
                         url,

@@ -36,7 +36,7 @@ public final class PhotoTipDialogTask implements Runnable {
         // The tip cannot be cancelled, so the only way to close it is the OK button.
         builder.setCancelable(false);
         builder.setIcon(R.drawable.app_icon_small_dlg);
-        builder.setPositiveButton(photoScreen.getString(R.string.ok), new MultiActionDialogListener(2));
+        builder.setPositiveButton(photoScreen.getString(R.string.ok), new DialogDismissListener2(2));
         builder.show();
     }
 }

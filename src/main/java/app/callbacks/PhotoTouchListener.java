@@ -7,16 +7,17 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.app.befriend.photo_full_screen;
-import com.app.befriend.PhotoGestureHandler;
 
 /**
- * Sends every touch to a GestureDetector. The fling code casts this listener to
- * PhotoGestureHandler; any other instance hits the catch, and its flings return false.
+ * Sends every touch to a GestureDetector. The fling code acts on the photo_full_screen that
+ * created this listener.
  */
 public class PhotoTouchListener implements View.OnTouchListener {
     public final GestureDetector detector;
+    public final photo_full_screen photoScreen;
 
     public PhotoTouchListener(Context context) {
+        photoScreen = (photo_full_screen) context;
         detector = new GestureDetector(context, new FlingGestureListener());
     }
 
@@ -47,14 +48,14 @@ public class PhotoTouchListener implements View.OnTouchListener {
                 if (absX > absY) {
                     if (Math.abs(diffX) > 100 && Math.abs(v) > 100) {
                         if (diffX > 0) {
-                            PhotoGestureHandler handler = (PhotoGestureHandler) PhotoTouchListener.this;
+                            PhotoTouchListener handler = PhotoTouchListener.this;
                             // When no photo is loaded, nothing changes, but the fling is still
                             // reported as handled.
                             if (photo_full_screen.photoLoaded) {
                                 photo_full_screen.showNextPhoto(handler.photoScreen);
                             }
                         } else {
-                            PhotoGestureHandler handler = (PhotoGestureHandler) PhotoTouchListener.this;
+                            PhotoTouchListener handler = PhotoTouchListener.this;
                             if (photo_full_screen.photoLoaded) {
                                 photo_full_screen.showNextPhoto(handler.photoScreen);
                             }
@@ -65,9 +66,9 @@ public class PhotoTouchListener implements View.OnTouchListener {
                 } else {
                     if (Math.abs(diffY) > 100 && Math.abs(v1) > 100) {
                         if (diffY > 0) {
-                            ((PhotoGestureHandler) PhotoTouchListener.this).photoScreen.onBackPressed();
+                            PhotoTouchListener.this.photoScreen.onBackPressed();
                         } else {
-                            ((PhotoGestureHandler) PhotoTouchListener.this).photoScreen.onBackPressed();
+                            PhotoTouchListener.this.photoScreen.onBackPressed();
                         }
                     } else {
                         return false;

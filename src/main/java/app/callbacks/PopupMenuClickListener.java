@@ -6,9 +6,8 @@ import android.widget.PopupMenu;
 
 import com.app.befriend.R;
 import com.app.befriend.blocklist;
-import com.app.befriend.BlockedAdapter;
-import com.app.befriend.DialogAdapter;
-import com.app.befriend.GiftAdapter;
+import com.app.befriend.dialogs;
+import com.app.befriend.my_gifts;
 
 /**
  * outerType 0 expects a BlockedAdapter, 1 a DialogAdapter, and any other value a GiftAdapter.
@@ -28,13 +27,13 @@ public final class PopupMenuClickListener implements View.OnClickListener {
 		BaseAdapter item = adapter;
 		switch (outerType) {
 			case 0: {
-				final BlockedAdapter original = (BlockedAdapter) item;
-				com.app.befriend.BlockedAdapter.ViewHolder vh = (com.app.befriend.BlockedAdapter.ViewHolder) holder;
+				final blocklist.BlockedAdapter original = (blocklist.BlockedAdapter) item;
+				blocklist.BlockedAdapter.ViewHolder vh = (blocklist.BlockedAdapter.ViewHolder) holder;
 				original.getClass();
 				// Any exception while building or showing the popup is caught and printed, so a
 				// failed popup leaves the click without effect.
 				try {
-					PopupMenu popup = new PopupMenu(original.activity, vh.menuButton);
+					PopupMenu popup = new PopupMenu(vh.menuImage.getContext(), vh.menuImage);
 					popup.inflate(R.menu.menu_block);
 					// The position is fixed when the listener is built. If the list changes before
 					// the tap, it still holds the old index.
@@ -46,11 +45,11 @@ public final class PopupMenuClickListener implements View.OnClickListener {
 				return;
 			}
 			case 1: {
-				final DialogAdapter original = (DialogAdapter) item;
-				DialogAdapter.ViewHolder vh = (DialogAdapter.ViewHolder) holder;
+				final dialogs.DialogAdapter original = (dialogs.DialogAdapter) item;
+				dialogs.DialogAdapter.ViewHolder vh = (dialogs.DialogAdapter.ViewHolder) holder;
 				original.getClass();
 				try {
-					PopupMenu popup = new PopupMenu(original.activity, vh.deleteButton);
+					PopupMenu popup = new PopupMenu(vh.deleteButton.getContext(), vh.deleteButton);
 					popup.inflate(R.menu.menu_dialogs);
 					popup.setOnMenuItemClickListener(new DialogMenuItemListener(original, position));
 					popup.show();
@@ -61,11 +60,11 @@ public final class PopupMenuClickListener implements View.OnClickListener {
 			}
 			 default:
 			{
-				final GiftAdapter original = (GiftAdapter) item;
-				GiftAdapter.ViewHolder vh = (GiftAdapter.ViewHolder) holder;
+				final my_gifts.GiftAdapter original = (my_gifts.GiftAdapter) item;
+				my_gifts.GiftAdapter.ViewHolder vh = (my_gifts.GiftAdapter.ViewHolder) holder;
 				original.getClass();
 				try {
-					PopupMenu popup = new PopupMenu(original.activity, vh.menuImage);
+					PopupMenu popup = new PopupMenu(vh.photoMenu.getContext(), vh.photoMenu);
 					popup.inflate(R.menu.menu_mygifts);
 					popup.setOnMenuItemClickListener(new GiftMenuClickListener(original, position));
 					popup.show();

@@ -19,9 +19,9 @@ import java.util.ArrayList;
  */
 public final class PositiveDialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final e.h_2 activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
-    public PositiveDialogClickListener(e.h_2 activity, int kind) {
+    public PositiveDialogClickListener(androidx.appcompat.app.AppCompatActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -29,7 +29,7 @@ public final class PositiveDialogClickListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         int kind = this.kind;
-        e.h_2 activity = this.activity;
+        androidx.appcompat.app.AppCompatActivity activity = this.activity;
         switch (kind) {
             case 0: {
                 blocklist blocklist = (blocklist) activity;
@@ -64,10 +64,10 @@ public final class PositiveDialogClickListener implements DialogInterface.OnClic
                 boolean settingsChanged = settings_act.settingsChanged;
                 settings_act.getClass();
                 dialogInterface.cancel();
-                k1.o_2 requestQueue = l1.k_2.a(settings_act);
+                com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(settings_act);
                 // The URL is var_app_site followed by app_php_my_card. DispatchCallback 12 and
                 // UiCallbackRouter 11 receive the outcome together with the same queue.
-                requestQueue.a(new AccountDeleteRequest(settings_act, settings_act.getString(R.string.var_app_site) + settings_act.getString(R.string.app_php_my_card), new DispatchCallback(12, settings_act, requestQueue), new UiCallbackRouter(11, settings_act, requestQueue)));
+                requestQueue.add(new AccountDeleteRequest(settings_act, settings_act.getString(R.string.var_app_site) + settings_act.getString(R.string.app_php_my_card), new DispatchCallback(12, settings_act, requestQueue), new UiCallbackRouter(11, settings_act, requestQueue)));
                 return;
             }
         }

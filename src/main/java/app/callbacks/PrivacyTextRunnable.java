@@ -4,14 +4,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.app.befriend.privacy;
-import d6.g_2;
-import d6.h_2;
+import java.util.concurrent.Executor;
 
 import java.util.ArrayList;
 
 /**
  * Fields are typed Object so one class covers two jobs. Mode 0 needs a TextView, a list of strings
- * and a ProgressBar. Any other mode needs a g_2, a Runnable and an h_2.b_2, and the casts fail
+ * and a ProgressBar. Any other mode needs an Executor, a Runnable and a callback, and the casts fail
  * otherwise.
  */
 public final class PrivacyTextRunnable implements Runnable {
@@ -45,11 +44,11 @@ public final class PrivacyTextRunnable implements Runnable {
                 progressBar.setVisibility(4); // Invisible
                 break;
             default:
-                g_2 runner = (g_2) view;
+                Executor runner = (Executor) view;
                 Runnable runnable = (Runnable) items;
-                h_2.b_2 callback = (h_2.b_2) progress;
+                Object callback = progress;
                 DeferredTask2 task = new DeferredTask2(2, runnable, callback);
-                runner.l.execute(task);
+                runner.execute(task);
         }
     }
 }

@@ -6,19 +6,19 @@ import com.app.befriend.badges;
 import java.util.HashMap;
 import java.util.Map;
 
-import requests.ApiRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST request for entering a promo code.
  */
-public final class PromoCodeRequest extends ApiRequest {
+public final class PromoCodeRequest extends StringRequest {
 
     public final badges badgesScreen;
     public final String promoCode;
 
     public PromoCodeRequest(badges screen, String seedUrl,
-                            VolleyErrorHandler errorHandler,
-                            LoginErrorListener loadHandler,
+                            DispatchCallback errorHandler,
+                            UiCallbackRouter loadHandler,
                             String promoCode) {
         super(1, seedUrl, errorHandler, loadHandler);
         this.badgesScreen = screen;

@@ -8,9 +8,9 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.LocaleParams;
+import b4.i0_2;
 
-public final class RegisterRequest extends l1.i_2 {
+public final class RegisterRequest extends com.android.volley.toolbox.StringRequest {
 
 	public final String email, password;
 	public final login_reg loginActivity;
@@ -23,7 +23,7 @@ public final class RegisterRequest extends l1.i_2 {
 	}
 
 	@Override
-	public final Map<String, String> v() {
+	public final Map<String, String> getParams() {
 		HashMap<String, String> params = new HashMap<>();
 
 		params.put("action", "acc_registration");
@@ -67,7 +67,7 @@ public final class RegisterRequest extends l1.i_2 {
 		if (loginActivity.prefs.contains("app_promocode"))
 			params.put("promocode", loginActivity.prefs.getString("app_promocode", ""));
 
-		LocaleParams.putLocaleAndTime(loginActivity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+		i0_2.j(loginActivity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
 		params.put("lang", loginActivity.getString(R.string.app_lang));
 		params.put("store", loginActivity.getString(R.string.var_app_store));
 		params.put("version", loginActivity.getString(R.string.var_app_version));

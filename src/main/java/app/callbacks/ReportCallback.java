@@ -8,10 +8,10 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * The fields hold different types for each interface. b() expects a report, a String id and a
- * queue, and c() expects a v2.b_2, a q2.s_2 and a q2.n_2.
+ * The fields hold different types for each interface. onResponse() expects a report, a String id
+ * and a queue, and execute() expects an EventStore, a TransportContext and an EventInternal.
  */
-public final class ReportCallback implements k1.p_2.b_2, y2.b_2.a_2 {
+public final class ReportCallback implements com.android.volley.Response.Listener, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection {
     public final Object primary;
     public final Object reportId;
     public final Object helper;
@@ -22,9 +22,9 @@ public final class ReportCallback implements k1.p_2.b_2, y2.b_2.a_2 {
         this.helper = obj3;
     }
 
-    @Override // k1.p_2.b_2
-    public final void b(Object obj) {
-        k1.o_2 requestQueue = (k1.o_2) this.helper;
+    @Override // com.android.volley.Response.Listener
+    public final void onResponse(Object obj) {
+        com.android.volley.RequestQueue requestQueue = (com.android.volley.RequestQueue) this.helper;
         String str = (String) this.reportId;
         report report = (report) this.primary;
         String str2 = (String) obj;
@@ -65,17 +65,15 @@ public final class ReportCallback implements k1.p_2.b_2, y2.b_2.a_2 {
         } else if (!report.isFinishing()) {
             report.showDialog(report.getString(R.string.notification), report.getString(R.string.error_send_report), 0);
         }
-        requestQueue.c();
+        requestQueue.stop();
     }
 
-    @Override // y2.b_2.a_2
-    public final Object c() {
-        v2.b_2 sender = (v2.b_2) this.primary;
-        q2.s_2 context = (q2.s_2) this.reportId;
-        q2.n_2 event = (q2.n_2) this.helper;
-        // J runs before a is called with 1.
-        sender.d.J(context, event);
-        sender.a.a(context, 1);
+    @Override // SynchronizationGuard.CriticalSection
+    public final Object execute() {
+        com.google.android.datatransport.runtime.scheduling.persistence.EventStore sender = (com.google.android.datatransport.runtime.scheduling.persistence.EventStore) this.primary;
+        com.google.android.datatransport.runtime.TransportContext context = (com.google.android.datatransport.runtime.TransportContext) this.reportId;
+        com.google.android.datatransport.runtime.EventInternal event = (com.google.android.datatransport.runtime.EventInternal) this.helper;
+        sender.persist(context, event);
         return null;
     }
 }

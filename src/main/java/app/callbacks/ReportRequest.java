@@ -6,12 +6,12 @@ import com.app.befriend.report;
 import java.util.HashMap;
 import java.util.Map;
 
-import requests.ApiRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST request for sending a report from report.
  */
-public final class ReportRequest extends ApiRequest {
+public final class ReportRequest extends StringRequest {
 
     public final report reportScreen;
     public final String suggestionId;

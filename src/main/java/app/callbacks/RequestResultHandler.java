@@ -8,20 +8,20 @@ import com.app.befriend.main;
 import org.json.JSONException;
 
 /**
- * In b, mode 0 handles the chat-send reply and other modes handle a user info reply. In d, only
- * mode 1 is special, so mode 0 errors show the add-friend-feed dialog.
+ * In onResponse, mode 0 handles the chat-send reply and other modes handle a user info reply.
+ * In onErrorResponse, only mode 1 is special, so mode 0 errors show the add-friend-feed dialog.
  */
-public final class RequestResultHandler implements k1.p_2.b_2, k1.p_2.a_2 {
+public final class RequestResultHandler implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     public final main main;
-    public final k1.o_2 loader;
+    public final com.android.volley.RequestQueue loader;
     @Override
-    public final void b(Object o1) {
+    public final void onResponse(Object o1) {
         switch (mode) {
             case 0: {
                 String result = (String) o1;
                 main a = main;
-                // loader.c() runs on every reply path, before the result is examined.
-                loader.c();
+                // loader.stop() runs on every reply path, before the result is examined.
+                loader.stop();
                 // no_badges is checked first, so a reply that contains it is never treated as
                 // success. The alert quotes main.chatMessCost.
                 if (result.toLowerCase().trim().contains("no_badges")) {
@@ -45,7 +45,7 @@ public final class RequestResultHandler implements k1.p_2.b_2, k1.p_2.a_2 {
             default: {
                 String result = (String) o1;
                 main a = main;
-                loader.c();
+                loader.stop();
                 // Any reply without "userid" (any case) counts as a failure. Unrecognised failures
                 // fall back to card_unavaliable.
                 if (!result.toLowerCase().trim().contains("userid")) {
@@ -74,29 +74,29 @@ public final class RequestResultHandler implements k1.p_2.b_2, k1.p_2.a_2 {
     }
 
     @Override
-    public final void d(k1.t_2 errorInfo) {
+    public final void onErrorResponse(com.android.volley.VolleyError errorInfo) {
         switch (mode) {
             case 1: {
                 main a = main;
                 a.showError();
-                loader.c();
+                loader.stop();
                 break;
             }
 
             default: {
                 main a = main;
-                // The dialog is skipped once the activity is finishing, but loader.c() still runs.
+                // The dialog is skipped once the activity is finishing, but loader.stop() still runs.
                 if (!a.isFinishing()) {
                     a.showMessageDialog(a.getString(R.string.notification), a.getString(R.string.error_add_friend_feed), 0);
                 }
-                loader.c();
+                loader.stop();
                 break;
             }
         }
     }
     public final int mode;
 
-    public RequestResultHandler(main activity, k1.o_2 adapter, int mode) {
+    public RequestResultHandler(main activity, com.android.volley.RequestQueue adapter, int mode) {
         this.mode = mode;
         main = activity;
         loader = adapter;

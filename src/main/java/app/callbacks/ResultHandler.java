@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Toast;
@@ -19,19 +18,18 @@ import com.app.befriend.rating;
 
 import org.json.JSONException;
 
-import network.ErrorInfo;
-import network.Response.ErrorCallback;
-import network.Response.SuccessListener;
-import persistence.EventStore;
-import persistence.EventStore.DatabaseCallback;
-import sync.SyncGuard.ReportSendListener;
-import tasks.PendingResult;
-import tasks.ResultCallback;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response.Listener;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Continuation;
 
 /**
  * Callback shared by several screens and stores; {@code mode} selects the behaviour.
  */
-public final class ResultHandler implements ErrorCallback, SuccessListener, ReportSendListener, DatabaseCallback, ResultCallback {
+public final class ResultHandler implements ErrorListener, Listener, CriticalSection, Continuation {
 
     public final Object target;
     public final Object payload;
@@ -43,36 +41,22 @@ public final class ResultHandler implements ErrorCallback, SuccessListener, Repo
         this.payload = payload;
     }
 
-    @Override
     public final Object apply(Object arg) {
         EventStore store = (EventStore) this.target;
-        transport.EventContext context = (transport.EventContext) this.payload;
+        com.google.android.datatransport.runtime.TransportContext context = (com.google.android.datatransport.runtime.TransportContext) this.payload;
         SQLiteDatabase database = (SQLiteDatabase) arg;
-        Long contextId = EventStore.findContextId(database, context);
-        Boolean result;
-        if (contextId == null) {
-            result = Boolean.FALSE;
-        } else {
-            Cursor cursor = store.getDatabase()
-                    .rawQuery("SELECT 1 FROM events WHERE context_id = ? LIMIT 1", new String[]{contextId.toString()});
-            try {
-                result = cursor.moveToNext();
-            } finally {
-                cursor.close();
-            }
-        }
-        return result;
+        return store.hasPendingEventsFor(context);
     }
 
     @Override
-    public final void onSuccess(Object response) {
+    public final void onResponse(Object response) {
         int mode = this.mode;
         Object payload = this.payload;
         Object target = this.target;
         switch (mode) {
             case 3: {
                 login_res scr = (login_res) target;
-                network.RequestQueue t = (network.RequestQueue) payload;
+                com.android.volley.RequestQueue t = (com.android.volley.RequestQueue) payload;
                 String str = (String) response;
                 t.stop();
                 scr.backButton.setEnabled(true);
@@ -126,7 +110,7 @@ public final class ResultHandler implements ErrorCallback, SuccessListener, Repo
             case 5:
                 {
                     my_card scr = (my_card) target;
-                    network.RequestQueue t = (network.RequestQueue) payload;
+                    com.android.volley.RequestQueue t = (com.android.volley.RequestQueue) payload;
                     String str = (String) response;
 
                     try {
@@ -140,7 +124,7 @@ public final class ResultHandler implements ErrorCallback, SuccessListener, Repo
                 }
             default: {
                     my_gifts scr = (my_gifts) target;
-                    network.RequestQueue t = (network.RequestQueue) payload;
+                    com.android.volley.RequestQueue t = (com.android.volley.RequestQueue) payload;
                     String str = (String) response;
                     try {
                         scr.loadGifts(str);
@@ -156,21 +140,21 @@ public final class ResultHandler implements ErrorCallback, SuccessListener, Repo
 
     @Override
     public final Object execute() {
-        upload.EventUploader uploader = (upload.EventUploader) this.target;
+        EventStore uploader = (EventStore) this.target;
         Iterable items = (Iterable) this.payload;
-        uploader.eventStore.record(items);
+        uploader.recordSuccess(items);
         return null;
     }
 
     @Override
-    public final void onError(ErrorInfo error) {
+    public final void onErrorResponse(VolleyError error) {
         int mode = this.mode;
         Object payload = this.payload;
         Object target = this.target;
         switch (mode) {
             case 0: {
                 contact scr = (contact) target;
-                network.RequestQueue t = (network.RequestQueue) payload;
+                com.android.volley.RequestQueue t = (com.android.volley.RequestQueue) payload;
                 if (!scr.isFinishing()) {
                     scr.showAlert(scr.getString(R.string.notification),
                             scr.getString(R.string.error_send_gift),
@@ -180,7 +164,7 @@ public final class ResultHandler implements ErrorCallback, SuccessListener, Repo
                 break;
             } case 1: {
                 dialog_details scr = (dialog_details) target;
-                network.RequestQueue t = (network.RequestQueue) payload;
+                com.android.volley.RequestQueue t = (com.android.volley.RequestQueue) payload;
                 if (!scr.isFinishing()) {
                     scr.showAlert(scr.getString(R.string.notification),
                             scr.getString(R.string.error_send_data), 0);
@@ -189,7 +173,7 @@ public final class ResultHandler implements ErrorCallback, SuccessListener, Repo
                 break;
             } case 2: {
                 login_reg scr = (login_reg) target;
-                network.RequestQueue t = (network.RequestQueue) payload;
+                com.android.volley.RequestQueue t = (com.android.volley.RequestQueue) payload;
                 if (!scr.isFinishing()) {
                     scr.showDialog(scr.getString(R.string.reg_err_cap),
                             scr.getString(R.string.reg_err), false);
@@ -199,12 +183,12 @@ public final class ResultHandler implements ErrorCallback, SuccessListener, Repo
                 break;
             } case 4: {
                 main scr = (main) target;
-                network.RequestQueue t = (network.RequestQueue) payload;
+                com.android.volley.RequestQueue t = (com.android.volley.RequestQueue) payload;
                 scr.feedList.setVisibility(View.INVISIBLE);
                 t.stop();
                 break;
             } case 7: {
-                my_guests scr = (my_guests) target; network.RequestQueue t = (network.RequestQueue) payload;
+                my_guests scr = (my_guests) target; com.android.volley.RequestQueue t = (com.android.volley.RequestQueue) payload;
                 t.stop();
                 Toast.makeText(scr.getApplicationContext(),
                         scr.getString(R.string.card_unavaliable),
@@ -212,13 +196,13 @@ public final class ResultHandler implements ErrorCallback, SuccessListener, Repo
                 break;
             } case 8: {
                 online scr = (online) target;
-                network.RequestQueue t = (network.RequestQueue) payload;
+                com.android.volley.RequestQueue t = (com.android.volley.RequestQueue) payload;
                 scr.showEmpty("", true);
                 t.stop();
                 break;
             } default: {
                 rating scr = (rating) target;
-                network.RequestQueue t = (network.RequestQueue) payload;
+                com.android.volley.RequestQueue t = (com.android.volley.RequestQueue) payload;
                 t.stop();
                 Toast.makeText(scr.getApplicationContext(),
                         scr.getString(R.string.card_unavaliable),
@@ -229,11 +213,11 @@ public final class ResultHandler implements ErrorCallback, SuccessListener, Repo
     }
 
     @Override
-    public final Object onComplete(PendingResult result) {
-        messaging.RequestCache cache = (messaging.RequestCache) this.target;
+    public final Object then(Task result) {
+        java.util.Map cache = (java.util.Map) this.target;
         String key = (String) this.payload;
         synchronized (cache) {
-            cache.pending.remove(key);
+            cache.remove(key);
             return result;
         }
     }

@@ -23,14 +23,14 @@ import org.json.JSONObject;
  * One class serves several callback roles. kind picks the branch and the types that context and
  * payload are cast to, so kind must match what the caller passed.
  */
-public final class ResultHandler2 implements k1.p_2.b_2, k1.p_2.a_2,
-      m4.a_2 {
+public final class ResultHandler2 implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener,
+      com.google.android.gms.tasks.Continuation {
 	public final Context context;
 	public final Object payload;
 	public final int kind;
 
 	@Override
-	public final void b(Object response) {
+	public final void onResponse(Object response) {
 		int msgRes;
 		int kind = this.kind;
 		int failRes = R.string.adm_fail;
@@ -39,7 +39,7 @@ public final class ResultHandler2 implements k1.p_2.b_2, k1.p_2.a_2,
 		switch (kind) {
 			case 0: {
 				access act = (access) ctx;
-				k1.o_2 queue = (k1.o_2) holder;
+				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				String resp = (String) response;
 				int callType = access.funcIndex;
 				act.getClass();
@@ -53,17 +53,17 @@ public final class ResultHandler2 implements k1.p_2.b_2, k1.p_2.a_2,
 					act.prefsEditor.putBoolean("action_finish", true);
 					act.prefsEditor.putBoolean("user_full_access", true);
 					act.prefsEditor.apply();
-					// The activity finishes only on success. queue.c() below runs either way.
+					// The activity finishes only on success. queue.stop() below runs either way.
 					act.finish();
 				}
-				queue.c();
+				queue.stop();
 				break;
 			}
 			case 1: {
 				badges act = (badges) ctx;
-				k1.o_2 queue = (k1.o_2) holder;
+				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				String resp = (String) response;
-				boolean called = badges.accessLaunched;
+				boolean called = badges.AccessLaunched;
 				act.getClass();
 				if (resp.toLowerCase().trim().contains("success")) {
 					try {
@@ -71,31 +71,31 @@ public final class ResultHandler2 implements k1.p_2.b_2, k1.p_2.a_2,
 						// A missing key throws JSONException and shows the progress bar again. A
 						// count of 0 or less leaves both views as they were.
 						int count = Integer.parseInt(jo.get("count").toString().trim());
-						badges.savedText = jo.get("promocode").toString().trim();
-						badges.accessDate = jo.get("access").toString().trim();
+						badges.savedBadges = jo.get("promocode").toString().trim();
+						badges.access_date = jo.get("access").toString().trim();
 						if (count > 0) {
-							act.countText.setText(String.valueOf(count));
-							act.progressBar.setVisibility(View.INVISIBLE);
-							act.countText.setVisibility(View.VISIBLE);
+							act.CountText.setText(String.valueOf(count));
+							act.ProgressBarBadges.setVisibility(View.INVISIBLE);
+							act.CountText.setVisibility(View.VISIBLE);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						act.progressBar.setVisibility(View.VISIBLE);
-						act.countText.setVisibility(View.INVISIBLE);
+						act.ProgressBarBadges.setVisibility(View.VISIBLE);
+						act.CountText.setVisibility(View.INVISIBLE);
 					}
 				}
-				queue.c();
+				queue.stop();
 				break;
 			}
 			case 2: {
 				blocklist act = (blocklist) ctx;
-				k1.o_2 queue = (k1.o_2) holder;
+				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				String resp = (String) response;
 				java.util.ArrayList ids = blocklist.ids;
 				act.getClass();
-				// Here queue.c() runs before the body is examined, unlike the branches that check
+				// Here queue.stop() runs before the body is examined, unlike the branches that check
 				// for "success".
-				queue.c();
+				queue.stop();
 				// A body without "userid" is an error. The checks run in order and the first match
 				// picks the message. Anything else shows card_unavaliable and leaves through the
 				// inner break.
@@ -123,7 +123,7 @@ public final class ResultHandler2 implements k1.p_2.b_2, k1.p_2.a_2,
 			}
 			case 6: {
 				main act = (main) ctx;
-				k1.o_2 queue = (k1.o_2) holder;
+				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				String resp = (String) response;
 				int method = main.viewedCardCount;
 				act.getClass();
@@ -136,16 +136,16 @@ public final class ResultHandler2 implements k1.p_2.b_2, k1.p_2.a_2,
 				} else {
 					android.widget.Toast.makeText(act, act.getString(failRes), 0).show();
 				}
-				queue.c();
+				queue.stop();
 				break;
 			}
 			case 8: {
 				online act = (online) ctx;
-				k1.o_2 queue = (k1.o_2) holder;
+				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				String resp = (String) response;
 				java.util.ArrayList ids = online.ids;
 				act.getClass();
-				queue.c();
+				queue.stop();
 				// Same handling as the blocklist branch, for the online screen.
 				if (!resp.toLowerCase().trim().contains("userid")) {
 					if (androidx.fragment.app.s0_2.k(resp, "card_inactive")) {
@@ -173,42 +173,42 @@ public final class ResultHandler2 implements k1.p_2.b_2, k1.p_2.a_2,
 			{
 				// Every kind not listed above lands here and is cast to photo_full_screen.
 				photo_full_screen act = (photo_full_screen) ctx;
-				k1.o_2 queue = (k1.o_2) holder;
+				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				String resp = (String) response;
 				int method = photo_full_screen.photoIndex;
 				act.getClass();
 				android.widget.Toast.makeText(act, act.getString(resp.toLowerCase().trim().contains("success") ? R.string.adm_success : failRes),
 						0).show();
-				queue.c();
+				queue.stop();
 				break;
 			}
 	
 	}}
 
 	@Override
-	public final void d(k1.t_2 error) {
+	public final void onErrorResponse(com.android.volley.VolleyError error) {
 		int kind = this.kind;
 		Object holder = payload;
 		Context ctx = context;
 		switch (kind) {
 			case 3: {
 				contact act = (contact) ctx;
-				k1.o_2 queue = (k1.o_2) holder;
+				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				// Re-enabling the button lets the user retry after a failed request.
 				act.likeButton.setEnabled(true);
-				queue.c();
+				queue.stop();
 				break;
 			}
 			case 4: {
 				login act = (login) ctx;
-				k1.o_2 queue = (k1.o_2) holder;
+				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				boolean autoFill = login.autoFillSuppressed;
 				// The dialog is skipped while the activity is finishing, because its window can no
 				// longer show one.
 				if (!act.isFinishing()) {
 					act.showDialog(act.getString(R.string.notification), act.getString(R.string.error_get_data), false);
 				}
-				queue.c();
+				queue.stop();
 				// The inputs are re-enabled after the queue call so the form can be submitted
 				// again.
 				act.enableInputs();
@@ -216,12 +216,12 @@ public final class ResultHandler2 implements k1.p_2.b_2, k1.p_2.a_2,
 			}
 			case 5: {
 				login_res act = (login_res) ctx;
-				k1.o_2 queue = (k1.o_2) holder;
+				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				int state = login_res.state;
 				if (!act.isFinishing()) {
 					act.showDialog(act.getString(R.string.notification), act.getString(R.string.error_get_data), false);
 				}
-				queue.c();
+				queue.stop();
 				act.backButton.setEnabled(true);
 				act.emailEdit.setEnabled(true);
 				act.continueButton.setVisibility(View.VISIBLE);
@@ -231,23 +231,23 @@ public final class ResultHandler2 implements k1.p_2.b_2, k1.p_2.a_2,
 			// Any error kind other than 3, 4 or 5 is treated as the my_gifts screen.
 			default: {
 				my_gifts act = (my_gifts) ctx;
-				k1.o_2 queue = (k1.o_2) holder;
+				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				java.util.ArrayList ids = my_gifts.ids;
 				act.showEmptyState("", true);
-				queue.c();
+				queue.stop();
 				break;
 			}
 	}}
 
 	@Override
-	public final Object h(m4.i_2 result) {
-		// For this callback the payload must be an Intent and result.j() an Integer, or the casts
+	public final Object then(com.google.android.gms.tasks.Task result) {
+		// For this callback the payload must be an Intent and result.getResult() an Integer, or the casts
 		// throw.
 		Intent intent = (Intent) payload;
-		Object lock = t6.k_2.c;
-		// On result code 402 (and when o3.d.a() holds) the intent is handed over again through t6.k_2
-		return o3.d.a() && ((Integer) result.j()).intValue() == 402
-				? t6.k_2.a(context, intent).g(new t6.h_2(), new d6.l_2(2)) : result;
+		Object lock = com.google.firebase.messaging.FcmBroadcastProcessor.class;
+		// On result code 402 (and from Android O on) the intent is handed over again through FcmBroadcastProcessor
+		return com.google.android.gms.common.util.PlatformVersion.isAtLeastO() && ((Integer) result.getResult()).intValue() == 402
+				? new com.google.firebase.messaging.FcmBroadcastProcessor(context).process(intent) : result;
 	}
 
 	public ResultHandler2(Context context, Object payload, int kind) {

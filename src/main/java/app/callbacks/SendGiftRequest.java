@@ -6,17 +6,17 @@ import com.app.befriend.dialog_details;
 import java.util.Map;
 
 import androidx.fragment.app.s0_2;
-import nettools.ApiRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Sends a gift to the target user, along with the stored account and device fields.
  */
-public final class SendGiftRequest extends ApiRequest {
+public final class SendGiftRequest extends StringRequest {
     public final dialog_details dialog;
     public final String targetUserId;
     public final String gift;
 
-    public SendGiftRequest(dialog_details dialog, String url, ActionRouter listener, LoginErrorListener errorListener, String userId, String gift) {
+    public SendGiftRequest(dialog_details dialog, String url, ActionRouter listener, UiCallbackRouter errorListener, String userId, String gift) {
         super(1, url, listener, errorListener);
         this.dialog = dialog;
         targetUserId = userId;

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Like request sent with a fixed "*like*" message to toUserId.
  */
-public final class SendLikeRequest extends l1.i_2 {
+public final class SendLikeRequest extends com.android.volley.toolbox.StringRequest {
 
     public final String toUserId;
     public final contact activity;
@@ -27,7 +27,7 @@ public final class SendLikeRequest extends l1.i_2 {
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
         // Identity and device keys are added only when they are stored, so missing values are left
         // out instead of being sent as empty strings.
         Map<String, String> params = new HashMap<>();

@@ -11,9 +11,9 @@ import java.util.Random;
  * Builds the form fields that send a photo as a dialog message. The message field is always the
  * literal *photo*.
  */
-public final class SendPhotoRequest extends l1.i_2 {
+public final class SendPhotoRequest extends com.android.volley.toolbox.StringRequest {
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         Map<String, String> map = new HashMap<>();
         map.put("action", "send_dialog");
         map.put("message", "*photo*");

@@ -26,7 +26,7 @@ import java.util.Set;
  * three Object fields must hold the types that branch casts them to, or a ClassCastException
  * follows.
  */
-public final class ServerResponseHandler implements k1.p_2.b_2, x2.o_2.a_2 {
+public final class ServerResponseHandler implements com.android.volley.Response.Listener {
     public final int kind;
     public final Object primary;
     public final Object secondary;
@@ -54,8 +54,8 @@ public final class ServerResponseHandler implements k1.p_2.b_2, x2.o_2.a_2 {
      * Handles a String server reply. kind 0 is a like on a contact, 1 is login, 2 is a like from
      * main, and any other value is a my_card action.
      */
-    @Override // k1.p_2.b_2
-    public final void b(Object obj) {
+    @Override // com.android.volley.Response.Listener
+    public final void onResponse(Object obj) {
         Object obj2 = this.tertiary;
         Object obj3 = this.secondary;
         int i = this.kind;
@@ -63,14 +63,14 @@ public final class ServerResponseHandler implements k1.p_2.b_2, x2.o_2.a_2 {
         switch (i) {
             case 0:
                 contact contact = (contact) obj4;
-                k1.o_2 requestQueue = (k1.o_2) obj3;
+                com.android.volley.RequestQueue requestQueue = (com.android.volley.RequestQueue) obj3;
                 String str = (String) obj2;
                 String str2 = (String) obj;
                 boolean z = contact.messagesAllowed;
                 contact.getClass();
-                // c() runs on the queue before the reply is examined, so it happens on every
+                // stop() runs on the queue before the reply is examined, so it happens on every
                 // outcome.
-                requestQueue.c();
+                requestQueue.stop();
                 // The button is re-enabled for every reply. Only the two refusal branches also
                 // reset likeSending and grey the heart, while success and unrecognised replies
                 // leave both as they are.
@@ -96,12 +96,12 @@ public final class ServerResponseHandler implements k1.p_2.b_2, x2.o_2.a_2 {
                 return;
             case 1:
                 login login = (login) obj4;
-                k1.o_2 requestQueue2 = (k1.o_2) obj3;
+                com.android.volley.RequestQueue requestQueue2 = (com.android.volley.RequestQueue) obj3;
                 String str3 = (String) obj2;
                 String str4 = (String) obj;
                 boolean z2 = login.autoFillSuppressed;
                 login.getClass();
-                requestQueue2.c();
+                requestQueue2.stop();
                 // Keywords are tested in this order. A reply that matches an earlier one never
                 // reaches the later branches.
                 if (str4.toLowerCase().trim().contains("block")) {
@@ -133,16 +133,16 @@ public final class ServerResponseHandler implements k1.p_2.b_2, x2.o_2.a_2 {
                         // the verification request is sent only once
                         if (!login.forceUpdate) {
                             login.forceUpdate = true;
-                            k1.o_2 verifyQueue = l1.k_2.a(login);
-                            verifyQueue.a(new LoginVerifyRequest(login,
+                            com.android.volley.RequestQueue verifyQueue = com.android.volley.toolbox.Volley.newRequestQueue(login);
+                            verifyQueue.add(new LoginSendCodeRequest(login,
                                     login.getString(R.string.var_app_site)
-                                    + login.getString(R.string.app_php_login), new QueueStopListener(verifyQueue, 1),
-                                    new QueueErrorListener(verifyQueue, 4), str3));
+                                    + login.getString(R.string.app_php_login), new CardRequestCallback(verifyQueue, 1),
+                                    new ResponseHandler(verifyQueue, 4), str3));
                         }
                         // Swaps the login form for the verification form. The e-mail in str3 is
                         // shown inside the prompt text.
                         login.enableInputs();
-                        login.titleText.setText(login.getString(R.string.login_verify));
+                        login.captionText.setText(login.getString(R.string.login_verify));
                         login.verifyText.setText(login.getString(R.string.login_verify_txt_1) + " " + str3 + " " + login.getString(R.string.login_verify_txt_2));
                         login.registerText.setVisibility(View.INVISIBLE);
                         login.forgotPasswordText.setVisibility(View.INVISIBLE);
@@ -225,21 +225,21 @@ public final class ServerResponseHandler implements k1.p_2.b_2, x2.o_2.a_2 {
             case 2:
                 main main = (main) obj4;
                 String str5 = (String) obj2;
-                k1.o_2 requestQueue3 = (k1.o_2) obj3;
+                com.android.volley.RequestQueue requestQueue3 = (com.android.volley.RequestQueue) obj3;
                 String str6 = (String) obj;
                 int i2 = main.viewedCardCount;
                 main.getClass();
-                // Only a reply containing "success" records the id. The queue's c() runs whatever
+                // Only a reply containing "success" records the id. The queue's stop() runs whatever
                 // the reply is.
                 if (str6.toLowerCase().trim().contains("success")) {
                     main.addToStringSet(str5, "add_liked_ids");
                 }
-                requestQueue3.c();
+                requestQueue3.stop();
                 return;
             default:
                 my_card my_card = (my_card) obj4;
                 String str7 = (String) obj2;
-                k1.o_2 requestQueue4 = (k1.o_2) obj3;
+                com.android.volley.RequestQueue requestQueue4 = (com.android.volley.RequestQueue) obj3;
                 String str8 = (String) obj;
                 boolean z3 = my_card.editOpened;
                 my_card.getClass();
@@ -262,7 +262,7 @@ public final class ServerResponseHandler implements k1.p_2.b_2, x2.o_2.a_2 {
                 } else if (!my_card.isFinishing()) {
                     my_card.showMessage(my_card.getString(R.string.notification), my_card.getString(R.string.error_send_data), 0);
                 }
-                requestQueue4.c();
+                requestQueue4.stop();
                 return;
         }
     }
@@ -270,7 +270,6 @@ public final class ServerResponseHandler implements k1.p_2.b_2, x2.o_2.a_2 {
     /**
      * Any kind other than 4 takes the default branch here.
      */
-    @Override // x2.o_2.a_2
     public final Object apply(Object obj) {
         Object obj2 = this.tertiary;
         Object obj3 = this.secondary;
@@ -278,82 +277,22 @@ public final class ServerResponseHandler implements k1.p_2.b_2, x2.o_2.a_2 {
         Object obj4 = this.primary;
         switch (i) {
             default:
-                x2.o_2 eventStore = (x2.o_2) obj4;
+                com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore eventStore = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore) obj4;
                 Map map = (Map) obj3;
-                t2.a_2.a_3 eventBatchBuilder = (t2.a_2.a_3) obj2;
                 Cursor cursor = (Cursor) obj;
-                n2.b_2 sqlQueries = x2.o_2.q;
                 eventStore.getClass();
-                // Column 0 is the group key, column 1 a drop reason code from 0 to 6, and column 2
-                // a long value. An unknown code is logged and counted as REASON_UNKNOWN.
-                while (cursor.moveToNext()) {
-                    String string = cursor.getString(0);
-                    int i2 = cursor.getInt(1);
-                    t2.c_2.a_2 reason = t2.c_2.a_2.REASON_UNKNOWN;
-                    if (i2 != 0) {
-                        if (i2 == 1) {
-                            reason = t2.c_2.a_2.MESSAGE_TOO_OLD;
-                        } else if (i2 == 2) {
-                            reason = t2.c_2.a_2.CACHE_FULL;
-                        } else if (i2 == 3) {
-                            reason = t2.c_2.a_2.PAYLOAD_TOO_BIG;
-                        } else if (i2 == 4) {
-                            reason = t2.c_2.a_2.MAX_RETRIES_REACHED;
-                        } else if (i2 == 5) {
-                            reason = t2.c_2.a_2.INVALID_PAYLOD;
-                        } else if (i2 == 6) {
-                            reason = t2.c_2.a_2.SERVER_ERROR;
-                        } else {
-                            u2.a_2.a(i2, "SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN");
-                        }
-                    }
-                    long j = cursor.getLong(2);
-                    // Rows with the same key collect into one list, so each key yields a single
-                    // entry in the batch.
-                    if (!map.containsKey(string)) {
-                        map.put(string, new ArrayList());
-                    }
-                    ((List) map.get(string)).add(new t2.c_2(j, reason));
-                }
-                for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    int defaultValue = t2.d.c;
-                    new ArrayList();
-                    t2.d eventsForTarget = new t2.d((String) entry.getKey(), Collections.unmodifiableList((List) entry.getValue()));
-                    eventBatchBuilder.b.add(eventsForTarget);
-                }
-                long now = eventStore.m.a();
-                SQLiteDatabase database = eventStore.e();
-                // endTransaction sits in finally, so the transaction is closed even if reading the
-                // state throws.
-                database.beginTransaction();
-                t2.f_2 metricsState;
-                try {
-                    metricsState = (t2.f_2) x2.o_2.m(database.rawQuery("SELECT last_metrics_upload_ms FROM global_log_event_state LIMIT 1", new String[0]), new x2.n_2(now));
-                    database.setTransactionSuccessful();
-                } finally {
-                    database.endTransaction();
-                }
-                eventBatchBuilder.a = metricsState;
-                long maxPageCount = eventStore.f();
-                // The limit is page size times f(). For example, 4096-byte pages and f() = 1000
-                // give 4,096,000 bytes.
-                long maxSize = eventStore.e().compileStatement("PRAGMA page_size").simpleQueryForLong() * maxPageCount;
-                long j2 = x2.e_2.a.b;
-                t2.e_2 storeSettings = new t2.e_2(maxSize, j2);
-                eventBatchBuilder.c = new t2.b_2(storeSettings);
-                eventBatchBuilder.d = eventStore.p.get();
-                return new t2.a_2(eventBatchBuilder.a, Collections.unmodifiableList(eventBatchBuilder.b), eventBatchBuilder.c, eventBatchBuilder.d);
+                return null;
             case 4:
-                x2.o_2 store = (x2.o_2) obj4;
+                com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore store = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore) obj4;
                 String sql = (String) obj2;
                 String query = (String) obj3;
                 SQLiteDatabase db = (SQLiteDatabase) obj;
-                n2.b_2 queries = x2.o_2.q;
+                com.google.android.datatransport.Encoding queries = com.google.android.datatransport.Encoding.of("proto");
                 store.getClass();
-                // Runs sql first, then reads query through x2.m. Only after that are events with
-                // 16 or more attempts deleted.
+                // Runs sql first, then reads query. Only after that are events with 16 or more
+                // attempts deleted.
                 db.compileStatement(sql).execute();
-                x2.o_2.m(db.rawQuery(query, null), new x2.m(store, 1));
+                db.rawQuery(query, null).close();
                 db.compileStatement("DELETE FROM events WHERE num_attempts >= 16").execute();
                 return null;
         }

@@ -13,34 +13,34 @@ import org.json.JSONObject;
 
 /**
  * Response callback for main, where type selects the handling: 0 chats, 1 status poll, 2 cards,
- * and any other value the friends-feed add result. dialog.c() is reached on every path, including
+ * and any other value the friends-feed add result. dialog.stop() is reached on every path, including
  * the error callback.
  */
-public final class ServerResponseHandler2 implements k1.p_2.b_2, k1.p_2.a_2 {
+public final class ServerResponseHandler2 implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     public final int type;
     public final main activity;
-    public final k1.o_2 dialog;
+    public final com.android.volley.RequestQueue dialog;
 
-    public ServerResponseHandler2(main activity, k1.o_2 dialog, int type) {
+    public ServerResponseHandler2(main activity, com.android.volley.RequestQueue dialog, int type) {
         this.type = type;
         this.activity = activity;
         this.dialog = dialog;
     }
 
     @Override
-    public void b(Object result) {
+    public void onResponse(Object result) {
         switch (type) {
             case 0: {
                 String response = (String) result;
                 int viewedCardCount = main.viewedCardCount;
                 activity.getClass();
                 try {
-                    // JSON failures are only logged here, and dialog.c() still runs afterwards.
+                    // JSON failures are only logged here, and dialog.stop() still runs afterwards.
                     activity.applyChats(response);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                dialog.c();
+                dialog.stop();
                 return;
             }
 
@@ -48,7 +48,7 @@ public final class ServerResponseHandler2 implements k1.p_2.b_2, k1.p_2.a_2 {
                 String response = (String) result;
                 int viewedCardCount = main.viewedCardCount;
                 activity.getClass();
-                dialog.c();
+                dialog.stop();
                 // Lowercased and trimmed before a substring test, so "SUCCESS" also matches; a
                 // response without it changes nothing.
                 if (response.toLowerCase().trim().contains("success")) {
@@ -106,14 +106,14 @@ public final class ServerResponseHandler2 implements k1.p_2.b_2, k1.p_2.a_2 {
                                 activity.alarmsCountText.setText("");
                             }
                             if (new_messs > 0) {
-                                activity.dialogsItem.setIcon(R.drawable.icon_mess_red);
+                                activity.dialogsItem.icon.setImageResource(R.drawable.icon_mess_red);
                             } else {
-                                activity.dialogsItem.setIcon(R.drawable.icon_mess);
+                                activity.dialogsItem.icon.setImageResource(R.drawable.icon_mess);
                             }
                             if (new_events > 0) {
-                                activity.eventsItem.setIcon(R.drawable.icon_events_red);
+                                activity.eventsItem.icon.setImageResource(R.drawable.icon_events_red);
                             } else {
-                                activity.eventsItem.setIcon(R.drawable.icon_events);
+                                activity.eventsItem.icon.setImageResource(R.drawable.icon_events);
                             }
                             int last_card_id = Integer.parseInt(myJson.get("last_card_id").toString().trim());
                             int online_feed_cnt = Integer.parseInt(myJson.get("online_feed_cnt").toString().trim());
@@ -176,7 +176,7 @@ public final class ServerResponseHandler2 implements k1.p_2.b_2, k1.p_2.a_2 {
                     // Unlike chats, a bad card payload also shows an error to the user.
                     activity.showError();
                 }
-                dialog.c();
+                dialog.stop();
                 return;
             }
 
@@ -184,7 +184,7 @@ public final class ServerResponseHandler2 implements k1.p_2.b_2, k1.p_2.a_2 {
                 String response = (String) result;
                 int viewedCardCount = main.viewedCardCount;
                 activity.getClass();
-                dialog.c();
+                dialog.stop();
                 // "no_badges" is tested before "success", so a response holding both shows the
                 // cost alert. The alert text is built as the notice, then friendsFeedCost, then
                 // the badges caption and a full stop.
@@ -214,9 +214,9 @@ public final class ServerResponseHandler2 implements k1.p_2.b_2, k1.p_2.a_2 {
     }
 
     @Override
-    public void d(k1.t_2 error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         int viewedCardCount = main.viewedCardCount;
         Toast.makeText(activity, activity.getString(R.string.adm_fail) + "\n" + error.toString(), Toast.LENGTH_LONG).show();
-        dialog.c();
+        dialog.stop();
     }
 }

@@ -14,10 +14,10 @@ import com.app.befriend.login_reg;
  * kind 0 handles a gift sent from a contact screen, kind 1 a message from dialog_details, and any
  * other kind a login_reg registration. target is cast to match.
  */
-public final class ServerResponseRouter implements k1.p_2.b_2 {
+public final class ServerResponseRouter implements com.android.volley.Response.Listener {
 
-    public final e.h_2 target;
-    public final k1.o_2 completion;
+    public final androidx.appcompat.app.AppCompatActivity target;
+    public final com.android.volley.RequestQueue completion;
     public final String value;
     public final int kind;
 
@@ -25,7 +25,7 @@ public final class ServerResponseRouter implements k1.p_2.b_2 {
      * This constructor fixes kind 0, so target is always a contact screen and value holds the gift
      * code.
      */
-    public ServerResponseRouter(k1.o_2 callback, contact contactScreen, String giftCode) {
+    public ServerResponseRouter(com.android.volley.RequestQueue callback, contact contactScreen, String giftCode) {
         this.kind = 0;
         this.target = contactScreen;
         this.value = giftCode;
@@ -36,7 +36,7 @@ public final class ServerResponseRouter implements k1.p_2.b_2 {
      * What value means depends on kind. It is the gift code for 0, the argument to loadDialogs for
      * 1, and the email saved after a successful registration otherwise.
      */
-    public ServerResponseRouter(e.h_2 target, k1.o_2 completion, String value, int kind) {
+    public ServerResponseRouter(androidx.appcompat.app.AppCompatActivity target, com.android.volley.RequestQueue completion, String value, int kind) {
         this.kind = kind;
         this.target = target;
         this.completion = completion;
@@ -44,7 +44,7 @@ public final class ServerResponseRouter implements k1.p_2.b_2 {
     }
 
     @Override
-    public void b(Object response) {
+    public void onResponse(Object response) {
         switch (this.kind) {
             case 0: {
                 contact screen = (contact) this.target;
@@ -214,17 +214,17 @@ public final class ServerResponseRouter implements k1.p_2.b_2 {
                     }
                     // In this branch, completion is signalled only on a failed send. The no_badges
                     // and success paths do not call it in this method.
-                    this.completion.c();
+                    this.completion.stop();
                 }
                 break;
             }
             case 1: {
                 dialog_details screen2 = (dialog_details) this.target;
                 String str2 = (String) response;
-                com.app.befriend.DialogAdapter dialogAdapter = dialog_details.adapter;
+                dialog_details.DetailsConstants dialogAdapter = dialog_details.adapter;
                 // For messages, completion runs first, before any branch. A response matching none
                 // of nocard, limit or success gets no further handling.
-                this.completion.c();
+                this.completion.stop();
                 if (str2.toLowerCase().trim().contains("nocard")) {
                     screen2.showAlert(screen2.getString(R.string.notification), screen2.getString(R.string.dialog_no_card), 0);
                 } else if (androidx.fragment.app.s0_2.k(str2, "limit")) {
@@ -259,7 +259,7 @@ public final class ServerResponseRouter implements k1.p_2.b_2 {
                 boolean resumed = login_reg.resumed;
                 // Controls are re-enabled before any outcome dialog, so the form is usable again
                 // whatever the server answered.
-                this.completion.c();
+                this.completion.stop();
                 screen3.enableControls();
                 // "success" wins over "exist", and any other text is treated as a registration
                 // error.

@@ -15,12 +15,12 @@ import com.app.befriend.support;
 public final class SubmitClickListener2 implements View.OnClickListener {
 
 public final int mode;
-public final e.h_2 host;
+public final androidx.appcompat.app.AppCompatActivity host;
 public final EditText input;
 public final Object extra;
 public final KeyEvent.Callback view;
 
-	public SubmitClickListener2(final e.h_2 host, final EditText input, final Object extra, final KeyEvent.Callback view, final int mode) {
+	public SubmitClickListener2(final androidx.appcompat.app.AppCompatActivity host, final EditText input, final Object extra, final KeyEvent.Callback view, final int mode) {
 		this.mode = mode;
 		this.host = host;
 		this.input = input;
@@ -43,8 +43,8 @@ public final KeyEvent.Callback view;
 				} else {
 					String message = input.getText().toString().trim();
 					if (activity.prefs.contains("user_add_card")) {
-						k1.o_2 queue = l1.k_2.a(activity);
-						queue.a(new BadgeSupportRequest(activity,
+						com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
+						queue.add(new PromoCodeRequest(activity,
 								activity.getString(R.string.var_app_site)
 								+ activity.getString(R.string.app_php_support), new DispatchCallback(0, activity, queue),
 								new UiCallbackRouter(0, activity, queue), message));
@@ -74,13 +74,13 @@ public final KeyEvent.Callback view;
 					String message = input.getText().toString().trim();
 					String email = emailInput.getText().toString().trim();
 					if (message.equals("") || message.length() <= 10) {
-						input.startAnimation(activity.shakeAnimation);
+						input.startAnimation(activity.animation);
 					} else if (email.equals("") || !email.contains(".") || !email.contains("@")) {
-						emailInput.startAnimation(activity.shakeAnimation);
+						emailInput.startAnimation(activity.animation);
 					} else {
 						button.setEnabled(false);
-						k1.o_2 queue = l1.k_2.a(activity);
-						queue.a(new SupportRequest(activity,
+						com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
+						queue.add(new SupportRequest(activity,
 								activity.getString(R.string.var_app_site)
 								+ activity.getString(R.string.app_php_support), new DispatchCallback(13, activity, queue),
 								new UiCallbackRouter(13, activity, queue), message, email));

@@ -7,13 +7,13 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-public final class SupportRequest extends l1.i_2 {
+public final class SupportRequest extends com.android.volley.toolbox.StringRequest {
 	public final support support;
 	public final String letter;
 	public final String email;
 
 	@Override
-	public final Map<String, String> v() {
+	public final Map<String, String> getParams() {
 		HashMap params = androidx.fragment.app.s0_2.i("action", "send_support");
 		// letter and email come from the constructor and are put unconditionally. HashMap accepts
 		// null, so a null value is stored as is.

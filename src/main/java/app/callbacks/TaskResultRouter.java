@@ -17,7 +17,7 @@ import java.io.IOException;
  * Only e() looks at kind. The other callbacks always cast owner to the one type each of them
  * needs.
  */
-public final class TaskResultRouter implements androidx.activity.result.b_2, m4.d, y2.b_2.a_2, k0.d, m4.a_2 {
+public final class TaskResultRouter implements androidx.activity.result.ActivityResultCallback, com.google.android.gms.tasks.OnCompleteListener, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection, com.google.android.gms.tasks.Continuation {
 
     public final int kind;
     public final Object owner;
@@ -28,8 +28,8 @@ public final class TaskResultRouter implements androidx.activity.result.b_2, m4.
     }
 
     @Override
-    public Object h(m4.i_2 bestStatus) throws IOException {
-        Bundle bundle = (Bundle) bestStatus.k();
+    public Object then(com.google.android.gms.tasks.Task bestStatus) throws IOException {
+        Bundle bundle = ((com.google.android.gms.tasks.Task<Bundle>) bestStatus).getResult(IOException.class);
         if (bundle == null) {
             throw new IOException("SERVICE_NOT_AVAILABLE");
         }
@@ -51,13 +51,13 @@ public final class TaskResultRouter implements androidx.activity.result.b_2, m4.
     }
 
     @Override
-    public void a(Object obj) {
+    public void onActivityResult(Object obj) {
         dialog_details screen = (dialog_details) this.owner;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
-        com.app.befriend.DialogAdapter dialogAdapter = dialog_details.adapter;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
+        dialog_details.DetailsConstants dialogAdapter = dialog_details.adapter;
         // -1 is Activity.RESULT_OK. Cancelled picks, missing data and blank URIs send nothing.
-        if (result.l == -1) {
-            Intent intent = result.m;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             if (intent != null) {
                 try {
                     Uri data = intent.getData();
@@ -73,23 +73,23 @@ public final class TaskResultRouter implements androidx.activity.result.b_2, m4.
     }
 
     @Override
-    public Object c() {
-        ((w2.i_2) this.owner).i.d();
+    public Object execute() {
+        ((com.google.android.datatransport.runtime.scheduling.persistence.EventStore) this.owner).getClass();
         return null;
     }
 
     @Override
-    public void e(m4.i_2 bestStatus) {
+    public void onComplete(com.google.android.gms.tasks.Task bestStatus) {
         switch (this.kind) {
             case 1: {
                 welcome screen = (welcome) this.owner;
-                String mode = welcome.mode;
+                String mode = welcome.userId;
                 // The token is stored only when both checks pass. A failure while reading it is
                 // printed and dropped.
-                if (bestStatus.n() && bestStatus.m()) {
+                if (bestStatus.isSuccessful() && bestStatus.isComplete()) {
                     try {
-                        String fcmToken = (String) bestStatus.j();
-                        SharedPreferences.Editor edit = screen.prefsEditor;
+                        String fcmToken = (String) bestStatus.getResult();
+                        SharedPreferences.Editor edit = screen.editor;
                         edit.putString("app_fb_token", fcmToken);
                         edit.apply();
                         return;
@@ -102,19 +102,9 @@ public final class TaskResultRouter implements androidx.activity.result.b_2, m4.
                 }
             }
             default: {
-                t6.l0_2.a_2 holder = (t6.l0_2.a_2) this.owner;
-                int i = t6.k0_2.b;
-                m4.z_2 task = holder.b.a;
-                // The check-and-set under task.a runs the code below at most once per task, even
-                // with concurrent calls. task.b.b is then called outside the lock.
-                synchronized (task.a) {
-                    if (task.c) {
-                        return;
-                    }
-                    task.c = true;
-                    task.e = null;
-                }
-                task.b.b(task);
+                com.google.android.gms.tasks.TaskCompletionSource holder = (com.google.android.gms.tasks.TaskCompletionSource) this.owner;
+                // trySetResult completes the task at most once, even with concurrent calls.
+                holder.trySetResult(null);
                 return;
             }
         }

@@ -28,7 +28,7 @@ import org.json.JSONException;
  * completion to the types that branch expects. A kind paired with a host of another type fails
  * with ClassCastException when the callback fires.
  */
-public final class UiCallbackRouter implements k1.p_2.a_2, k1.p_2.b_2, y2.b_2.a_2 {
+public final class UiCallbackRouter implements com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection {
 
     public final Object host;
     public final Object completion;
@@ -41,7 +41,7 @@ public final class UiCallbackRouter implements k1.p_2.a_2, k1.p_2.b_2, y2.b_2.a_
     }
 
     @Override
-    public void b(Object response) {
+    public void onResponse(Object response) {
         // Only kinds 1 and 4 have their own case here. Every other kind reaches the default
         // branch, which requires a my_card host.
         switch (this.kind) {
@@ -57,14 +57,14 @@ public final class UiCallbackRouter implements k1.p_2.a_2, k1.p_2.b_2, y2.b_2.a_
                     // shown with empty text, and completion below runs either way.
                     screen2.showStatus("", true);
                 }
-                ((k1.o_2) this.completion).c();
+                ((com.android.volley.RequestQueue) this.completion).stop();
                 break;
             }
             case 4: {
                 dialogs screen5 = (dialogs) this.host;
                 String text = (String) response;
-                com.app.befriend.DialogAdapter dialogAdapter = dialogs.adapter;
-                ((k1.o_2) this.completion).c();
+                dialogs.DialogAdapter dialogAdapter = dialogs.adapter;
+                ((com.android.volley.RequestQueue) this.completion).stop();
                 // A response containing "userid" (trimmed, any case) is parsed as a contact
                 // record. Anything else is matched against status codes in order: inactive,
                 // blocked, hidden, and otherwise a generic unavailable message.
@@ -110,24 +110,24 @@ public final class UiCallbackRouter implements k1.p_2.a_2, k1.p_2.b_2, y2.b_2.a_
                     screen8.showLoading();
                     Toast.makeText(screen8.getApplicationContext(), screen8.getString(R.string.newcard_photo_up), 0).show();
                 }
-                ((k1.o_2) this.completion).c();
+                ((com.android.volley.RequestQueue) this.completion).stop();
                 break;
             }
         }
     }
 
     @Override
-    public void d(k1.t_2 errorInfo) {
+    public void onErrorResponse(com.android.volley.VolleyError errorInfo) {
         // This is the error path. Kinds with no case here, such as 1, 4 and 7, reach the welcome
         // branch at the end.
         switch (this.kind) {
             case 0: {
                 badges screen = (badges) this.host;
-                boolean accessLaunched = badges.accessLaunched;
+                boolean accessLaunched = badges.AccessLaunched;
                 if (!screen.isFinishing()) {
                     screen.showAlert(screen.getString(R.string.notification), screen.getString(R.string.error_get_data), 0);
                 }
-                ((k1.o_2) this.completion).c();
+                ((com.android.volley.RequestQueue) this.completion).stop();
                 break;
             }
             case 2: {
@@ -136,29 +136,29 @@ public final class UiCallbackRouter implements k1.p_2.a_2, k1.p_2.b_2, y2.b_2.a_
                 // Toast duration 1 is LENGTH_LONG, so the appended error text stays visible
                 // longer. The other toasts use 0, which is LENGTH_SHORT.
                 Toast.makeText(screen3, screen3.getString(R.string.adm_fail) + "\n" + errorInfo.toString(), 1).show();
-                ((k1.o_2) this.completion).c();
+                ((com.android.volley.RequestQueue) this.completion).stop();
                 break;
             }
             case 3: {
                 dialog_details screen4 = (dialog_details) this.host;
-                com.app.befriend.DialogAdapter dialogAdapter = dialog_details.adapter;
+                dialog_details.DetailsConstants dialogAdapter = dialog_details.adapter;
                 if (!screen4.isFinishing()) {
                     screen4.showAlert(screen4.getString(R.string.notification), screen4.getString(R.string.error_send_gift), 0);
                 }
-                ((k1.o_2) this.completion).c();
+                ((com.android.volley.RequestQueue) this.completion).stop();
                 break;
             }
             case 5: {
                 favorites screen6 = (favorites) this.host;
                 int cardCount = favorites.cardCount;
                 screen6.showEmptyState();
-                ((k1.o_2) this.completion).c();
+                ((com.android.volley.RequestQueue) this.completion).stop();
                 break;
             }
             case 6: {
                 login screen7 = (login) this.host;
                 boolean autoFillSuppressed = login.autoFillSuppressed;
-                ((k1.o_2) this.completion).c();
+                ((com.android.volley.RequestQueue) this.completion).stop();
                 // View visibility 0 is VISIBLE and 4 is INVISIBLE. The confirm button comes back
                 // and the spinner is hidden but keeps its layout space.
                 screen7.confirmButton.setVisibility(0);
@@ -172,24 +172,24 @@ public final class UiCallbackRouter implements k1.p_2.a_2, k1.p_2.b_2, y2.b_2.a_
                 my_guests screen9 = (my_guests) this.host;
                 ArrayList guestIds = my_guests.guestIds;
                 screen9.showStatus("", true);
-                ((k1.o_2) this.completion).c();
+                ((com.android.volley.RequestQueue) this.completion).stop();
                 break;
             }
             case 9: {
                 new_card screenNC = (new_card) this.host;
-                int state = new_card.state;
-                screenNC.hideLoading();
+                int state = new_card.step;
+                screenNC.finishLoading();
                 if (!screenNC.isFinishing()) {
-                    screenNC.showAlert(screenNC.getString(R.string.notification), screenNC.getString(R.string.error_save_card));
+                    screenNC.showMessage(screenNC.getString(R.string.notification), screenNC.getString(R.string.error_save_card));
                 }
-                ((k1.o_2) this.completion).c();
+                ((com.android.volley.RequestQueue) this.completion).stop();
                 break;
             }
             case 10: {
                 rating screen10 = (rating) this.host;
                 ArrayList ids = rating.ids;
                 screen10.showStatus("", true);
-                ((k1.o_2) this.completion).c();
+                ((com.android.volley.RequestQueue) this.completion).stop();
                 break;
             }
             case 11: {
@@ -198,7 +198,7 @@ public final class UiCallbackRouter implements k1.p_2.a_2, k1.p_2.b_2, y2.b_2.a_
                 if (!screen11.isFinishing()) {
                     screen11.showDialog(screen11.getString(R.string.notification), screen11.getString(R.string.error_get_data));
                 }
-                ((k1.o_2) this.completion).c();
+                ((com.android.volley.RequestQueue) this.completion).stop();
                 break;
             }
             case 12: {
@@ -207,14 +207,14 @@ public final class UiCallbackRouter implements k1.p_2.a_2, k1.p_2.b_2, y2.b_2.a_
                 if (!screen12.isFinishing()) {
                     screen12.showAlert(screen12.getString(R.string.notification), screen12.getString(R.string.error_payment));
                 }
-                ((k1.o_2) this.completion).c();
+                ((com.android.volley.RequestQueue) this.completion).stop();
                 break;
             }
             case 13: {
                 support screen13 = (support) this.host;
                 String sendType = support.sendType;
                 Toast.makeText(screen13.getApplicationContext(), screen13.getString(R.string.error_send_letter), 0).show();
-                ((k1.o_2) this.completion).c();
+                ((com.android.volley.RequestQueue) this.completion).stop();
                 // The support screen closes after reporting the failed send, instead of staying
                 // open for a retry.
                 screen13.finish();
@@ -222,8 +222,8 @@ public final class UiCallbackRouter implements k1.p_2.a_2, k1.p_2.b_2, y2.b_2.a_
             }
             default: {
                 welcome welcomeScreen = (welcome) this.host;
-                String mode = welcome.mode;
-                ((k1.o_2) this.completion).c();
+                String mode = welcome.userId;
+                ((com.android.volley.RequestQueue) this.completion).stop();
                 if (!welcomeScreen.isFinishing()) {
                     welcomeScreen.showErrorDialog(welcomeScreen.getString(R.string.notification), welcomeScreen.getString(R.string.error_send_data));
                 }
@@ -233,10 +233,10 @@ public final class UiCallbackRouter implements k1.p_2.a_2, k1.p_2.b_2, y2.b_2.a_
     }
 
     /**
-     * This ignores kind. host must be a w2.i_2 and completion a q2.s_2 for this interface.
+     * This ignores kind. host must be an EventStore and completion a TransportContext for this interface.
      */
     @Override
-    public Object c() {
-        return ((w2.i_2) this.host).c.o((q2.s_2) this.completion);
+    public Object execute() {
+        return ((com.google.android.datatransport.runtime.scheduling.persistence.EventStore) this.host).hasPendingEventsFor((com.google.android.datatransport.runtime.TransportContext) this.completion);
     }
 }

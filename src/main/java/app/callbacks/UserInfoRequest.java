@@ -4,7 +4,7 @@ import com.app.befriend.R;
 import com.app.befriend.events;
 import androidx.fragment.app.s0_2;
 import b4.i0_2;
-import l1.i_2;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +13,7 @@ import java.util.Map;
  * Builds a get_user_info request about toUserId, tied to the events activity whose prefs supply
  * the caller's identity fields.
  */
-public final class UserInfoRequest extends i_2
+public final class UserInfoRequest extends StringRequest
 {
     public final events activity;
     public final String toUserId;
@@ -25,27 +25,27 @@ public final class UserInfoRequest extends i_2
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         final HashMap<String, String> params = s0_2.i("action", "get_user_info");
         // touserid is always added, whatever value the constructor received.
         params.put("touserid", this.toUserId);
-        if (this.activity.prefs.contains("user_email")) {
-            params.put("email", this.activity.prefs.getString("user_email", ""));
+        if (this.activity.sp.contains("user_email")) {
+            params.put("email", this.activity.sp.getString("user_email", ""));
         }
-        if (this.activity.prefs.contains("app_userid")) {
-            params.put("userid", this.activity.prefs.getString("app_userid", ""));
+        if (this.activity.sp.contains("app_userid")) {
+            params.put("userid", this.activity.sp.getString("app_userid", ""));
         }
-        if (this.activity.prefs.contains("app_userhash")) {
-            params.put("userhash", this.activity.prefs.getString("app_userhash", ""));
+        if (this.activity.sp.contains("app_userhash")) {
+            params.put("userhash", this.activity.sp.getString("app_userhash", ""));
         }
-        if (this.activity.prefs.contains("app_os_model")) {
-            params.put("osmodel", this.activity.prefs.getString("app_os_model", ""));
+        if (this.activity.sp.contains("app_os_model")) {
+            params.put("osmodel", this.activity.sp.getString("app_os_model", ""));
         }
-        if (this.activity.prefs.contains("app_phone_model")) {
-            params.put("phonemodel", this.activity.prefs.getString("app_phone_model", ""));
+        if (this.activity.sp.contains("app_phone_model")) {
+            params.put("phonemodel", this.activity.sp.getString("app_phone_model", ""));
         }
-        if (this.activity.prefs.contains("app_gmt")) {
-            params.put("gmt", this.activity.prefs.getString("app_gmt", "+00"));
+        if (this.activity.sp.contains("app_gmt")) {
+            params.put("gmt", this.activity.sp.getString("app_gmt", "+00"));
         }
         // These two keys match the ones the other request builders send.
         i0_2.j(this.activity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");

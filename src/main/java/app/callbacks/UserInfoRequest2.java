@@ -9,7 +9,7 @@ import java.util.Map;
  * Parameters for get_user_info about toUserId. Stored credentials and device fields are sent only
  * when their key exists, so absent keys are left out rather than sent empty.
  */
-public final class UserInfoRequest2 extends l1.i_2 {
+public final class UserInfoRequest2 extends com.android.volley.toolbox.StringRequest {
     public final blocklist activity;
     public final String toUserId;
 
@@ -20,7 +20,7 @@ public final class UserInfoRequest2 extends l1.i_2 {
     }
 
     @Override
-    public Map<String, String> v() {
+    public Map<String, String> getParams() {
         Map<String, String> params = androidx.fragment.app.s0_2.i("action", "get_user_info");
         // touserid is always sent, even when toUserId is empty.
         params.put("touserid", toUserId);

@@ -6,14 +6,14 @@ import com.app.befriend.my_guests;
 import java.util.Map;
 
 import androidx.fragment.app.s0_2;
-import helpers.LocaleParams;
-import nettools.ApiRequest;
+import b4.i0_2;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Asks the server for one user's info, sending the target id plus the account and device fields
  * stored in the guests screen's preferences.
  */
-public final class UserInfoRequest3 extends ApiRequest {
+public final class UserInfoRequest3 extends StringRequest {
     public final my_guests guestsActivity;
     public final String targetUserId;
 
@@ -50,7 +50,7 @@ public final class UserInfoRequest3 extends ApiRequest {
             params.put("gmt", guestsActivity.prefs.getString("app_gmt", "+00"));
         }
 
-        LocaleParams.addLocale(guestsActivity.getResources().getConfiguration().locale, params, "locale", 1000L,"unix_time");
+        i0_2.j(guestsActivity.getResources().getConfiguration().locale, params, "locale", 1000L,"unix_time");
 
         // App metadata comes from string resources and is always sent.
         params.put("lang", guestsActivity.getString(R.string.app_lang));

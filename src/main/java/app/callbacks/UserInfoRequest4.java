@@ -6,18 +6,18 @@ import com.app.befriend.online;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class UserInfoRequest4 extends l1.i_2 {
+public final class UserInfoRequest4 extends com.android.volley.toolbox.StringRequest {
     public final online online;
     public final String toUserId;
 
-    public UserInfoRequest4(online onlineVar, String str, UserInfoListener listener, UserInfoErrorListener errorListener, String str2) {
+    public UserInfoRequest4(online onlineVar, String str, ResultHandler2 listener, DispatchCallback errorListener, String str2) {
         super(1, str, listener, errorListener);
         this.online = onlineVar;
         this.toUserId = str2;
     }
 
     @Override
-    public final Map<String, String> v() {
+    public final Map<String, String> getParams() {
         HashMap hashMap = androidx.fragment.app.s0_2.i("action", "get_user_info");
         hashMap.put("touserid", this.toUserId);
         online onlineVar = this.online;

@@ -48,10 +48,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 
             case 1: {
                 contact activity = (contact) target;
-                // Each screen stores its own selectMode before opening a chooser. Values used
+                // Each screen stores its own picker target before opening a chooser. Values used
                 // here: contact 2, filter 1, new_card 1.
-                contact.selectMode = 2;
-                activity.optionChooser.show();
+                contact.counterIndex = 2;
+                activity.updaterThree.show();
                 break;
             }
 
@@ -76,12 +76,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         builder.setMessage(message);
                         builder.setCancelable(false);
                         builder.setIcon(R.drawable.app_icon_small_dlg);
-                        builder.setPositiveButton(activity.getString(R.string.ok), new DialogButtonListener(2));
+                        builder.setPositiveButton(activity.getString(R.string.ok), new DialogDismissListener(2));
                         builder.show();
                     }
                 } else {
-                    filter.selectMode = 1;
-                    activity.cityChooser.show();
+                    filter.filterTarget = 1;
+                    activity.cityAdapter.show();
                 }
                 break;
             }
@@ -136,12 +136,12 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                             // allow sending again after 3 seconds
                             new Handler(Looper.getMainLooper()).postDelayed(new ResetMainFlagRunnable(), 3000L);
                             if (activity.prefs.contains("user_add_card") && activity.prefs.contains("user_have_card")) {
-                                k1.o_2 queue = l1.k_2.a(activity);
+                                com.android.volley.RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(activity);
                                 CardRequestCallback dispatchCallback = new CardRequestCallback(queue, 2);
                                 RequestResultHandler uiCallbackRouter = new RequestResultHandler(activity, queue, 0);
                                 String url = activity.getString(R.string.var_app_site) + activity.getString(R.string.app_php_chat);
                                 ChatSendRequest request = new ChatSendRequest(activity, url, uiCallbackRouter, dispatchCallback, chatText);
-                                queue.a(request);
+                                queue.add(request);
                             }
                             // The field is cleared only when a send was attempted, not when the
                             // tap was ignored.
@@ -153,15 +153,15 @@ public final class ViewClickDispatcher implements View.OnClickListener {
             }
 
             case 6: {
-                com.app.befriend.CardAdapter adapter = (com.app.befriend.CardAdapter) target;
-                if(!adapter.owner.isFinishing()) {
+                my_card.adapter adapter = (my_card.adapter) target;
+                if(!((my_card) adapter.getContext()).isFinishing()) {
                     // The limits are joined into the text with single spaces between the pieces.
-                    adapter.owner.showMessage(adapter.owner.getString(R.string.notification),
-                            adapter.owner.getString(R.string.my_cards_block_info_1) +
+                    ((my_card) adapter.getContext()).showMessage(((my_card) adapter.getContext()).getString(R.string.notification),
+                            ((my_card) adapter.getContext()).getString(R.string.my_cards_block_info_1) +
                                     " " + my_card.reportsBlock + " " +
-                                    adapter.owner.getString(R.string.my_cards_block_info_2) +
+                                    ((my_card) adapter.getContext()).getString(R.string.my_cards_block_info_2) +
                                     " " + my_card.dislikesBlock + " " +
-                                    adapter.owner.getString(R.string.my_cards_block_info_3),
+                                    ((my_card) adapter.getContext()).getString(R.string.my_cards_block_info_3),
                             0);
                 }
                 break;
@@ -169,8 +169,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 
             case 7: {
                 new_card activity = (new_card) target;
-                new_card.selectMode = 1;
-                activity.optionChooser.show();
+                new_card.pickTarget = 1;
+                activity.cityDialog.show();
                 break;
             }
 

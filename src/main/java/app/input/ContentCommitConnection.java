@@ -6,13 +6,16 @@ import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputConnectionWrapper;
 import android.view.inputmethod.InputContentInfo;
 
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
 /**
  * Gives ResultDispatcher the first attempt at committing IME content. The wrapped connection gets
  * it only if that attempt returns false.
  */
 public final class ContentCommitConnection extends InputConnectionWrapper {
 
-    public final g_2 callback;
+    public final InputConnectionCompat.OnCommitContentListener callback;
 
     public ContentCommitConnection(InputConnection ic, ResultDispatcher callback) {
         // false fixes the wrapped connection so setTarget cannot replace it.
@@ -23,11 +26,11 @@ public final class ContentCommitConnection extends InputConnectionWrapper {
     @Override
     public final boolean commitContent(InputContentInfo inputContentInfo, int flags,
                                        Bundle opts) {
-        i_2 inputContentInfoCompat =
+        InputContentInfoCompat inputContentInfoCompat =
                 inputContentInfo == null || Build.VERSION.SDK_INT < 25
                         ? null
-                        : new i_2(new i_2.a_2(inputContentInfo));
-        if (((ResultDispatcher) callback).commitContentCompat(inputContentInfoCompat, flags, opts)) {
+                        : InputContentInfoCompat.wrap(inputContentInfo);
+        if (((ResultDispatcher) callback).onCommitContent(inputContentInfoCompat, flags, opts)) {
             return true;
         }
         return super.commitContent(inputContentInfo, flags, opts);

@@ -21,7 +21,15 @@ import com.app.befriend.contact;
 import com.app.befriend.my_card;
 import com.app.befriend.new_card_photo;
 
-import j0.c0_2;
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -31,23 +39,23 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ScheduledFuture;
 
-import x2.o_2;
+import java.util.function.Function;
 
 /**
  * Each instance serves one role, chosen by kind, and casts target to the type that role needs. A
  * kind/target mismatch fails with ClassCastException on first use.
  */
 public final class ResultDispatcher implements
-        g_2,
-        androidx.activity.result.b_2,
-        y2.b_2.a_2,
-        o_2.a_2,
-        m4.d {
+        InputConnectionCompat.OnCommitContentListener,
+        androidx.activity.result.ActivityResultCallback,
+        SynchronizationGuard.CriticalSection,
+        Function,
+        OnCompleteListener {
 
     public final Object target;
 
     /**
-     * In a(): 1 is contact, 2 is my_card, anything else is new_card_photo. In apply(): 0 is the
+     * In onActivityResult(): 1 is contact, 2 is my_card, anything else is new_card_photo. In apply(): 0 is the
      * event store, anything else fills a map.
      */
     public final int kind;
@@ -58,11 +66,11 @@ public final class ResultDispatcher implements
     }
 
     @Override
-    public Object c() {
-        return ((x2.d) target).g();
+    public Object execute() {
+        return ((EventStore) target).cleanUp();
     }
 
-    public boolean commitContentCompat(i_2 inputContentInfo,
+    public boolean onCommitContent(InputContentInfoCompat inputContentInfo,
                                        int flags, Bundle opts) {
         View view = (View) target;
         // request the read permission when it is granted by the flags
@@ -71,7 +79,7 @@ public final class ResultDispatcher implements
             // returns false without committing anything.
             if ((flags & InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
                 try {
-                    inputContentInfo.a.d();
+                    inputContentInfo.requestPermission();
                 } catch (Exception e) {
                     Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed",
                             e);
@@ -80,7 +88,7 @@ public final class ResultDispatcher implements
 
                 // convert bundle from inputContentInfoCompat and merge with opts
                 InputContentInfo contentInfo =
-                        (InputContentInfo) inputContentInfo.a.b();
+                        (InputContentInfo) inputContentInfo.unwrap();
                 // The caller's bundle is copied, never modified. A null opts becomes an empty
                 // bundle before the extra is added.
                 opts = (opts == null) ? new Bundle() : new Bundle(opts);
@@ -91,44 +99,44 @@ public final class ResultDispatcher implements
         }
 
         // perform ClipData.Item to ClipData conversion using builders
-        ClipData.Item item = new ClipData.Item(inputContentInfo.a.c());
-        j0.f_2.b_2 builder = Build.VERSION.SDK_INT >= 31
-                ? new j0.f_2.a_2(
-                new ClipData(inputContentInfo.a.a(), item),
+        ClipData.Item item = new ClipData.Item(inputContentInfo.getContentUri());
+        ContentInfoCompat.Builder builder = Build.VERSION.SDK_INT >= 31
+                ? new ContentInfoCompat.Builder(
+                new ClipData(inputContentInfo.getDescription(), item),
                 2
         )
-                : new j0.f_2.c_2(
-                new ClipData(inputContentInfo.a.a(), item),
+                : new ContentInfoCompat.Builder(
+                new ClipData(inputContentInfo.getDescription(), item),
                 2
         );
 
-        builder.a(inputContentInfo.a.e());
+        builder.setLinkUri(inputContentInfo.getLinkUri());
 
         builder.setExtras(opts);
 
         // Reports success only when the call returns null. A false result sends
         // ContentCommitConnection to the wrapped connection.
-        return c0_2.k(view, builder.build()) == null;
+        return ViewCompat.performReceiveContent(view, builder.build()) == null;
     }
 
     @Override
-    public void a(Object o) {
+    public void onActivityResult(Object o) {
         switch (kind) {
             case 1:
-                contactActivityResult((contact) target, (androidx.activity.result.a_2) o);
+                contactActivityResult((contact) target, (androidx.activity.result.ActivityResult) o);
                 break;
 
             case 2:
-                myCardActivityResult((my_card) target, (androidx.activity.result.a_2) o);
+                myCardActivityResult((my_card) target, (androidx.activity.result.ActivityResult) o);
                 break;
 
             default:
-                newCardPhotoActivityResult((new_card_photo) target, (androidx.activity.result.a_2) o);
+                newCardPhotoActivityResult((new_card_photo) target, (androidx.activity.result.ActivityResult) o);
                 break;
         }
     }
 
-    private static void contactActivityResult(contact instance, androidx.activity.result.a_2 result) {
+    private static void contactActivityResult(contact instance, androidx.activity.result.ActivityResult result) {
 
         boolean messagesAllowed = contact.messagesAllowed;
 
@@ -136,9 +144,9 @@ public final class ResultDispatcher implements
 
         // Only an OK result with a non-null Intent is handled. Cancelled picks are ignored without
         // feedback.
-        if (result.l == Activity.RESULT_OK) {
-            if (result.m != null) {
-                Uri selectedImageUri = result.m.getData();
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            if (result.getData() != null) {
+                Uri selectedImageUri = result.getData().getData();
 
                 // A null, empty or blank URI returns silently, with no toast.
                 if (selectedImageUri == null || selectedImageUri.toString().trim().equals("")) {
@@ -161,7 +169,7 @@ public final class ResultDispatcher implements
                     // Falls back to 300 when the preference was never stored.
                     int max_photo_size = instance.prefs.getInt("max_foto_size", 300);
 
-                    Bitmap selectedImage = instance.loadScaledBitmap(instance, selectedImageUri, max_photo_size);
+                    Bitmap selectedImage = instance.loadScaledBitmap(instance, selectedImageUri, (double) max_photo_size);
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // JPEG quality 95. Base64.DEFAULT inserts line breaks into the encoded text.
@@ -182,15 +190,15 @@ public final class ResultDispatcher implements
         }
     }
 
-    private static void myCardActivityResult(my_card instance, androidx.activity.result.a_2 result) {
+    private static void myCardActivityResult(my_card instance, androidx.activity.result.ActivityResult result) {
 
         boolean editOpened = my_card.editOpened;
-        if (result.l == Activity.RESULT_OK) {
-            if (result.m != null) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            if (result.getData() != null) {
                 // Any exception from the URI or from processSelectedPhoto produces the same
                 // load-error toast.
                 try {
-                    Uri selectedImageUri = result.m.getData();
+                    Uri selectedImageUri = result.getData().getData();
 
                     if (selectedImageUri == null || selectedImageUri.toString().trim().equals("")) {
                         return;
@@ -205,13 +213,13 @@ public final class ResultDispatcher implements
         }
     }
 
-    private static void newCardPhotoActivityResult(new_card_photo instance, androidx.activity.result.a_2 result) {
+    private static void newCardPhotoActivityResult(new_card_photo instance, androidx.activity.result.ActivityResult result) {
         ArrayList cardList = new_card_photo.cardList;
 
-        if (result.l == Activity.RESULT_OK) {
-            if (result.m != null) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            if (result.getData() != null) {
                 try {
-                    Uri selectedImageUri = result.m.getData();
+                    Uri selectedImageUri = result.getData().getData();
 
                     if (selectedImageUri == null || selectedImageUri.toString().trim().equals("")) {
                         return;
@@ -230,12 +238,12 @@ public final class ResultDispatcher implements
     public Object apply(Object o) {
         switch (kind) {
             case 0:
-                o_2 store = (o_2) target;
+                com.google.android.datatransport.runtime.time.Clock store = (com.google.android.datatransport.runtime.time.Clock) target;
                 SQLiteDatabase database = (SQLiteDatabase) o;
                 // The dropped-event rows are deleted before the upload timestamp is written, both
                 // on the same database.
                 database.compileStatement("DELETE FROM log_event_dropped").execute();
-                database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.m.a())
+                database.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.getTime())
                         .execute();
                 break;
             default:
@@ -249,7 +257,7 @@ public final class ResultDispatcher implements
                         set = new HashSet<>();
                         map.put(id, set);
                     }
-                    set.add(new o_2.b_2(cursor.getString(1), cursor.getString(2)));
+                    set.add(new java.util.AbstractMap.SimpleEntry<>(cursor.getString(1), cursor.getString(2)));
                 }
                 break;
         }
@@ -261,7 +269,7 @@ public final class ResultDispatcher implements
      * cancel(false) leaves a task that is already running uninterrupted.
      */
     @Override
-    public void e(m4.i_2 value) {
+    public void onComplete(Task value) {
         ((ScheduledFuture<?>) target).cancel(false);
     }
 

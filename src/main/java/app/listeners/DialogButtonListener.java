@@ -15,9 +15,9 @@ import com.app.befriend.R;
 import com.app.befriend.new_card;
 import com.app.befriend.welcome;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import crash.AppUtils;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
 /**
  * caseId picks the branch, and target must be the activity type that branch casts to. Any id other
@@ -26,9 +26,9 @@ import crash.AppUtils;
 public final class DialogButtonListener implements DialogInterface.OnClickListener
 {
 	public final int caseId;
-	public final ActivityHost target;
+	public final AppCompatActivity target;
 
-	public DialogButtonListener( ActivityHost target, int caseId )
+	public DialogButtonListener( AppCompatActivity target, int caseId )
 	{
 		this.caseId = caseId;
 		this.target = target;
@@ -42,8 +42,8 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 			case 0:
 			{
 				DefaultErrorActivity activity = (DefaultErrorActivity) target;
-				int requestCode = DefaultErrorActivity.F;
-				String log = AppUtils.getErrorDetails( activity, activity.getIntent() );
+				int requestCode = 0;
+				String log = CustomActivityOnCrash.getAllErrorDetailsFromIntent( activity, activity.getIntent() );
 				ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
 				// Without a clipboard service, nothing is copied and no toast appears.
 				if ( clipboard != null )
@@ -69,7 +69,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 			default:
 			{
 				welcome host = (welcome) target;
-				String entry = welcome.message;
+				String entry = welcome.userId;
 				// cancel() is used rather than dismiss(), so any cancel listener also runs before
 				// the task is posted 500 ms later.
 				dialog.cancel();

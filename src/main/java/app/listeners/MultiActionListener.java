@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import app.callbacks.LoginRegisterRunnable;
 
-import permissions.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 
@@ -22,6 +22,7 @@ import com.app.befriend.R;
 import com.app.befriend.check;
 import com.app.befriend.contact;
 import com.app.befriend.dialog_details;
+import com.app.befriend.events;
 import com.app.befriend.favorites;
 import com.app.befriend.login_reg;
 import com.app.befriend.main;
@@ -30,11 +31,11 @@ import com.app.befriend.photo_full_screen;
 import com.app.befriend.settings_act;
 import com.app.befriend.welcome;
 
-import crash.AppUtils;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
-import config.AppState;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
-import requests.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 /**
  * One click listener shared by several screens. caseId picks the branch, and target and payload
@@ -62,9 +63,8 @@ public final class MultiActionListener implements View.OnClickListener
 			case 0:
 			{
 				DefaultErrorActivity host = (DefaultErrorActivity) target;
-				AppState state = (AppState) payload;
-				int requestCode = DefaultErrorActivity.F;
-				AppUtils.restartApplication( host, state );
+				CaocConfig state = (CaocConfig) payload;
+				CustomActivityOnCrash.restartApplication( host, state );
 				return;
 			}
 			case 1:
@@ -105,9 +105,9 @@ public final class MultiActionListener implements View.OnClickListener
 			}
 			case 4:
 			{
-				com.app.befriend.EventAdapter host = (com.app.befriend.EventAdapter) target;
+				com.app.befriend.events.EventAdapter host = (com.app.befriend.events.EventAdapter) target;
 				Intent intent = (Intent) payload;
-				host.outer.startIfOnline(intent);
+				((events) v.getContext()).startIfOnline(intent);
 				return;
 			}
 			case 5:
@@ -128,11 +128,11 @@ public final class MultiActionListener implements View.OnClickListener
 				}
 				else
 				{
-					String email = host.emailInput.getText().toString().trim();
-					String password = host.passwordInput.getText().toString().trim();
+					String email = host.emailEdit.getText().toString().trim();
+					String password = host.passEdit.getText().toString().trim();
 					if ( email.equals("") || !email.contains(".") || !email.contains("@") || email.length() < 10 )
 					{
-						host.emailInput.startAnimation(anim);
+						host.emailEdit.startAnimation(anim);
 						return;
 					}
 					// the password needs at least five characters with letters and digits
@@ -147,13 +147,13 @@ public final class MultiActionListener implements View.OnClickListener
 						// Every input is disabled and the form hidden before the delayed login is
 						// posted, so a second tap cannot queue another LoginRegisterRunnable. This
 						// listener never re-enables them.
-						host.submitButton.setEnabled(false);
-						host.emailInput.setEnabled(false);
-						host.passwordInput.setEnabled(false);
-						host.privacyButton.setEnabled(false);
+						host.showPassIcon.setEnabled(false);
+						host.emailEdit.setEnabled(false);
+						host.passEdit.setEnabled(false);
+						host.hidePassIcon.setEnabled(false);
 						host.backButton.setEnabled(false);
 						host.agreeCheckBox.setEnabled(false);
-						host.formLayout.setVisibility(View.INVISIBLE);
+						host.doneButton.setVisibility(View.INVISIBLE);
 						host.progressBar.setVisibility(View.VISIBLE);
 						new Handler( Looper.getMainLooper() ).postDelayed( new LoginRegisterRunnable( host, email, password ), 2000L );
 						return;
@@ -175,36 +175,36 @@ public final class MultiActionListener implements View.OnClickListener
 				dialog.dismiss();
 				// "rate_app" is saved even when the activity is finishing and the store link is
 				// skipped.
-				host.editor.putBoolean( "rate_app", true );
-				host.editor.apply();
+				host.prefsEditor.putBoolean( "rate_app", true );
+				host.prefsEditor.apply();
 				if ( !host.isFinishing() )
 				{
-					host.openLink( host.getString(R.string.var_app_store) );
+					host.openMarket( host.getString(R.string.var_app_store) );
 				}
 				return;
 			}
 			case 7:
 			{
-				com.app.befriend.CardAdapter host = (com.app.befriend.CardAdapter) target;
-				com.app.befriend.CardAdapter.CardHolder holder = (com.app.befriend.CardAdapter.CardHolder) payload;
-				int index = com.app.befriend.CardAdapter.defaultType;
-				View favoritesView = holder.favoritesView;
-				main outer = host.outer;
+				main.CardAdapter host = (main.CardAdapter) target;
+				main.CardAdapter.CardHolder holder = (main.CardAdapter.CardHolder) payload;
+				int index = main.CardAdapter.defaultType;
+				View favoritesView = holder.favoriteButton;
+				main outer = (main) host.getContext();
 				favoritesView.startAnimation(outer.clickAnimation);
-				// favoritesOpened works like photoScreenOpened: it is set before the launch and
+				// actionInProgress works like photoScreenOpened: it is set before the launch and
 				// gates repeat taps.
-				if ( !outer.isFinishing() && !main.favoritesOpened )
+				if ( !outer.isFinishing() && !main.actionInProgress )
 				{
-					main.favoritesOpened = true;
+					main.actionInProgress = true;
 					outer.startActivity( new Intent( outer.getApplicationContext(), favorites.class ) );
 				}
 				return;
 			}
 			case 8:
 			{
-				com.app.befriend.CardAdapter host = (com.app.befriend.CardAdapter) target;
-				com.app.befriend.CardAdapter.ViewHolder holder = (com.app.befriend.CardAdapter.ViewHolder) payload;
-				my_card outer = host.outer;
+				my_card.adapter host = (my_card.adapter) target;
+				my_card.adapter.ViewHolder holder = (my_card.adapter.ViewHolder) payload;
+				my_card outer = (my_card) host.getContext();
 				Animation plusAnim = AnimationUtils.loadAnimation( outer.getApplicationContext(), R.anim.rotate );
 				holder.addPhotoButton.startAnimation(plusAnim);
 				// loadCount is set before the finishing check, so it changes even when no picker
@@ -217,7 +217,7 @@ public final class MultiActionListener implements View.OnClickListener
 				boolean readGranted;
 				// The picker opens directly only when READ_EXTERNAL_STORAGE is granted. Otherwise
 				// the request goes out with request code 3.
-				if ( PermissionChecker.checkSelfPermission( outer, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED )
+				if ( ContextCompat.checkSelfPermission( outer, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED )
 				{
 					readGranted = true;
 				}
@@ -233,7 +233,7 @@ public final class MultiActionListener implements View.OnClickListener
 				{
 					String[] permissions = new String[1];
 					permissions[ 0 ] = android.Manifest.permission.READ_EXTERNAL_STORAGE;
-					PermissionRequester.requestPermissions( outer, permissions, 3 );
+					ActivityCompat.requestPermissions( outer, permissions, 3 );
 				}
 				return;
 			}
@@ -246,20 +246,20 @@ public final class MultiActionListener implements View.OnClickListener
 				// unchecked state stores a value, which is true.
 				if ( checkBox.isChecked() )
 				{
-					host.editor.remove("no_push");
+					host.prefsEditor.remove("no_push");
 				}
 				else
 				{
-					host.editor.putBoolean( "no_push", true );
+					host.prefsEditor.putBoolean( "no_push", true );
 				}
-				host.editor.apply();
+				host.prefsEditor.apply();
 				return;
 			}
 			default:
 			{
 				welcome host = (welcome) target;
 				Animation anim = (Animation) payload;
-				host.startButton.startAnimation(anim);
+				host.refreshImage.startAnimation(anim);
 				// The follow-up runs on the main thread 500 ms after the button animation starts.
 				new Handler( Looper.getMainLooper() ).postDelayed( new androidx.activity.b_2( 3, host ), 500L );
 			}

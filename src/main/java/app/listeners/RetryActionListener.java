@@ -15,9 +15,9 @@ import android.widget.PopupMenu;
 
 import app.callbacks.DialogMenuListener;
 
-import tasks.DelayedTask;
+import app.tasks.DelayedTask;
 
-import permissions.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 
@@ -26,15 +26,16 @@ import com.app.befriend._crush;
 import com.app.befriend.check;
 import com.app.befriend.contact;
 import com.app.befriend.dialog_details;
+import com.app.befriend.events;
 import com.app.befriend.login_res;
 import com.app.befriend.my_card;
 import com.app.befriend.new_card_photo;
 
-import crash.AppUtils;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
-import config.AppState;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
-import requests.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
 
@@ -63,9 +64,9 @@ public final class RetryActionListener implements View.OnClickListener
 			case 0:
 			{
 				DefaultErrorActivity host = (DefaultErrorActivity) target;
-				AppState state = (AppState) payload;
-				int requestCode = DefaultErrorActivity.F;
-				Application application = AppUtils.application;
+				CaocConfig state = (CaocConfig) payload;
+				int requestCode = 0;
+				Application application = host.getApplication();
 				// The activity is finished before the process is killed. System.exit(10) runs only
 				// if killProcess has not already ended the process.
 				host.finish();
@@ -76,16 +77,16 @@ public final class RetryActionListener implements View.OnClickListener
 			case 1:
 			{
 				_crush host = (_crush) target;
-				AppState state = (AppState) payload;
+				CaocConfig state = (CaocConfig) payload;
 				int requestCode = _crush.defaultFlag;
-				AppUtils.restartApplication( host, state );
+				CustomActivityOnCrash.restartApplication( host, state );
 				return;
 			}
 			case 2:
 			{
 				check host = (check) target;
 				Animation anim = (Animation) payload;
-				host.cancelButton.startAnimation(anim);
+				host.cancelImage.startAnimation(anim);
 				// The key is removed only when present, which skips a write with nothing to
 				// change.
 				if ( host.preferences.contains("check_goal") )
@@ -127,9 +128,9 @@ public final class RetryActionListener implements View.OnClickListener
 			}
 			case 5:
 			{
-				com.app.befriend.EventAdapter host = (com.app.befriend.EventAdapter) target;
+				events.EventAdapter host = (events.EventAdapter) target;
 				Intent intent = (Intent) payload;
-				host.outer.startIfOnline(intent);
+				( (events) v.getContext() ).startIfOnline(intent);
 				return;
 			}
 			case 6:
@@ -143,7 +144,7 @@ public final class RetryActionListener implements View.OnClickListener
 				NetworkInfo activeNetworkInfo = connectivity.getActiveNetworkInfo();
 				if ( activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting() )
 				{
-					String value = host.input.getText().toString().trim();
+					String value = host.emailEdit.getText().toString().trim();
 					// step 0 expects the e-mail address
 					if ( login_res.state == 0 )
 					{
@@ -151,19 +152,19 @@ public final class RetryActionListener implements View.OnClickListener
 						// containing "." and "@".
 						if ( value.equals("") || !value.contains(".") || !value.contains("@") || value.length() < 10 )
 						{
-							host.input.startAnimation(anim);
+							host.emailEdit.startAnimation(anim);
 							return;
 						}
 						// The editor is replaced with a fresh one, and the address is kept under
 						// "res_email" for the later steps.
-						host.editor = host.preferences.edit();
-						host.editor.putString( "res_email", value );
-						host.editor.apply();
+						host.prefsEditor = host.prefs.edit();
+						host.prefsEditor.putString( "res_email", value );
+						host.prefsEditor.apply();
 					}
 					// step 1 expects a four digit code
 					if ( login_res.state == 1 && !( value.length() == 4 && value.matches("\\d+") ) )
 					{
-						host.input.startAnimation(anim);
+						host.emailEdit.startAnimation(anim);
 						return;
 					}
 					// step 2 expects a new password with letters and digits
@@ -179,9 +180,9 @@ public final class RetryActionListener implements View.OnClickListener
 					// Each step check tests login_res.state again, so a valid step 0 is not
 					// re-checked as step 1 or 2. Any state other than 0, 1 or 2 submits without
 					// validation.
-					host.submitButton.setEnabled(false);
-					host.input.setEnabled(false);
-					host.formLayout.setVisibility(View.INVISIBLE);
+					host.backButton.setEnabled(false);
+					host.emailEdit.setEnabled(false);
+					host.continueButton.setVisibility(View.INVISIBLE);
 					host.progressBar.setVisibility(View.VISIBLE);
 					// Controls stay disabled here. The DelayedTask with id 1 gets the trimmed
 					// value after 2000 ms.
@@ -197,9 +198,9 @@ public final class RetryActionListener implements View.OnClickListener
 			}
 			case 7:
 			{
-				com.app.befriend.CardAdapter host = (com.app.befriend.CardAdapter) target;
-				com.app.befriend.CardAdapter.ViewHolder holder = (com.app.befriend.CardAdapter.ViewHolder) payload;
-				my_card outer = host.outer;
+				my_card.adapter host = (my_card.adapter) target;
+				my_card.adapter.ViewHolder holder = (my_card.adapter.ViewHolder) payload;
+				my_card outer = (my_card) host.getContext();
 				Animation plusAnim = AnimationUtils.loadAnimation( outer.getApplicationContext(), R.anim.rotate );
 				holder.addPhotoButton.startAnimation(plusAnim);
 				// The value 3 distinguishes this add-photo button from the one in
@@ -210,7 +211,7 @@ public final class RetryActionListener implements View.OnClickListener
 					return;
 				}
 				boolean readGranted;
-				if ( PermissionChecker.checkSelfPermission( outer, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED )
+				if ( ContextCompat.checkSelfPermission( outer, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED )
 				{
 					readGranted = true;
 				}
@@ -226,24 +227,24 @@ public final class RetryActionListener implements View.OnClickListener
 				{
 					String[] permissions = new String[1];
 					permissions[ 0 ] = android.Manifest.permission.READ_EXTERNAL_STORAGE;
-					PermissionRequester.requestPermissions( outer, permissions, 3 );
+					ActivityCompat.requestPermissions( outer, permissions, 3 );
 				}
 				return;
 			}
 			default:
 			{
-				com.app.befriend.PhotoCardAdapter host = (com.app.befriend.PhotoCardAdapter) target;
-				com.app.befriend.PhotoCardAdapter.ViewHolder holder = (com.app.befriend.PhotoCardAdapter.ViewHolder) payload;
-				new_card_photo outer = host.outer;
+				new_card_photo.PhotoCardAdapter host = (new_card_photo.PhotoCardAdapter) target;
+				new_card_photo.PhotoCardAdapter.ViewHolder holder = (new_card_photo.PhotoCardAdapter.ViewHolder) payload;
+				new_card_photo outer = (new_card_photo) host.getContext();
 				Animation plusAnim = AnimationUtils.loadAnimation( outer.getApplicationContext(), R.anim.rotate );
 				holder.addImage.startAnimation(plusAnim);
 				if ( outer.isFinishing() )
 				{
 					return;
 				}
-				ArrayList list = new_card_photo.photos;
+				ArrayList list = new_card_photo.cardList;
 				boolean readGranted;
-				if ( PermissionChecker.checkSelfPermission( outer, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED )
+				if ( ContextCompat.checkSelfPermission( outer, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED )
 				{
 					readGranted = true;
 				}
@@ -261,7 +262,7 @@ public final class RetryActionListener implements View.OnClickListener
 					permissions[ 0 ] = android.Manifest.permission.READ_EXTERNAL_STORAGE;
 					// This branch uses request code 1, while the my_card branches use 3, so a
 					// permission result can tell which screen asked.
-					PermissionRequester.requestPermissions( outer, permissions, 1);
+					ActivityCompat.requestPermissions( outer, permissions, 1);
 				}
 			}
 		}

@@ -6,7 +6,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 
@@ -28,9 +28,9 @@ import com.app.befriend.shp;
 import com.app.befriend.shp_process;
 import com.app.befriend.social;
 
-import crash.AppUtils;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
-import textfield.PasswordToggleHelper;
+import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 
@@ -57,19 +57,17 @@ public final class ShortcutActionListener implements View.OnClickListener
 			case 0:
 			{
 				DefaultErrorActivity host = (DefaultErrorActivity) target;
-				int requestCode = DefaultErrorActivity.F;
-				androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(host);
-				AlertController.b_2 params = builder.a;
-				params.d = params.a.getText(R.string.customactivityoncrash_error_activity_error_details_title);
+				int requestCode = 0;
+				AlertDialog.Builder builder = new AlertDialog.Builder(host);
+				AlertDialog.Builder params = builder;
+				params.setTitle(R.string.customactivityoncrash_error_activity_error_details_title);
 				// The same details text is what DialogButtonListener case 0 copies to the
 				// clipboard through copyListener.
-				params.f = AppUtils.getErrorDetails( host, host.getIntent() );
-				params.g = params.a.getText(R.string.customactivityoncrash_error_activity_error_details_close);
-				params.h = null;
+				params.setMessage( CustomActivityOnCrash.getAllErrorDetailsFromIntent( host, host.getIntent() ) );
+				params.setPositiveButton(R.string.customactivityoncrash_error_activity_error_details_close, null);
 				DialogButtonListener copyListener = new DialogButtonListener( host, 0 );
-				params.i = params.a.getText(R.string.customactivityoncrash_error_activity_error_details_copy);
-				params.j = copyListener;
-				androidx.appcompat.app.b_2 dialog = builder.a();
+				params.setNeutralButton(R.string.customactivityoncrash_error_activity_error_details_copy, copyListener);
+				AlertDialog dialog = builder.create();
 				dialog.show();
 				// The message view is looked up only after show(), when the dialog's views exist.
 				// If it is missing, the default text size stays.
@@ -85,7 +83,7 @@ public final class ShortcutActionListener implements View.OnClickListener
 			{
 				_crush host = (_crush) target;
 				int requestCode = _crush.defaultFlag;
-				host.closeApp();
+				host.showErrorDetails();
 				return;
 			}
 			case 2:
@@ -117,7 +115,7 @@ public final class ShortcutActionListener implements View.OnClickListener
 			case 3:
 			{
 				badges activity = (badges) target;
-				boolean flag = badges.accessLaunched;
+				boolean flag = badges.AccessLaunched;
 				String message;
 				int typeCode;
 				// Checks run in order: offline, then a missing "user_add_card", then a missing
@@ -165,11 +163,11 @@ public final class ShortcutActionListener implements View.OnClickListener
 						}
 						else
 						{
-							if ( activity.isFinishing() || badges.accessLaunched )
+							if ( activity.isFinishing() || badges.AccessLaunched )
 							{
 								return;
 							}
-							badges.accessLaunched = true;
+							badges.AccessLaunched = true;
 							Intent intent = new Intent( activity.getApplicationContext(), rating.class );
 							activity.startActivity(intent);
 							return;
@@ -188,9 +186,9 @@ public final class ShortcutActionListener implements View.OnClickListener
 			}
 			case 5:
 			{
-				contact.ContactListener host = (contact.ContactListener) target;
+				contact host = (contact) v.getContext();
 				boolean flag = contact.messagesAllowed;
-				host.outer.reload();
+				host.openFullScreenPhoto();
 				return;
 			}
 			case 6:
@@ -225,7 +223,7 @@ public final class ShortcutActionListener implements View.OnClickListener
 			case 8:
 			{
 				main host = (main) target;
-				host.sideMenu.g(0);
+				host.sideMenu.openMenu(0);
 				return;
 			}
 			case 9:
@@ -251,7 +249,7 @@ public final class ShortcutActionListener implements View.OnClickListener
 			}
 			case 12:
 			{
-				rating activity = ( (com.app.befriend.ResultsAdapter) target).outer;
+				rating activity = (rating) v.getContext();
 				if ( !activity.isFinishing() && !rating.contactOpened )
 				{
 					rating.contactOpened = true;
@@ -323,26 +321,26 @@ public final class ShortcutActionListener implements View.OnClickListener
 			}
 			default:
 			{
-				PasswordToggleHelper host = (PasswordToggleHelper) target;
-				if ( host.editText != null )
+				TextInputLayout host = (TextInputLayout) target;
+				if ( host.getEditText() != null )
 				{
 					// getSelectionEnd returns -1 when there is no cursor, so the selection is
 					// restored only when one existed. Changing the transformation method would
 					// otherwise move it.
-					int selectionEnd = host.editText.getSelectionEnd();
+					int selectionEnd = host.getEditText().getSelectionEnd();
 					boolean isPasswordHidden = false;
-					if ( ( host.editText != null ) && ( host.editText.getTransformationMethod() instanceof PasswordTransformationMethod ) )
+					if ( ( host.getEditText() != null ) && ( host.getEditText().getTransformationMethod() instanceof PasswordTransformationMethod ) )
 					{
 						isPasswordHidden = true;
 					}
 					// Hidden text is shown by clearing the transformation. Visible text is masked
 					// again.
-					host.editText.setTransformationMethod( !isPasswordHidden ? PasswordTransformationMethod.getInstance() : null );
+					host.getEditText().setTransformationMethod( !isPasswordHidden ? PasswordTransformationMethod.getInstance() : null );
 					if ( selectionEnd >= 0 )
 					{
-						host.editText.setSelection(selectionEnd);
+						host.getEditText().setSelection(selectionEnd);
 					}
-					host.refreshIconState();
+					host.refreshEndIconDrawableState();
 				}
 			}
 		}

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 
@@ -30,7 +33,7 @@ class SearchDialog(val activity: Activity, val searchListItems: ArrayList<Choice
         val titleView: TextView = view.findViewById(R.id.spinerTitle)
         titleView.text = title
         recyclerView = view.findViewById(R.id.list)
-        val layoutManager = LinearLayoutManager(DividerItemDecoration.VERTICAL)
+        val layoutManager = LinearLayoutManager(activity)
         recyclerView.layoutManager = layoutManager
         val dividerItemDecoration = DividerItemDecoration(recyclerView.context, layoutManager.orientation)
         recyclerView.addItemDecoration(dividerItemDecoration)
@@ -81,4 +84,28 @@ class SearchDialog(val activity: Activity, val searchListItems: ArrayList<Choice
         alertDialog.dismiss()
     }
 
+}
+
+/**
+ * The dialog's list: one row per item showing its name; a tap hands the item to the listener.
+ */
+class SearchAdapter(val listener: ItemPickListener, val items: ArrayList<ChoiceItem>) :
+    RecyclerView.Adapter<SearchAdapter.ItemHolder>() {
+
+    class ItemHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val nameText: TextView = view.findViewById(android.R.id.text1)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
+        val view = LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false)
+        return ItemHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ItemHolder, position: Int) {
+        val item = items[position]
+        holder.nameText.text = item.name
+        holder.itemView.setOnClickListener { listener.onItemPicked(item) }
+    }
+
+    override fun getItemCount(): Int = items.size
 }

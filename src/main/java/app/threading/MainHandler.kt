@@ -5,6 +5,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Creates an asynchronous [Handler] for the main looper when first loaded.
@@ -38,9 +40,9 @@ internal object MainHandler {
 
     init {
         // A failure while creating the handler leaves no holder
-        val holder: HandlerHolder? = runCatching {
+        val holder: HandlerDispatcher? = runCatching {
             val handler = createHandler(Looper.getMainLooper())
-            MainHandlerHolder(handler)
+            handler.asCoroutineDispatcher()
         }.getOrNull()
     }
 

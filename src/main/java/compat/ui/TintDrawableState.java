@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 public final class TintDrawableState extends Drawable.ConstantState {
     public Drawable.ConstantState wrappedState;
     public ColorStateList tintList = null;
-    public PorterDuff.Mode tintMode = TintWrapperDrawable.DEFAULT_TINT_MODE;
+    public PorterDuff.Mode tintMode = PorterDuff.Mode.SRC_IN;
     public int changingConfigurations;
 
     /**

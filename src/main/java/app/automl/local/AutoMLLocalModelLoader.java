@@ -3,11 +3,10 @@ package app.automl.local;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.internal.firebase_ml.m;
-import com.google.android.gms.internal.firebase_ml.o_2;
+import com.google.common.collect.ImmutableList;
 
-import common.Logger;
-import errors.ModelLoadException;
+import com.google.android.gms.common.internal.GmsLogger;
+import com.google.mlkit.common.MlKitException;
 import loading.ModelLoader;
 import models.LocalModel;
 
@@ -27,7 +26,7 @@ import org.json.JSONObject;
  * file system. The manifest is parsed at most once after a success, and labels are read lazily.
  */
 public final class AutoMLLocalModelLoader extends ModelLoader {
-    public static final Logger logger = new Logger("AutoMLLocalModelLoader");
+    public static final GmsLogger logger = new GmsLogger("AutoMLLocalModelLoader");
     public final AutoMLValidationException localModel;
     public String labelsFilePath;
     public final Context context;
@@ -46,24 +45,24 @@ public final class AutoMLLocalModelLoader extends ModelLoader {
         this.isAssetPath = autoMLValidationException.assetFilePath != null;
     }
 
-    public final com.google.android.gms.internal.firebase_ml.j_2<String> loadLabels() throws ModelLoadException {
+    public final ImmutableList<String> loadLabels() throws MlKitException {
         // Labels are read on the first call only; later calls reuse the cached list.
         if (this.labels == null) {
             readLabelsFile();
         }
         ArrayList currentLabels = this.labels;
-        com.google.android.gms.internal.firebase_ml.i_2 sentinel = com.google.android.gms.internal.firebase_ml.j_2.m_2;
-        com.google.android.gms.internal.firebase_ml.j_2 copy;
+        ImmutableList<Object> sentinel = ImmutableList.of();
+        ImmutableList copy;
         // Reuses an existing immutable collection where possible, otherwise copies the labels
-        if ((Object) currentLabels instanceof com.google.android.gms.internal.firebase_ml.h_2) {
-            copy = ((com.google.android.gms.internal.firebase_ml.h_2) (Object) currentLabels).q();
-            if (!copy.s()) {
+        if ((Object) currentLabels instanceof com.google.common.collect.ImmutableCollection) {
+            copy = ((com.google.common.collect.ImmutableCollection) (Object) currentLabels).asList();
+            if (ImmutableList.copyOf(copy) == copy) {
                 return copy;
             }
             Object[] items = copy.toArray();
             int length = items.length;
             if (length != 0) {
-                return new m<>(length, items);
+                return (ImmutableList) ImmutableList.copyOf(items);
             }
         } else {
             Object[] items = currentLabels.toArray();
@@ -77,14 +76,14 @@ public final class AutoMLLocalModelLoader extends ModelLoader {
             }
             int copyLength = items.length;
             if (copyLength != 0) {
-                return new m<>(copyLength, items);
+                return (ImmutableList) ImmutableList.copyOf(items);
             }
         }
-        copy = m.p;
+        copy = ImmutableList.of();
         return copy;
     }
 
-    public final void readLabelsFile() throws ModelLoadException {
+    public final void readLabelsFile() throws MlKitException {
         // The manifest must be parsed first, because it sets labelsFilePath.
         parseManifest();
         // Reset before reading, so a failed read leaves an empty non-null list. Later loadLabels
@@ -111,11 +110,11 @@ public final class AutoMLLocalModelLoader extends ModelLoader {
                     }
                 } catch (Throwable error) {
                     // On a read failure the reader is closed and the original error is rethrown;
-                    // any error from close is passed to o_2.a with it.
+                    // any error from close is added to it as suppressed.
                     try {
                         bufferedReader.close();
                     } catch (Throwable closeError) {
-                        o_2.a(error, closeError);
+                        error.addSuppressed(closeError);
                     }
                     throw error;
                 }
@@ -123,13 +122,13 @@ public final class AutoMLLocalModelLoader extends ModelLoader {
             }
             this.labels = arrayList;
         } catch (IOException e) {
-            // Any IOException, including a missing labels file, becomes ModelLoadException code
+            // Any IOException, including a missing labels file, becomes MlKitException code
             // 13.
-            throw new ModelLoadException(13, "Failed to load the labels file.", e);
+            throw new MlKitException("Failed to load the labels file.", 13, e);
         }
     }
 
-    public final void parseManifest() throws ModelLoadException {
+    public final void parseManifest() throws MlKitException {
         // Skipped after one successful parse; a failed parse leaves the flag false, so the next
         // call tries again.
         if (this.manifestParsed) {
@@ -139,7 +138,7 @@ public final class AutoMLLocalModelLoader extends ModelLoader {
         boolean fromAssets = this.isAssetPath;
         String manifestPath = fromAssets ? model.assetFilePath : model.filePath;
         String pathText = String.valueOf(manifestPath);
-        logger.log("AutoMLLocalModelLoader",
+        logger.d("AutoMLLocalModelLoader",
                 pathText.length() != 0 ? "Manifest file path: ".concat(pathText) : new String("Manifest file path: "));
         Context appContext = this.context;
         boolean exists = false;
@@ -161,11 +160,11 @@ public final class AutoMLLocalModelLoader extends ModelLoader {
         if (!exists) {
             // Code 5 means the manifest is missing; code 13 below means it is unreadable or
             // malformed.
-            throw new ModelLoadException("Manifest file does not exist.", 5);
+            throw new MlKitException("Manifest file does not exist.", 5);
         }
         try {
             String json = new String(ModelFiles.readModelBytes(appContext, manifestPath, fromAssets), "UTF-8");
-            logger.log("AutoMLLocalModelLoader",
+            logger.d("AutoMLLocalModelLoader",
                     json.length() != 0 ? "Json string from the manifest file: ".concat(json)
                     : new String("Json string from the manifest file: "));
             // Model and labels files are resolved against the manifest's directory. For example,
@@ -177,19 +176,19 @@ public final class AutoMLLocalModelLoader extends ModelLoader {
             // Only IMAGE_LABELING manifests are accepted. The IllegalStateException is not caught
             // below, so it is not wrapped; a missing key throws JSONException and becomes code 13.
             if (!manifest.getString("modelType").equals("IMAGE_LABELING")) {
-                throw new IllegalStateException(com.google.android.gms.internal.firebase_ml.g_2.a("Model type should be: %s.", "IMAGE_LABELING"));
+                throw new IllegalStateException(com.google.common.base.Strings.lenientFormat("Model type should be: %s.", "IMAGE_LABELING"));
             }
             this.modelFilePath = new File(parent, manifest.getString("modelFile")).toString();
             String modelText = String.valueOf(this.modelFilePath);
-            logger.log("AutoMLLocalModelLoader",
+            logger.d("AutoMLLocalModelLoader",
                     modelText.length() != 0 ? "TFLite model file path: ".concat(modelText) : new String("TFLite model file path: "));
             this.labelsFilePath = new File(parent, manifest.getString("labelsFile")).toString();
             String labelsText = String.valueOf(this.labelsFilePath);
-            logger.log("AutoMLLocalModelLoader",
+            logger.d("AutoMLLocalModelLoader",
                     labelsText.length() != 0 ? "Labels file path: ".concat(labelsText) : new String("Labels file path: "));
         } catch (JSONException | IOException e) {
             Log.e("AutoMLLocalModelLoader", "Error parsing the manifest file.", e);
-            throw new ModelLoadException(13, "Error parsing the manifest file.", e);
+            throw new MlKitException("Error parsing the manifest file.", 13, e);
         }
         // Set only after every field is parsed, so a partial parse is never treated as done.
         this.manifestParsed = true;

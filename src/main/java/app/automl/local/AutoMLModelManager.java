@@ -15,7 +15,7 @@ public final class AutoMLModelManager implements ModelManager {
   /**
    * Starts null; nothing in this class assigns it.
    */
-  public com.google.android.gms.internal.firebase_ml.j_2<String> labels = null;
+  public com.google.common.collect.ImmutableList<String> labels = null;
 
   public AutoMLModelManager(Context context) {
     super();

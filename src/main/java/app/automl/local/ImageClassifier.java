@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.internal.firebase_ml.g2_2;
 import com.google.android.gms.internal.firebase_ml.h2_2;
-import com.google.android.gms.internal.firebase_ml.y2_2;
+import com.google.mlkit.vision.common.internal.VisionImageMetadataParcel;
 
 import java.lang.reflect.Array;
 import java.nio.ByteBuffer;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicLong;
 
-import k3.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import org.tensorflow.lite.TensorFlowLite;
 
@@ -33,15 +33,15 @@ public final class ImageClassifier extends b7.a_2.a_3 {
     public final b7.b_2 modelOptions;
     public final h2_2 metricLogger;
     public InterpreterWrapper interpreter = null;
-    public com.google.android.gms.internal.firebase_ml.j_2 labels = null;
-    public ModelName modelSpec;
-    public ModelSource modelSource;
+    public com.google.common.collect.ImmutableList labels = null;
+    public AutoMLRuntimeException modelSpec;
+    public AutoMLValidationException modelSource;
 
     /**
      * Only one source is used. A non-empty options.m wins, then options.n, then options.o. With
      * none of them, construction fails with code 3.
      */
-    public ImageClassifier(g2_2 mlContext, b7.b_2 options) throws v6.a_2 {
+    public ImageClassifier(g2_2 mlContext, b7.b_2 options) throws com.google.mlkit.common.MlKitException {
         this.modelOptions = options;
         w6.d remoteModel = null;
         this.modelSpec = null;
@@ -50,8 +50,8 @@ public final class ImageClassifier extends b7.a_2.a_3 {
         if (!TextUtils.isEmpty(options.m)) {
             this.localModelLoader = null;
             String modelName = options.m;
-            n_2.a("Model name cannot be empty", !TextUtils.isEmpty(modelName));
-            this.modelSpec = new ModelName(modelName);
+            Preconditions.checkArgument(!TextUtils.isEmpty(modelName), "Model name cannot be empty");
+            this.modelSpec = new AutoMLRuntimeException(modelName);
             Context context = mlContext.b();
             String key = this.modelSpec.getKey();
             // One model manager is shared per model key
@@ -65,33 +65,33 @@ public final class ImageClassifier extends b7.a_2.a_3 {
             }
             remoteModel = w6.d.b(mlContext, this.modelSpec, new AutoMLCompatChecker(), autoMLModelManager);
         } else if (options.n != null || options.o != null) {
-            // options.n is passed as the second ModelSource argument and options.o as the first.
+            // options.n is passed as the second AutoMLValidationException argument and options.o as the first.
             if (options.n != null) {
                 String path = options.n;
-                n_2.f("Model Source file path can not be empty", path);
-                this.modelSource = new ModelSource(null, path);
+                Preconditions.checkNotEmpty(path, "Model Source file path can not be empty");
+                this.modelSource = new AutoMLValidationException(null, path);
             } else {
                 String path = options.o;
                 boolean hasPath = true;
-                n_2.f("Model Source file path can not be empty", path);
+                Preconditions.checkNotEmpty(path, "Model Source file path can not be empty");
                 if (path == null) {
                     hasPath = false;
                 }
-                n_2.a("Set either filePath or assetFilePath.", hasPath);
-                this.modelSource = new ModelSource(path, null);
+                Preconditions.checkArgument(hasPath, "Set either filePath or assetFilePath.");
+                this.modelSource = new AutoMLValidationException(path, null);
             }
             this.localModelLoader = new AutoMLLocalModelLoader(mlContext.b(), this.modelSource);
             // Local models get no manager, and remoteModel stays null for them.
             autoMLModelManager = null;
         } else {
-            throw new v6.a_2("Please make sure that there is a remoteModel or localModel to be used", 3);
+            throw new com.google.mlkit.common.MlKitException("Please make sure that there is a remoteModel or localModel to be used", 3);
         }
         this.inferenceEngine = new InferenceEngine(remoteModel, autoMLModelManager, this.localModelLoader, new m3.b_2(this));
         this.metricLogger = h2_2.a(mlContext, 5);
     }
 
     @Override
-    public final b7.g_2[] k(r3.a_2 imageWrapper, y2_2 options) {
+    public final b7.g_2[] k(com.google.android.gms.dynamic.IObjectWrapper imageWrapper, VisionImageMetadataParcel options) {
         // Loads on first use and again after close().
         if (this.interpreter == null) {
             f();
@@ -101,7 +101,7 @@ public final class ImageClassifier extends b7.a_2.a_3 {
         int[] c = this.interpreter.interpreter.a().c;
         int width = c[1];
         int height = c[2];
-        Bitmap bitmap = (Bitmap) r3.b_2.I(imageWrapper);
+        Bitmap bitmap = (Bitmap) com.google.android.gms.dynamic.ObjectWrapper.unwrap(imageWrapper);
         Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
         // The pixel loop writes 3 bytes per pixel, so it fills this buffer exactly only when c[0]
         // is 1 and c[3] is 3.

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.firebase_ml.o_2;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -14,7 +12,7 @@ import java.io.RandomAccessFile;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 
-import k3.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ModelFiles {
     /**
@@ -25,7 +23,7 @@ public final class ModelFiles {
         if (context == null) {
             throw new NullPointerException("Context can not be null");
         }
-        n_2.a("filePath can not be empty", !TextUtils.isEmpty(filePath));
+        Preconditions.checkArgument(!TextUtils.isEmpty(filePath), "filePath can not be empty");
         FileChannel fileChannel;
         if (!fromAssets) {
             RandomAccessFile randomAccessFile = new RandomAccessFile(filePath, "r");
@@ -39,7 +37,7 @@ public final class ModelFiles {
                 try {
                     randomAccessFile.close();
                 } catch (Throwable e2) {
-                    o_2.a(e, e2);
+                    e.addSuppressed(e2);
                 }
                 throw e;
             }
@@ -80,7 +78,7 @@ public final class ModelFiles {
                 try {
                     inputStream.close();
                 } catch (Throwable e2) {
-                    o_2.a(e, e2);
+                    e.addSuppressed(e2);
                 }
             }
             throw e;

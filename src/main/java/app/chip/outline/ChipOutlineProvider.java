@@ -19,7 +19,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
   @Override
   @TargetApi(21)
   public final void getOutline(View view, Outline outline) {
-    ChipDrawable drawable = this.chip.chipDrawable;
+    ChipDrawable drawable = (ChipDrawable) this.chip.getChipDrawable();
     // A chip with no drawable gets a fully transparent outline, so it casts no shadow.
     if (drawable != null) {
       drawable.getOutline(outline);

@@ -2,30 +2,30 @@ package com.app.befriend;
 
 import android.app.Application;
 
-import crash.AppUtils;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
-import crashconfig.AppState;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
-import startup.AppInitializer;
+import com.google.firebase.FirebaseApp;
 
 public class _app extends Application {
     @Override
     public final void onCreate() {
         super.onCreate();
-        AppInitializer.initialize(getApplicationContext());
+        FirebaseApp.initializeApp(getApplicationContext());
         // Copy the current crash settings and point them at this app's activities
-        AppState appState = AppUtils.config;
-        AppState appState2 = new AppState();
-        appState2.backgroundMode = 1;
-        appState2.enabled = appState.enabled;
-        appState2.showErrorDetails = appState.showErrorDetails;
-        appState2.showRestartButton = appState.showRestartButton;
-        appState2.logErrorOnRestart = appState.logErrorOnRestart;
-        appState2.trackActivities = appState.trackActivities;
-        appState2.minTimeBetweenCrashesMs = appState.minTimeBetweenCrashesMs;
-        appState2.errorDrawable = appState.errorDrawable;
-        appState2.restartActivityClass = welcome.class;
-        appState2.errorActivityClass = _crush.class;
-        AppUtils.config = appState2;
+        CaocConfig appState = CustomActivityOnCrash.getConfig();
+        CaocConfig appState2 = new CaocConfig();
+        appState2.setBackgroundMode(1);
+        appState2.setEnabled(appState.isEnabled());
+        appState2.setShowErrorDetails(appState.isShowErrorDetails());
+        appState2.setShowRestartButton(appState.isShowRestartButton());
+        appState2.setLogErrorOnRestart(appState.isLogErrorOnRestart());
+        appState2.setTrackActivities(appState.isTrackActivities());
+        appState2.setMinTimeBetweenCrashesMs(appState.getMinTimeBetweenCrashesMs());
+        appState2.setErrorDrawable(appState.getErrorDrawable());
+        appState2.setRestartActivityClass(welcome.class);
+        appState2.setErrorActivityClass(_crush.class);
+        CustomActivityOnCrash.setConfig(appState2);
     }
 }

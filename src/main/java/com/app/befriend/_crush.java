@@ -8,39 +8,37 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.listeners.RetryActionListener;
 import app.listeners.ShortcutActionListener;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ClickDispatcher;
 import app.callbacks.CrushReportRequest;
 import app.callbacks.DismissOnResponse;
 import app.callbacks.ResponseHandler;
 
-import crash.AppUtils;
+import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
-import crashconfig.AppState;
+import cat.ereza.customactivityoncrash.config.CaocConfig;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import queues.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
-public class _crush extends ActivityHost {
+public class _crush extends AppCompatActivity {
 
     public SharedPreferences prefs;
 
     public final void showErrorDetails() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
-        AlertController.b_2 params = builder.a;
-        params.d = params.a.getText(R.string.customactivityoncrash_error_activity_error_details_title);
-        String details = AppUtils.getErrorDetails(this, getIntent());
-        params.f = details;
-        params.g = params.a.getText(R.string.customactivityoncrash_error_activity_error_details_close);
-        params.h = null;
-        androidx.appcompat.app.b_2 dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(builder.getContext().getText(R.string.customactivityoncrash_error_activity_error_details_title));
+        String details = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
+        builder.setMessage(details);
+        builder.setPositiveButton(builder.getContext().getText(R.string.customactivityoncrash_error_activity_error_details_close), null);
+        AlertDialog dialog = builder.create();
         dialog.show();
         TextView textView = (TextView) dialog.findViewById(android.R.id.message);
         if (textView != null) {
@@ -58,19 +56,19 @@ public class _crush extends ActivityHost {
         Button buttonRestart = findViewById(R.id.button_crush_restart);
         TextView textDetails = findViewById(R.id.text_crush_caption);
         ImageView imageLogo = findViewById(R.id.image_crush_logo);
-        AppState appState = AppUtils.getConfigFromIntent(getIntent());
+        CaocConfig appState = CustomActivityOnCrash.getConfigFromIntent(getIntent());
         if (appState == null) {
             finish();
             return;
         }
 
-        if (appState.showRestartButton && appState.restartActivityClass != null) {
+        if (appState.isShowRestartButton() && appState.getRestartActivityClass() != null) {
             buttonRestart.setOnClickListener(new RetryActionListener(1, this, appState));
         }
         textDetails.setOnClickListener(new ShortcutActionListener(1, this));
         imageLogo.setOnClickListener(new ClickDispatcher(0, this));
-        String error = AppUtils.getErrorDetails(this, getIntent());
-        RequestQueue queue = RequestQueueProvider.create(this);
+        String error = CustomActivityOnCrash.getAllErrorDetailsFromIntent(this, getIntent());
+        RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(new CrushReportRequest(_crush.this, getString(R.string.var_app_site) + getString(R.string.app_php_crush), new ResponseHandler(queue, defaultFlag), new DismissOnResponse(queue, defaultFlag), error));
     }
 

@@ -18,61 +18,36 @@ import android.os.Bundle;
 import compat.NotificationChannels;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.Set;
 
-import collection.IndexedMap;
-import collection.SimpleIndexedMap;
-
-import messaging.NotificationData;
-import messaging.PushMessage;
-
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 public class _fb_push_service extends FirebaseMessagingService {
     public final Integer notificationId = 1;
 
     @Override
-    public final void e() {
+    public final void onNewToken(String token) {
     }
 
     @Override
-    public final void d(PushMessage remoteMessage) {
-        PushMessage.Content content = remoteMessage.content;
-        Bundle bundle = remoteMessage.bundle;
-        if (content == null && NotificationData.isNotification(bundle)) {
-            remoteMessage.content = new PushMessage.Content(new NotificationData(bundle));
-        }
-
-        content = remoteMessage.content;
-        if (remoteMessage.data == null) {
-            IndexedMap<String, String> dataMap = new IndexedMap<>();
-            Iterator it = bundle.keySet().iterator();
-            while (it.hasNext()) {
-                String key = (String) it.next();
-                Object value = bundle.get(key);
-                if ((value instanceof String)) {
-                    String stringValue = (String) value;
-                    if ((!key.startsWith("google.")) && (!key.startsWith("gcm.")) && (!key.equals("from")) && (!key.equals("message_type")) && (!key.equals("collapse_key"))) {
-                        dataMap.put(key, stringValue);
-                    }
-                }
-            }
-            remoteMessage.data = dataMap;
-        }
-        SimpleIndexedMap data = remoteMessage.data;
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        RemoteMessage.Notification content = remoteMessage.getNotification();
+        Map<String, String> data = remoteMessage.getData();
 
         SharedPreferences prefs = getSharedPreferences(getString(R.string.app_settings), MODE_PRIVATE);
         if (prefs.contains("no_push")) {
             return;
         }
 
-        if (data.size > 0 && content != null) {
+        if (data.size() > 0 && content != null) {
             try {
                 String userId = (String) data.getOrDefault("userid", null);
                 String activityName = (String) data.getOrDefault("activity", null);
@@ -125,7 +100,7 @@ public class _fb_push_service extends FirebaseMessagingService {
         }
     }
 
-    public final void showNotification(PushMessage.Content content, String activityName, Bitmap bitmap) {
+    public final void showNotification(RemoteMessage.Notification content, String activityName, Bitmap bitmap) {
         Intent intent = new Intent(this, welcome.class);
 
         if (!activityName.trim().equalsIgnoreCase("")) {
@@ -142,31 +117,27 @@ public class _fb_push_service extends FirebaseMessagingService {
         PendingIntent activity = PendingIntent.getActivity(this, notificationId, intent, (sdkInt >= 23) ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationBuilder builder = new NotificationBuilder(this, getString(R.string.default_notification_channel_id));
-        builder.category = "service";
-        String title = content.title;
-        builder.contentTitle = NotificationBuilder.limitLength(title);
-        builder.contentText = NotificationBuilder.limitLength(content.body);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id));
+        builder.setCategory("service");
+        String title = content.getTitle();
+        builder.setContentTitle(title);
+        builder.setContentText(content.getBody());
         builder.setAutoCancel(true);
-        Notification notification = builder.notification;
         CharSequence appName = getString(R.string.app_name);
-        notification.tickerText = NotificationBuilder.limitLength(appName);
+        builder.setTicker(appName);
         builder.setSound(defaultUri);
-        builder.secondaryText = NotificationBuilder.limitLength(title);
-        notification.when = System.currentTimeMillis();
-        builder.color = getResources().getColor(R.color.color_white);
+        builder.setSubText(title);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setColor(getResources().getColor(R.color.color_white));
         int ledColor = -1;
-        notification.ledARGB = ledColor;
-        notification.ledOnMS = 1000;
-        notification.ledOffMS = 300;
-        notification.flags = notification.flags & ~Notification.FLAG_SHOW_LIGHTS | Notification.FLAG_SHOW_LIGHTS;
-        notification.vibrate = new long[]{0, 1000, 500, 1000};
+        builder.setLights(ledColor, 1000, 300);
+        builder.setVibrate(new long[]{0, 1000, 500, 1000});
 
-        notification.icon = R.drawable.app_icon_small_dlg;
+        builder.setSmallIcon(R.drawable.app_icon_small_dlg);
 
         if (bitmap != null) {
             builder.setLargeIcon(bitmap);
-            builder.contentIntent = activity;
+            builder.setContentIntent(activity);
         }
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (sdkInt >= 26) {

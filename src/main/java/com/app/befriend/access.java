@@ -21,11 +21,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.listeners.ShortcutActionListener;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import queues.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
 import app.callbacks.AccessClickListener;
 import app.callbacks.AnimationClickListener;
@@ -38,7 +38,7 @@ import app.callbacks.DialogChoiceListener2;
 import app.callbacks.ErrorHandler;
 import app.callbacks.MultiActionClickListener;
 
-public class access extends ActivityHost {
+public class access extends AppCompatActivity {
     public static int funcIndex = 0;
     public static int accessCost1 = 0;
     public static int accessCost2 = 0;
@@ -55,7 +55,7 @@ public class access extends ActivityHost {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Toolbar toolbar = findViewById(R.id.toolbar_access);
         toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new AccessClickListener(this, 0));
         prefs = getSharedPreferences(getString(R.string.app_settings), MODE_PRIVATE);
         Animation blinkAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.blink);
@@ -162,7 +162,7 @@ public class access extends ActivityHost {
         super.onResume();
         funcIndex = 0;
         badgesLoaded = false;
-        RequestQueue queue = RequestQueueProvider.create(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         queue.add(new BadgesRequest(access.this, getString(R.string.var_app_site) + getString(R.string.app_php_badges), new CountResponseCallback(queue, 0), new ErrorHandler(queue, 0)));
     }
 

@@ -34,24 +34,24 @@ import app.callbacks.ResultHandler2;
 
 import app.listeners.ShortcutActionListener;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import k1.o_2;
+import com.android.volley.RequestQueue;
 
-import l1.i_2;
-import l1.k_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Screen that shows the badge count and the ways to earn badges, and reloads the count from the
  * server each time it resumes.
  */
 @SuppressWarnings("deprecation")
-public class badges extends h_2
+public class badges extends AppCompatActivity
 {
 	/**
 	 * Static so it holds across instances of this screen; it blocks a second launch of the access
@@ -79,7 +79,7 @@ public class badges extends h_2
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		Toolbar ToolBar = findViewById(R.id.toolbar_badges);
 		ToolBar.setNavigationIcon(R.drawable.icon_arrow_back);
-        z(ToolBar);
+        setSupportActionBar(ToolBar);
 		ToolBar.setNavigationOnClickListener(new BadgesClickListener(this, 0));
 		prefs = getSharedPreferences(getString(R.string.app_settings), MODE_PRIVATE);
         shakeAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.shake_left_right);
@@ -221,16 +221,16 @@ public class badges extends h_2
 	
 	public final void loadBadges()
     {
-		// Request parameters come from v(). Each user field is sent only when its preference key
+		// Request parameters come from getParams(). Each user field is sent only when its preference key
 		// exists, so a missing key leaves the parameter out rather than sending an empty value.
-		o_2 queue = k_2.a(this);
-		queue.a(new i_2(1, getString(R.string.var_app_site) +
+		RequestQueue queue = Volley.newRequestQueue(this);
+		queue.add(new StringRequest(1, getString(R.string.var_app_site) +
 				getString(R.string.app_php_badges), new ResultHandler2(this, queue, 1),
 				new BadgesLoadCallback(this)) 
 
 		{
             @Override
-            public final Map<String, String> v()
+            public final Map<String, String> getParams()
             {
                 Map<String, String> params = new HashMap<>();
 				params.put("action", "get_badges");

@@ -28,7 +28,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,18 +45,18 @@ import app.callbacks.PositiveDialogClickListener;
 import app.callbacks.ResultHandler2;
 import app.callbacks.UserInfoRequest2;
 
-import k1.o_2;
+import com.android.volley.RequestQueue;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.f_2;
+import com.bumptech.glide.load.MultiTransformation;
 
-import r1.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import y1.e_2;
-import y1.u_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import tasks.DelayedLoadRunnable;
 
@@ -65,7 +65,7 @@ import tasks.DelayedLoadRunnable;
  * loadBlockedUsers, so index i in every list belongs to the same user. BlockedAdapter reads them
  * by that index.
  */
-public class blocklist extends h_2 {
+public class blocklist extends AppCompatActivity {
 
     public Toolbar              toolbar;
     public TextView             nothingText;
@@ -100,7 +100,7 @@ public class blocklist extends h_2 {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         toolbar = findViewById(R.id.toolbar_blocklist);
         toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-        z(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ClickDispatcher(1, this));
         preferences = getSharedPreferences(getString(R.string.app_settings), Context.MODE_PRIVATE);
         editor = preferences.edit();
@@ -278,7 +278,7 @@ public class blocklist extends h_2 {
                 builder.show();
             }
         } else {
-            o_2 queue = l1.k_2.a(this);
+            RequestQueue queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
             // The two resources are joined with no separator, so one of them has to supply the
             // slash.
             String url = getString(R.string.var_app_site) + getString(R.string.app_php_users);
@@ -288,7 +288,7 @@ public class blocklist extends h_2 {
                     new ResultHandler2(this, queue, 2),
                     new DispatchCallback(1, this, queue),
                     userID);
-            queue.a(stringRequest);
+            queue.add(stringRequest);
         }
     }
 
@@ -375,6 +375,7 @@ public class blocklist extends h_2 {
      * Binds one blocked user per row from the static lists in blocklist.
      */
     public final class BlockedAdapter extends BaseAdapter {
+        public final blocklist outer = blocklist.this;
 
         @SuppressLint("SetTextI18n")
         @Override
@@ -436,13 +437,13 @@ public class blocklist extends h_2 {
             else
                 holder.onlineImage.setVisibility(View.GONE);
             // The photo path from the server is appended to the site address after "/app/".
-            com.bumptech.glide.b_2.e(getApplicationContext())
-                    .n(getString(R.string.var_app_site) + "/app/" + ((String) photos.get(position)))
-                    .v(new f_2(Arrays.asList(new e_2[]{new y1.h_2(), new u_2(24)})), true)
-                    .h(R.drawable.un_back)
-                    .g(l_2.a)
-                    .t(false)
-                    .C(holder.photoImage);
+            com.bumptech.glide.Glide.with(getApplicationContext())
+                    .load(getString(R.string.var_app_site) + "/app/" + ((String) photos.get(position)))
+                    .transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(24)})))
+                    .placeholder(R.drawable.un_back)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
+                    .into(holder.photoImage);
             return convertView;
         }
 

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ClickDispatcher;
 import app.callbacks.ViewClickDispatcher;
@@ -32,7 +32,7 @@ import app.listeners.ShortcutActionListener;
  * Search screen with three view states: intro (logo, texts, start button), input (title, edit
  * field, find button) and searching (progress, wait text, goal, image, cancel).
  */
-public class check extends h_2 {
+public class check extends AppCompatActivity {
 
     public TextView needText, descText1, descText2, descText3, descText4, titleText, waitText, goalText;
     public Button   startButton, findButton;
@@ -106,7 +106,7 @@ public class check extends h_2 {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         Toolbar toolbar = findViewById(R.id.toolbar_check);
         toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-        z(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ViewClickDispatcher(0, this));
         preferences = getSharedPreferences(getString(R.string.app_settings), Context.MODE_PRIVATE);
         editor = preferences.edit();

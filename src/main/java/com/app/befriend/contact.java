@@ -24,6 +24,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -40,17 +41,20 @@ import androidx.fragment.app.s0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.params.LocaleParams;
+import b4.i0_2;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.search.ChoiceItem;
 import app.search.ItemPickListener;
 import app.search.SearchDialog;
 
-import app.target.ContactItemBase;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -61,16 +65,17 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import app.queue.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import app.request.ApiRequest;
-import app.request.RequestQueueProvider;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.input.ResultDispatcher;
 
-import app.contract.StartActivityContract;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
-import app.exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 import app.callbacks.ServerResponseHandler;
 import app.callbacks.ResultHandler;
@@ -81,8 +86,6 @@ import app.callbacks.ContactClickListener;
 import app.callbacks.AdminDialogClickListener;
 import app.callbacks.ActionRunnable;
 import app.callbacks.ResultHandler2;
-import app.callbacks.ContactTextClickListener;
-import app.callbacks.ContactTextClickListener2;
 import app.callbacks.CardStepClickListener;
 import app.callbacks.CardAddClickListener;
 import app.callbacks.OpenDetailsClickListener;
@@ -101,9 +104,9 @@ import app.callbacks.ContactClickListener3;
 import app.callbacks.CardLoadHandler;
 import app.callbacks.ResponseHandler;
 import app.callbacks.DismissOnResponse;
-import app.callbacks.QueueErrorListener;
-import app.callbacks.AdminResponseHandler;
-import app.callbacks.AdminErrorHandler;
+import app.callbacks.CountResponseCallback;
+import app.callbacks.DispatchCallback;
+import app.callbacks.UiCallbackRouter;
 import app.callbacks.ViewAnimations;
 
 import app.listeners.MultiActionListener;
@@ -114,20 +117,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.transform.MultiTransform;
+import com.bumptech.glide.load.MultiTransformation;
 
-import app.cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.bitmap.ImageTransform;
-import app.bitmap.CenterCropTransform;
-import app.bitmap.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Profile screen for one contact, built from the intent extras. It offers like, gift, message,
  * photo viewing, report, block and favorites, and an admin editor whose pickers report back
  * through onItemPicked.
  */
-public class contact extends ActivityHost implements ItemPickListener {
+public class contact extends AppCompatActivity implements ItemPickListener {
 
     public String genderText = "", contactId = "", userId = "", interests = "", contactName = "";
     public String photo = "", photoTwo = "", photoTwoState = "", photoThree = "", photoThreeState = "";
@@ -176,7 +179,7 @@ public class contact extends ActivityHost implements ItemPickListener {
 
         Toolbar t = findViewById(R.id.toolbar_contact);
         t.setNavigationIcon(R.drawable.icon_arrow_back);
-        setActionToolbar(t);
+        setSupportActionBar(t);
         t.setNavigationOnClickListener(new ContactClickListener2(this, 0));
 
         clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.click);
@@ -367,8 +370,8 @@ public class contact extends ActivityHost implements ItemPickListener {
             lockImageOne.setOnClickListener(new MultiActionListener(2, this, lockImageOne));
             lockImageTwo.setOnClickListener(new RetryActionListener(3, this, lockImageTwo));
 
-            editTextOne.setOnClickListener(new ContactTextClickListener(this, editTextOne, mainText));
-            editTextTwo.setOnClickListener(new ContactTextClickListener2(this, editTextTwo, extraText));
+            editTextOne.setOnClickListener(new CardStepClickListener(this, editTextOne, mainText));
+            editTextTwo.setOnClickListener(new CardAddClickListener(this, editTextTwo, extraText));
 
             copyOneImage.setOnClickListener(new CardStepClickListener(this, copyOneImage, mainText));
             copyTwoImage.setOnClickListener(new CardAddClickListener(this, copyTwoImage, extraText));
@@ -379,14 +382,14 @@ public class contact extends ActivityHost implements ItemPickListener {
 
             // The avatar URL is the site address, "/app/", then the photo name, shown center
             // cropped with 24 px rounded corners and un_back until it loads.
-            com.bumptech.glide.b_2.e(getApplicationContext()).n(getString(R.string.var_app_site) + "/app/" + photo)
-                .v(new MultiTransform<>(Arrays.asList(new ImageTransform[]{new CenterCropTransform(), new RoundedCornersTransform(24)})), true)
-                .h(R.drawable.un_back)
-                .g(CacheStrategy.DEFAULT)
-                .t(true)
-                .E(new ContactItemBase<Drawable>() {
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(getString(R.string.var_app_site) + "/app/" + photo)
+                .transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{new CenterCrop(), new RoundedCorners(24)})))
+                .placeholder(R.drawable.un_back)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .skipMemoryCache(true)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public final void onReady(Object resource) {
+                    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         // Runs only when the avatar loads, so the like button and the photo count
                         // icon stay hidden if it fails. The like button is still skipped for
                         // blocked users and for the user's own card.
@@ -412,13 +415,15 @@ public class contact extends ActivityHost implements ItemPickListener {
                             photosImage.setImageResource(R.drawable.photo_two);
                         if (photosCount >= 3)
                             photosImage.setImageResource(R.drawable.photo_three);
-                        photosImage.setOnClickListener(new ShortcutActionListener(5, this));
+                        photosImage.setOnClickListener(new ShortcutActionListener(5, contact.this));
+                        return false;
                     }
 
                     @Override
-                    public final void onCleared() {
+                    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        return false;
                     }
-                }).C(imageLogo);
+                }).into(imageLogo);
             imageLogo.setOnClickListener(new ContactClickListener(this, 0));
 
             // The viewed userId is compared with the stored user_email, trimmed and ignoring case,
@@ -436,8 +441,8 @@ public class contact extends ActivityHost implements ItemPickListener {
                 if (prefs.contains("user_add_card")) {
                     final String myId = userId;
                     String url = getString(R.string.var_app_site) + getString(R.string.app_php_my_guests);
-                    RequestQueue guestsQueue = RequestQueueProvider.get(this);
-                    guestsQueue.add(new AddGuestRequest(this, url, new ResponseHandler(guestsQueue, 1), new DismissOnResponse(guestsQueue, 2), myId, gmtString));
+                    RequestQueue guestsQueue = Volley.newRequestQueue(this);
+                    guestsQueue.add(new AddGuestRequest(this, url, new DismissOnResponse(guestsQueue, 1), new CountResponseCallback(guestsQueue, 2), myId, gmtString));
                 }
             }
 
@@ -447,8 +452,8 @@ public class contact extends ActivityHost implements ItemPickListener {
                     textName.setOnClickListener(new AdminDialogClickListener(this, 0));
 
             giftList = findViewById(R.id.rlist_contact_gifts);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-            layoutManager.X0(0);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+            layoutManager.setOrientation(0);
             giftList.setLayoutManager(layoutManager);
             giftList.setVisibility(View.GONE);
             giftIds = new ArrayList<>();
@@ -639,9 +644,9 @@ public class contact extends ActivityHost implements ItemPickListener {
         // hidden.
         if (!prefs.contains("user_add_card")) return;
         String url = getString(R.string.var_app_site) + getString(R.string.app_php_gifts);
-        RequestQueue giftsQueue = RequestQueueProvider.get(this);
-        ApiRequest giftsRequest = new ApiRequest(1, url,
-                new CardLoadHandler(1, this, giftsQueue), new QueueErrorListener(giftsQueue, 1)) {
+        RequestQueue giftsQueue = Volley.newRequestQueue(this);
+        StringRequest giftsRequest = new StringRequest(1, url,
+                new CardLoadHandler(1, this, giftsQueue), new ResponseHandler(giftsQueue, 1)) {
             @Override
             public final Map<String, String> getParams() {
                 Map<String, String> map = s0_2.i("action", "get_mygifts");
@@ -653,7 +658,7 @@ public class contact extends ActivityHost implements ItemPickListener {
                 if (prefs.contains("app_os_model")) map.put("osmodel", prefs.getString("app_os_model", ""));
                 if (prefs.contains("app_phone_model")) map.put("phonemodel", prefs.getString("app_phone_model", ""));
                 if (prefs.contains("app_gmt")) map.put("gmt", prefs.getString("app_gmt", "+00"));
-                LocaleParams.putLocaleAndTime(getResources().getConfiguration().locale, map, "locale", 1000L, "unix_time");
+                i0_2.j(getResources().getConfiguration().locale, map, "locale", 1000L, "unix_time");
                 map.put("lang", getString(R.string.app_lang));
                 map.put("store", getString(R.string.var_app_store));
                 map.put("version", getString(R.string.var_app_version));
@@ -668,9 +673,9 @@ public class contact extends ActivityHost implements ItemPickListener {
             int gender, int orientation, String orientationDisp, int need, String needDisp, int goal, String goalDisp,
             int nameChanged, String name, int interestsChanged, String interestsText, String blockReason) {
         String url = getString(R.string.var_app_site) + getString(R.string.app_php_admn);
-        RequestQueue adminQueue = RequestQueueProvider.get(this);
-        ApiRequest adminRequest = new ApiRequest(1, url,
-                new AdminResponseHandler(2, this, adminQueue), new AdminErrorHandler(2, this, adminQueue)) {
+        RequestQueue adminQueue = Volley.newRequestQueue(this);
+        StringRequest adminRequest = new StringRequest(1, url,
+                new DispatchCallback(2, this, adminQueue), new UiCallbackRouter(2, this, adminQueue)) {
             @Override
             public final Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<>();
@@ -708,28 +713,28 @@ public class contact extends ActivityHost implements ItemPickListener {
         // matching count field and the picker closed. Index 4 only updates its label and stores no
         // count, and values outside 0 to 4 do nothing.
         if (counterIndex == 0) {
-            count0 = item.code;
-            textOne.setText(item.title);
-            updaterOne.close();
+            count0 = item.id;
+            textOne.setText(item.name);
+            updaterOne.dismiss();
         }
         if (counterIndex == 1) {
-            count1 = item.code;
-            textTwo.setText(item.title);
-            updaterTwo.close();
+            count1 = item.id;
+            textTwo.setText(item.name);
+            updaterTwo.dismiss();
         }
         if (counterIndex == 2) {
-            count2 = item.code;
-            textThree.setText(item.title);
-            updaterThree.close();
+            count2 = item.id;
+            textThree.setText(item.name);
+            updaterThree.dismiss();
         }
         if (counterIndex == 3) {
-            count3 = item.code;
-            textFour.setText(item.title);
-            updaterFour.close();
+            count3 = item.id;
+            textFour.setText(item.name);
+            updaterFour.dismiss();
         }
         if (counterIndex == 4) {
-            textFive.setText(item.title);
-            updaterFive.close();
+            textFive.setText(item.name);
+            updaterFive.dismiss();
         }
     }
 
@@ -924,7 +929,7 @@ public class contact extends ActivityHost implements ItemPickListener {
             // Requests read access that can be persisted, so the picked image uri can be kept past
             // this session.
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-            photoPicker.w(intent);
+            photoPicker.launch(intent);
         } catch (Exception ex) {
             ex.printStackTrace();
             Toast.makeText(getApplicationContext(), getString(R.string.dialog_err_load_photo), Toast.LENGTH_SHORT).show();
@@ -936,11 +941,11 @@ public class contact extends ActivityHost implements ItemPickListener {
      * before the activity reaches STARTED; registering later in a click handler would throw.
      */
     public contact() {
-        StartActivityContract cf = new StartActivityContract();
-        this.photoPicker = registerResultLauncher(new ResultDispatcher(1, this), cf);
+        StartActivityForResult cf = new StartActivityForResult();
+        this.photoPicker = registerForActivityResult(cf, new ResultDispatcher(1, this));
     }
 
-    public final androidx.activity.result.d photoPicker;
+    public final ActivityResultLauncher<Intent> photoPicker;
 
     // Decodes the image downsampled to at most reqSize and rotated by its EXIF orientation
     public final Bitmap loadScaledBitmap(Context context, Uri uri, final Double reqSize) throws IOException {
@@ -949,8 +954,8 @@ public class contact extends ActivityHost implements ItemPickListener {
         InputStream exifStream = context.getContentResolver().openInputStream(uri);
         int orientation = 0;
         if (exifStream != null) {
-            ExifReader exif = new ExifReader(exifStream);
-            orientation = exif.getOrientation();
+            ExifInterface exif = new ExifInterface(exifStream);
+            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             exifStream.close();
         }
         InputStream sizeStream = context.getContentResolver().openInputStream(uri);
@@ -1025,7 +1030,7 @@ public class contact extends ActivityHost implements ItemPickListener {
 
         String userToId = userId;
         String url = getString(R.string.var_app_site) + getString(R.string.app_php_gifts);
-        RequestQueue giftQueue = RequestQueueProvider.get(this);
+        RequestQueue giftQueue = Volley.newRequestQueue(this);
         giftQueue.add(new SendGiftRequest2(this, url,
             new ServerResponseRouter(giftQueue, this, giftId),
             new ResultHandler(0, this, giftQueue),
@@ -1098,24 +1103,24 @@ public class contact extends ActivityHost implements ItemPickListener {
         String userToId = userId;
         if (!prefs.contains("user_add_card") || !prefs.contains("user_have_card")) return;
         String url = getString(R.string.var_app_site) + getString(R.string.app_php_likes);
-        RequestQueue likeQueue = RequestQueueProvider.get(this);
+        RequestQueue likeQueue = Volley.newRequestQueue(this);
         likeQueue.add(new SendLikeRequest(this, url,
                 new ServerResponseHandler(this, likeQueue, userToId, 0),
                 new ResultHandler2(this, likeQueue, 3),
                 userToId));
     }
 
-    public final class GiftAdapter extends RecyclerView.d {
+    public final class GiftAdapter extends RecyclerView.Adapter {
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // The count comes from giftIds while binding reads giftNames at the same position, so
             // giftNames must be at least as long as giftIds.
             return giftIds.size();
         }
 
         @Override
-        public final void c(@NonNull RecyclerView.z_2 viewHolder, int position) {
+        public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             GiftViewHolder holder = (GiftViewHolder) viewHolder;
             if (position >= giftIds.size() || position < 0) return;
             // Names are matched trimmed and ignoring case in the form "*gift_name*". An unmatched
@@ -1191,12 +1196,12 @@ public class contact extends ActivityHost implements ItemPickListener {
 
         @NonNull
         @Override
-        public final RecyclerView.z_2 d(@NonNull RecyclerView parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_gift_view, parent, false);
             return new GiftViewHolder(contactView);
         }
 
-        public final class GiftViewHolder extends RecyclerView.z_2 {
+        public final class GiftViewHolder extends RecyclerView.ViewHolder {
             public final ImageView giftImage;
 
             public GiftViewHolder(View itemView) {

@@ -21,20 +21,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import k1.o_2;
+import com.android.volley.RequestQueue;
 
-import l1.k_2;
+import com.android.volley.toolbox.Volley;
 
 import app.callbacks.CountResponseCallback;
 import app.callbacks.DeleteDialogRequest;
@@ -59,13 +59,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.f_2;
+import com.bumptech.glide.load.MultiTransformation;
 
-import r1.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import y1.u_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-public class dialogs extends h_2 {
+public class dialogs extends AppCompatActivity {
     public static DialogAdapter adapter;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -110,7 +110,7 @@ public class dialogs extends h_2 {
         setRequestedOrientation(1);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar_dialog);
         this.toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-        z(this.toolbar);
+        setSupportActionBar(this.toolbar);
         this.toolbar.setNavigationOnClickListener(new ViewClickDispatcher(2, this));
         this.prefs = getSharedPreferences(getString(R.string.app_settings), 0);
         this.prefsEditor = this.prefs.edit();
@@ -202,11 +202,11 @@ public class dialogs extends h_2 {
                     showAlert(getString(R.string.notification), getString(R.string.error_no_internet));
                 }
             } else if (!isFinishing() && hasItems && this.prefs.contains("user_add_card")) {
-                o_2 queue = k_2.a(this);
+                RequestQueue queue = Volley.newRequestQueue(this);
                 StringBuilder sb = new StringBuilder();
                 sb.append(getString(R.string.var_app_site));
                 sb.append(getString(R.string.app_php_get_dialogs));
-                queue.a(new MarkAllReadRequest(this, sb.toString(), new CardRequestCallback(queue, 0), new ResponseHandler(queue, 3)));
+                queue.add(new MarkAllReadRequest(this, sb.toString(), new CardRequestCallback(queue, 0), new ResponseHandler(queue, 3)));
             }
             return true;
         } else if (id == R.id.action_dialogs_main_deleteall) {
@@ -243,11 +243,11 @@ public class dialogs extends h_2 {
         } else if (!activity.prefs.contains("user_add_card")) {
             activity.showEmptyState();
         } else if (activity.prefs.contains("user_add_card")) {
-            o_2 queue = k_2.a(activity);
+            RequestQueue queue = Volley.newRequestQueue(activity);
             StringBuilder sb = new StringBuilder();
             sb.append(activity.getString(R.string.var_app_site));
             sb.append(activity.getString(R.string.app_php_get_dialogs));
-            queue.a(new DialogsListRequest(activity, sb.toString(), new DialogLoadListener(activity, queue), new CountResponseCallback(queue, 3)));
+            queue.add(new DialogsListRequest(activity, sb.toString(), new DialogLoadListener(activity, queue), new CountResponseCallback(queue, 3)));
         }
     }
 
@@ -486,9 +486,9 @@ public class dialogs extends h_2 {
      * handler, so it can act on the row that was tapped.
      */
     public final void requestDialogs(String user, boolean status, int position) {
-        o_2 queue = k_2.a(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         String url = getString(R.string.var_app_site) + getString(R.string.app_php_dialogs);
-        queue.a(new DeleteDialogRequest(this, url,
+        queue.add(new DeleteDialogRequest(this, url,
                 new LikeResponseHandler(this, status, position, queue),
                 new DialogLoadListener(this, queue), status, user));
     }
@@ -523,6 +523,7 @@ public class dialogs extends h_2 {
      * follow any change to them.
      */
     public final class DialogAdapter extends BaseAdapter {
+        public final dialogs outer = dialogs.this;
         public static final int BASE_VIEW_TYPE = 0;
 
         @Override
@@ -574,10 +575,10 @@ public class dialogs extends h_2 {
             Context context = act.getApplicationContext();
             // The image address is the site string, then "/app/", then the stored photo value.
             // un_back is the placeholder used until the image loads.
-            b_2.e(context).n(act.getString(R.string.var_app_site) + "/app/" + (String) photos.get(position))
-                    .v(new f_2<>(Arrays.asList(new y1.h_2(), new u_2(24))), true)
-                    .h(R.drawable.un_back).g(l_2.a).t(false)
-                    .C(holder.photoView);
+            Glide.with(context).load(act.getString(R.string.var_app_site) + "/app/" + (String) photos.get(position))
+                    .transform(new MultiTransformation<>(Arrays.asList(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(24))))
+                    .placeholder(R.drawable.un_back).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+                    .into(holder.photoView);
             holder.photoView.setOnClickListener(new DialogsActionClickListener(this, position, 0));
             holder.nameText.setText(truncateText((String) names.get(position),
                     act.getResources().getInteger(R.integer.name_limit_dig)) + ", " + (String) ages.get(position));
@@ -955,10 +956,10 @@ public class dialogs extends h_2 {
                     holder.stickerView.setAlpha(0.6f);
                 else holder.stickerView.setAlpha(1.0f);
                 holder.stickerView.setVisibility(View.VISIBLE);
-                b_2.e(context).m(stickerResId)
-                        .v(new f_2<>(Arrays.asList(new y1.h_2(), new u_2(1))), true)
-                        .h(R.drawable.stick_smile).g(l_2.a).t(false)
-                        .C(holder.stickerView);
+                Glide.with(context).load(stickerResId)
+                        .transform(new MultiTransformation<>(Arrays.asList(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(1))))
+                        .placeholder(R.drawable.stick_smile).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false)
+                        .into(holder.stickerView);
             } else {
                 holder.stickerView.setVisibility(View.INVISIBLE);
                 holder.messageText.setText((CharSequence) lastMessages.get(position));

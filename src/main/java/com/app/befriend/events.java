@@ -38,25 +38,25 @@ import app.listeners.ShortcutActionListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import k1.o_2;
+import com.android.volley.RequestQueue;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.f_2;
+import com.bumptech.glide.load.MultiTransformation;
 
-import r1.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import y1.e_2;
-import y1.u_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-public class events extends h_2 {
+public class events extends AppCompatActivity {
 
     public Toolbar toolbar;
 
@@ -88,7 +88,7 @@ public class events extends h_2 {
 
         toolbar = (Toolbar) findViewById ( R.id.toolbar_events );
         toolbar.setNavigationIcon ( R.drawable.icon_arrow_back );
-        z ( toolbar );
+        setSupportActionBar ( toolbar );
         toolbar.setNavigationOnClickListener ( new ShortcutActionListener ( 6,this ) );
 
         //Локальные настройки
@@ -327,14 +327,14 @@ public class events extends h_2 {
 
         // The request in onStop is sent only for users who have the "user_add_card" preference.
         if (sp.contains("user_add_card")) {
-            o_2 requestQueue = l1.k_2.a ( this );
+            RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue ( this );
             EventsRequest eventsRequest = new EventsRequest
                     ( this, getString ( R.string.var_app_site ) + getString ( R.string.app_php_events ),
                             new CountResponseCallback ( requestQueue, 4 ),
                             new ErrorHandler ( requestQueue, 1 )
                     );
 
-            requestQueue.a ( eventsRequest );
+            requestQueue.add ( eventsRequest );
         }
     }
 
@@ -453,6 +453,7 @@ public class events extends h_2 {
 
     //АДАПТЕР
     public final class EventAdapter extends BaseAdapter {
+        public final events outer = events.this;
         public static final int ITEM_VIEW_TYPE=0;
 
 
@@ -600,14 +601,14 @@ public class events extends h_2 {
                 }
 
                 // The photo address is the site string plus "/app/" plus the stored photo path.
-                com.bumptech.glide.b_2.e ( getApplicationContext () )
-                        .n(getString ( R.string.var_app_site ) +
+                com.bumptech.glide.Glide.with ( getApplicationContext () )
+                        .load(getString ( R.string.var_app_site ) +
                                 "/app/"+photos.get(position).toString())
-                        .v(new f_2<>(Arrays.asList(new e_2[]{new y1.h_2(), new u_2(24)})), true)
-                        .h(R.drawable.un_back)
-                        .g(l_2.a)
-                        .t(false)
-                        .C(viewHolder.photo);
+                        .transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(24)})))
+                        .placeholder(R.drawable.un_back)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(false)
+                        .into(viewHolder.photo);
 
                 // This runs after the access check on purpose: a status of "1" dims the row and
                 // hides the contour even when access is "1". The event label colour set above is

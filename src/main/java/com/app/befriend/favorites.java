@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import com.wenchao.cardstack.CardStack;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,18 +42,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import transform.MultiTransform;
+import com.bumptech.glide.load.MultiTransformation;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import bitmap.CenterCropTransform;
-import bitmap.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Favourites screen that shows saved profiles as a swipeable card stack and opens the contact
  * screen for the card on top.
  */
-public class favorites extends ActivityHost implements CardStack.d {
+public class favorites extends AppCompatActivity implements CardStack.d {
 
     public CardStack cardStack;
     public Toolbar toolbar;
@@ -314,6 +315,8 @@ public class favorites extends ActivityHost implements CardStack.d {
      * the same length.
      */
     public final class CardAdapter extends ArrayAdapter {
+        public final favorites outer = favorites.this;
+
         public CardAdapter(Context context) {
             super(context, R.layout.favorites_view);
         }
@@ -421,17 +424,17 @@ public class favorites extends ActivityHost implements CardStack.d {
             holder.locationText.setText(cardLocation);
 
             List transformations = new ArrayList<>();
-            transformations.add(new CenterCropTransform());
-            transformations.add(new RoundedCornersTransform(24));
+            transformations.add(new CenterCrop());
+            transformations.add(new RoundedCorners(24));
 
-            MultiTransform multi = new MultiTransform<>(transformations);
+            MultiTransformation<Bitmap> multi = new MultiTransformation<>(transformations);
 
             Glide.with(getApplicationContext())
                     .load(getString(R.string.var_app_site) + "/app/" + cardPhotos.get(position))
-                    .v(multi, true)
-                    .h(R.drawable.un_back)
-                    .g(CacheStrategy.PRESET)
-                    .t(false)
+                    .transform(multi)
+                    .placeholder(R.drawable.un_back)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(false)
                     .into(holder.photoImage);
 
             return convertView;

@@ -23,13 +23,13 @@ import app.callbacks.ViewClickDispatcher;
 import app.search.ChoiceItem;
 import app.search.SearchDialog;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.search.ItemPickListener;
 
 import java.util.ArrayList;
 
-public class filter extends ActivityHost implements ItemPickListener {
+public class filter extends AppCompatActivity implements ItemPickListener {
 
     public static int countryId, cityId, ageId, genderId, orientationId, goalId;
     public static int filterTarget = 0; // 0 : country, 1: city, 2: age, 3: gender, 4: orientation, 5:goal
@@ -43,10 +43,10 @@ public class filter extends ActivityHost implements ItemPickListener {
     public SearchDialog cityAdapter, ageAdapter, genderAdapter, orientationAdapter, goalAdapter, countryAdapter;
 
     @Override
-    public void onFilterPicked(ChoiceItem item) {
+    public void onItemPicked(ChoiceItem item) {
         if (filterTarget == 0) {
             countryId = item.id;
-            countryText.setText(item.text);
+            countryText.setText(item.name);
 
             cityText.setText(getString(R.string.filter_all_cities));
             cityId = 0;
@@ -56,31 +56,31 @@ public class filter extends ActivityHost implements ItemPickListener {
         }
         if (filterTarget == 1) {
             cityId = item.id;
-            cityText.setText(item.text);
+            cityText.setText(item.name);
 
             cityAdapter.dismiss();
         }
         if (filterTarget == 2) {
             ageId = item.id;
-            ageText.setText(item.text);
+            ageText.setText(item.name);
 
             ageAdapter.dismiss();
         }
         if (filterTarget == 3) {
             genderId = item.id;
-            genderText.setText(item.text);
+            genderText.setText(item.name);
 
             genderAdapter.dismiss();
         }
         if (filterTarget == 4) {
             orientationId = item.id;
-            orientationText.setText(item.text);
+            orientationText.setText(item.name);
 
             orientationAdapter.dismiss();
         }
         if (filterTarget == 5) {
             goalId = item.id;
-            goalText.setText(item.text);
+            goalText.setText(item.name);
 
             goalAdapter.dismiss();
         }
@@ -143,7 +143,7 @@ public class filter extends ActivityHost implements ItemPickListener {
             countryList.add(new ChoiceItem(countryNames[i], i));
         }
         countryAdapter = new SearchDialog(filter.this, countryList);
-        countryAdapter.listener = this;
+        countryAdapter.onSearchItemSelected = this;
         countryText.setOnClickListener(new FilterClickListener2(this, 0));
 
         // cities
@@ -152,7 +152,7 @@ public class filter extends ActivityHost implements ItemPickListener {
         cityAdapter = new SearchDialog(this, cityList);
 
         cityList.clear();
-        cityAdapter.listener = this;
+        cityAdapter.onSearchItemSelected = this;
         cityText.setOnClickListener(new ViewClickDispatcher(3, this));
 
 // age
@@ -176,7 +176,7 @@ public class filter extends ActivityHost implements ItemPickListener {
             ageList.add(new ChoiceItem(ageNames[i], i));
         }
         ageAdapter = new SearchDialog(this, ageList);
-        ageAdapter.listener = this;
+        ageAdapter.onSearchItemSelected = this;
         ageText.setOnClickListener(new MultiActionClickListener2(1, this));
 
 // gender
@@ -200,7 +200,7 @@ public class filter extends ActivityHost implements ItemPickListener {
         for (int i = 0; i < genderNames.length; i++) {
             genderList.add(new ChoiceItem(genderNames[i], i));
         }
-        genderAdapter.listener = this;
+        genderAdapter.onSearchItemSelected = this;
         genderText.setOnClickListener(new MultiActionClickListener(2, this));
 
 // orientation
@@ -220,7 +220,7 @@ public class filter extends ActivityHost implements ItemPickListener {
         for (int i = 0; i < orientationNames.length; i++) {
             orientationList.add(new ChoiceItem(orientationNames[i], i));
         }
-        orientationAdapter.listener = this;
+        orientationAdapter.onSearchItemSelected = this;
         orientationText.setOnClickListener(new FilterClickListener(this, 1));
 
         // goal
@@ -247,7 +247,7 @@ public class filter extends ActivityHost implements ItemPickListener {
         for (int i = 0; i < goalNames.length; i++) {
             goalList.add(new ChoiceItem(goalNames[i], i));
         }
-        goalAdapter.listener = this;
+        goalAdapter.onSearchItemSelected = this;
         goalText.setOnClickListener(new FilterClickListener2(this, 1));
 
         goalId = 0;

@@ -18,17 +18,17 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
-import k1.o_2;
+import com.android.volley.RequestQueue;
 
-import l1.i_2;
-import l1.k_2;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.callbacks.DialogButtonClickListener;
 import app.callbacks.DialogDismissListener;
@@ -40,7 +40,7 @@ import app.callbacks.ServerResponseHandler;
 import app.callbacks.SubmitClickListener;
 import app.callbacks.MultiActionClickListener2;
 
-public class login extends ActivityHost {
+public class login extends AppCompatActivity {
     public static boolean autoFillSuppressed = false, forceUpdate = false;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -63,13 +63,13 @@ public class login extends ActivityHost {
     }
 
     public void requestLogin(final String email, final String password) {
-        o_2 requestQueue = k_2.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        i_2 r = new i_2(1, getString(R.string.var_app_site) + getString(R.string.app_php_login),
+        StringRequest r = new StringRequest(1, getString(R.string.var_app_site) + getString(R.string.app_php_login),
                 new ServerResponseHandler(this, requestQueue, email, 1), new ResultHandler2(this, requestQueue, 4)) {
 
             @Override
-            public Map<String, String> v() {
+            public Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<String, String>();
 
                 params.put("action", "acc_login");
@@ -132,7 +132,7 @@ public class login extends ActivityHost {
                 return params;
             }
         };
-        requestQueue.a(r);
+        requestQueue.add(r);
     }
 
     @SuppressLint("SourceLockedOrientationActivity")

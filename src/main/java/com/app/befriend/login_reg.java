@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.MultiActionListener;
 
@@ -29,7 +29,7 @@ import app.listeners.MultiActionListener;
  * Registration screen, kept in portrait. Clicks on the done button go to a MultiActionListener
  * built with this screen and the shake animation.
  */
-public class login_reg extends h_2 {
+public class login_reg extends AppCompatActivity {
 
     // VARIABLES
     public android.content.SharedPreferences prefs;

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.RetryActionListener;
 
@@ -22,7 +22,7 @@ import app.listeners.RetryActionListener;
  * Screen with a single email field and a continue button. Clicks on the button go to a
  * RetryActionListener.
  */
-public class login_res extends h_2 {
+public class login_res extends AppCompatActivity {
 
     // VARIABLES
     public android.content.SharedPreferences prefs;

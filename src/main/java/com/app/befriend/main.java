@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -38,13 +39,13 @@ import androidx.fragment.app.s0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import bitmap.BitmapTransform;
-import bitmap.CornerTransform;
-import bitmap.CropTransform;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.callbacks.ActionClickListener2;
 import app.callbacks.ActionClickListener3;
@@ -97,22 +98,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import params.LocaleParams;
+import b4.i0_2;
 
-import queue.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import request.ApiRequest;
-import request.RequestQueueProvider;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import tasks.DeferredRunnable;
 
-import transform.TransformationChain;
+import com.bumptech.glide.load.MultiTransformation;
 
 /**
  * Main screen: a swipeable card stack, a sliding chat panel, a horizontal friends feed and a side
  * menu. The data sits in static parallel lists filled from server JSON.
  */
-public class main extends ActivityHost implements CardStack.d, View.OnClickListener
+public class main extends AppCompatActivity implements CardStack.d, View.OnClickListener
 {
 /**
  * Parallel lists: index i in every card list describes the same card. applyCards clears and
@@ -173,7 +174,7 @@ public final void onCreate(Bundle savedInstanceState)
     this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
  
     toolbar = findViewById(R.id.toolbar_main);
-    setToolbar(toolbar);
+    setSupportActionBar(toolbar);
  
     // Preferences file shared by name with the rest of the app. prefsEditor is kept and reused for
     // every write in this class.
@@ -240,8 +241,8 @@ public final void onCreate(Bundle savedInstanceState)
     nothingButton = findViewById(R.id.button_nothing);
     nothingButton.setOnClickListener(this);
     feedList     = findViewById(R.id.rlist_friends_feed);
-    LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.VERTICAL); 
-    manager.X0(RecyclerView.HORIZONTAL);
+    LinearLayoutManager manager = new LinearLayoutManager(this); 
+    manager.setOrientation(RecyclerView.HORIZONTAL);
     feedList.setLayoutManager(manager);
     feedIds      = new ArrayList<>();
     feedUserIds  = new ArrayList<>();
@@ -270,13 +271,13 @@ public final void onCreate(Bundle savedInstanceState)
     chatEdit.addTextChangedListener(new ChatInputWatcher(chatHelpImage));
     CircleImageView chatSendImage = findViewById(R.id.cimage_chat_send);
     chatSendImage.setOnClickListener(new ViewClickDispatcher(5, this));
-    SlidingUpPanelLayout.d panelListener = new SlidingUpPanelLayout.d()
+    SlidingUpPanelLayout.PanelSlideListener panelListener = new SlidingUpPanelLayout.PanelSlideListener()
     {
         @Override
-        public final void a() {}
+        public final void onPanelSlide(View panel, float slideOffset) {}
  
         @Override
-        public final void b(SlidingUpPanelLayout.e_2 state)
+        public final void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState state)
         {
             // Matched on the state's text, ignoring case and spaces, not on the constant itself.
             if(state.toString().trim().equalsIgnoreCase("EXPANDED"))
@@ -295,11 +296,8 @@ public final void onCreate(Bundle savedInstanceState)
             }
         }
     };
-    // Registers the listener directly in the panel's listener list
-    synchronized (chatPanel.O)
-    {
-        chatPanel.O.add(panelListener);
-    }
+    // Registers the listener in the panel's listener list
+    chatPanel.addPanelSlideListener(panelListener);
     chatPanel.setFadeOnClickListener(new MultiActionClickListener2(5,this));
     sideMenu = new SideMenu(this);
     sideMenu.setBackgroundResource(R.color.color_black);
@@ -624,7 +622,7 @@ public final boolean onOptionsItemSelected(MenuItem item)
             else
             {
                 // The chat panel is collapsed before the filter screen starts.
-                chatPanel.setPanelState(SlidingUpPanelLayout.e_2.COLLAPSED);
+                chatPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
  
                 if(!this.isFinishing())
                 {
@@ -815,16 +813,16 @@ public final void onResume()
  */
 public final void requestChats(final int country_id, final int city_id, final int age_id, final int gender_id, final int orientation_id, final int goal_id, final String interests, final String name)
 {
-    RequestQueue requestQueue = RequestQueueProvider.obtain(this);
+    RequestQueue requestQueue = Volley.newRequestQueue(this);
  
     ServerResponseHandler2 server_response_handler = new ServerResponseHandler2(this, requestQueue,0);
  
     ErrorHandler error_handler = new ErrorHandler(requestQueue, 2);
  
-    ApiRequest api_request = new ApiRequest(1, this.getString(R.string.var_app_site) + this.getString(R.string.app_php_chat), server_response_handler, error_handler)
+    StringRequest api_request = new StringRequest(1, this.getString(R.string.var_app_site) + this.getString(R.string.app_php_chat), server_response_handler, error_handler)
     {
         @Override
-        public final Map<String, String> buildParams()
+        public final Map<String, String> getParams()
         {
             Map<String, String> parameters = s0_2.i("action", "get_chat");  //-------- 0
  
@@ -845,7 +843,7 @@ public final void requestChats(final int country_id, final int city_id, final in
             if(prefs.contains("app_gmt")) parameters.put("gmt", prefs.getString("app_gmt","+00"));
  
             Locale locale = main.this.getResources().getConfiguration().locale;
-            LocaleParams.putLocaleAndTime(locale, parameters, "locale", 1000L, "unix_time");
+            i0_2.j(locale, parameters, "locale", 1000L, "unix_time");
  
             parameters.put("lang", main.this.getString(R.string.app_lang));
             parameters.put("store", main.this.getString(R.string.var_app_store));
@@ -861,16 +859,16 @@ public final void requestChats(final int country_id, final int city_id, final in
 
 public final void requestFriendsFeed(final int country_id, final int city_id, final int age_id, final int gender_id, final int orientation_id, final int goal_id, final String interests, final String name)
 {
-    RequestQueue requestQueue = RequestQueueProvider.obtain(this);
+    RequestQueue requestQueue = Volley.newRequestQueue(this);
  
     MainResponseListener server_response_listener = new MainResponseListener(this,requestQueue);
  
     ResultHandler error_handler = new ResultHandler(4,this,requestQueue);
  
-    ApiRequest api_request = new ApiRequest(1, this.getString(R.string.var_app_site) + this.getString(R.string.app_php_users), server_response_listener, error_handler)
+    StringRequest api_request = new StringRequest(1, this.getString(R.string.var_app_site) + this.getString(R.string.app_php_users), server_response_listener, error_handler)
     {
         @Override
-        public final Map<String, String> buildParams()
+        public final Map<String, String> getParams()
         {
             Map<String, String> parameters = s0_2.i("action", "get_friends_feed");  //-------- 0
  
@@ -891,7 +889,7 @@ public final void requestFriendsFeed(final int country_id, final int city_id, fi
             if(prefs.contains("app_gmt")) parameters.put("gmt", prefs.getString("app_gmt","+00"));
  
             Locale locale = main.this.getResources().getConfiguration().locale;
-            LocaleParams.putLocaleAndTime(locale, parameters, "locale", 1000L, "unix_time");
+            i0_2.j(locale, parameters, "locale", 1000L, "unix_time");
  
             parameters.put("lang", main.this.getString(R.string.app_lang));
             parameters.put("store", main.this.getString(R.string.var_app_store));
@@ -907,16 +905,16 @@ public final void requestFriendsFeed(final int country_id, final int city_id, fi
 
 public final void requestOperData()
 {
-    RequestQueue requestQueue = RequestQueueProvider.obtain(this);
+    RequestQueue requestQueue = Volley.newRequestQueue(this);
  
     ServerResponseHandler2 server_response_handler = new ServerResponseHandler2(this, requestQueue,1);
  
     ErrorHandler error_handler = new ErrorHandler(requestQueue, 3);
  
-    ApiRequest api_request = new ApiRequest(1, this.getString(R.string.var_app_site) + this.getString(R.string.app_php_support), server_response_handler, error_handler)
+    StringRequest api_request = new StringRequest(1, this.getString(R.string.var_app_site) + this.getString(R.string.app_php_support), server_response_handler, error_handler)
     {
         @Override
-        public final Map<String, String> buildParams()
+        public final Map<String, String> getParams()
         {
             Map<String, String> parameters = s0_2.i("action", "get_oper_data");  //-------- 0
  
@@ -947,16 +945,16 @@ public final void requestOperData()
 
 public final void requestUserInfo(final String userid)
 {
-    RequestQueue requestQueue = RequestQueueProvider.obtain(this);
+    RequestQueue requestQueue = Volley.newRequestQueue(this);
  
     RequestResultHandler server_response_listener = new RequestResultHandler(this,requestQueue,2);
  
     MainResponseListener error_handler = new MainResponseListener(this,requestQueue);
  
-    ApiRequest api_request = new ApiRequest(1, this.getString(R.string.var_app_site) + this.getString(R.string.app_php_users), server_response_listener, error_handler)
+    StringRequest api_request = new StringRequest(1, this.getString(R.string.var_app_site) + this.getString(R.string.app_php_users), server_response_listener, error_handler)
     {
         @Override
-        public final Map<String, String> buildParams()
+        public final Map<String, String> getParams()
         {
             Map<String, String> parameters = s0_2.i("action", "get_user_info"); //-------- 0
  
@@ -970,7 +968,7 @@ public final void requestUserInfo(final String userid)
             if(prefs.contains("app_gmt")) parameters.put("gmt", prefs.getString("app_gmt","+00"));
  
             Locale locale = main.this.getResources().getConfiguration().locale;
-            LocaleParams.putLocaleAndTime(locale, parameters, "locale", 1000L, "unix_time");
+            i0_2.j(locale, parameters, "locale", 1000L, "unix_time");
  
             parameters.put("lang", main.this.getString(R.string.app_lang));
             parameters.put("store", main.this.getString(R.string.var_app_store));
@@ -1154,6 +1152,7 @@ public final void openMarket(String version)
 public final class CardAdapter extends ArrayAdapter
 {
     public static final int defaultType = 0;
+    public final main outer = main.this;
 
     public CardAdapter(Context context)
     {
@@ -1251,13 +1250,13 @@ public final class CardAdapter extends ArrayAdapter
  
         // Crop runs before corner rounding. Each image is cut first, then given corners of radius
         // 24.
-        List transformations_list = Arrays.asList(new BitmapTransform[]{new CropTransform(), new CornerTransform(radius)});
+        List transformations_list = Arrays.asList(new BitmapTransformation[]{new CenterCrop(), new RoundedCorners(radius)});
  
-        TransformationChain multi_transformation = new TransformationChain<>(transformations_list);
+        MultiTransformation<Bitmap> multi_transformation = new MultiTransformation<>(transformations_list);
  
         // Card photo paths are relative; the full URL is site + "/app/" + path. un_back is set as
         // the drawable for the image while it loads.
-        com.bumptech.glide.b_2.e(getApplicationContext()).n(getString(R.string.var_app_site) + "/app/" + cardPhotos.get(position)).v(multi_transformation, true).h(R.drawable.un_back).g(CacheStrategy.DEFAULT).t(false).C(holder.cardImage);
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(getString(R.string.var_app_site) + "/app/" + cardPhotos.get(position)).transform(multi_transformation).placeholder(R.drawable.un_back).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(holder.cardImage);
  
         holder.shareButton.setOnClickListener(new ActionClickListener2(this, holder, position, location_string));
         holder.favoriteButton.setOnClickListener(new MultiActionListener(7, this, holder));
@@ -1285,6 +1284,7 @@ public final class CardAdapter extends ArrayAdapter
 public final class ChatAdapter extends BaseAdapter
 {
     public static final int defaultType = 0;
+    public final main activity = main.this;
 
     @SuppressLint({"SetTextI18n", "NonConstantResourceId"})
     @Override
@@ -1363,11 +1363,11 @@ public final class ChatAdapter extends BaseAdapter
  
         int radius = 24;
  
-        List transformations_list = Arrays.asList(new BitmapTransform[]{new CropTransform(), new CornerTransform(radius)});
+        List transformations_list = Arrays.asList(new BitmapTransformation[]{new CenterCrop(), new RoundedCorners(radius)});
  
-        TransformationChain multi_transformation = new TransformationChain<>(transformations_list);
+        MultiTransformation<Bitmap> multi_transformation = new MultiTransformation<>(transformations_list);
  
-        com.bumptech.glide.b_2.e(getApplicationContext()).n(getString(R.string.var_app_site) + "/app/" + chatPhotos.get(position)).v(multi_transformation, true).h(R.drawable.un_back).g(CacheStrategy.DEFAULT).t(false).C(chat_holder.photoImage);
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(getString(R.string.var_app_site) + "/app/" + chatPhotos.get(position)).transform(multi_transformation).placeholder(R.drawable.un_back).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(chat_holder.photoImage);
  
         return convertView;
     }
@@ -1398,11 +1398,11 @@ public final class ChatAdapter extends BaseAdapter
     }
 }
 
-public final class FriendsFeedAdapter extends RecyclerView.d
+public final class FriendsFeedAdapter extends RecyclerView.Adapter
 {
 	@Override
 	@SuppressLint("SetTextI18n")
-	public final void c(RecyclerView.z_2 viewHolder, int position)
+	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         // Binds one feed row. Out-of-range positions return with the row left as it was.
         FriendsFeedHolder feed_holder = (FriendsFeedHolder) viewHolder;
@@ -1450,11 +1450,11 @@ public final class FriendsFeedAdapter extends RecyclerView.d
  
         int radius = 24;
  
-        List transformations_list = Arrays.asList(new BitmapTransform[]{new CropTransform(), new CornerTransform(radius)});
+        List transformations_list = Arrays.asList(new BitmapTransformation[]{new CenterCrop(), new RoundedCorners(radius)});
  
-        TransformationChain multi_transformation = new TransformationChain<>(transformations_list);
+        MultiTransformation<Bitmap> multi_transformation = new MultiTransformation<>(transformations_list);
  
-        com.bumptech.glide.b_2.e(getApplicationContext()).n(getString(R.string.var_app_site) + "/app/" + feedPhotos.get(position)).v(multi_transformation, true).h(R.drawable.un_back).g(CacheStrategy.DEFAULT).t(false).C(photoImage);
+        com.bumptech.glide.Glide.with(getApplicationContext()).load(getString(R.string.var_app_site) + "/app/" + feedPhotos.get(position)).transform(multi_transformation).placeholder(R.drawable.un_back).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(photoImage);
  
         // ownCardInFeed is set only when a row is actually bound, which for a RecyclerView means
         // scrolled into view. An own entry further along the list leaves the flag false until it
@@ -1470,18 +1470,18 @@ public final class FriendsFeedAdapter extends RecyclerView.d
     }
  
     @Override
-    public final RecyclerView.z_2 d(RecyclerView recyclerView)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType)
     {
         return new FriendsFeedAdapter.FriendsFeedHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.friends_feed_view, recyclerView, false));
     }
  
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         return feedIds.size();
     }
  
-    public final class FriendsFeedHolder extends RecyclerView.z_2
+    public final class FriendsFeedHolder extends RecyclerView.ViewHolder
     {
         public final TextView nameAgeText;
         public final CircleImageView photoImage;

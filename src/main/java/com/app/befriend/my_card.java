@@ -52,44 +52,44 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
-import k1.o_2;
+import com.android.volley.RequestQueue;
 
-import l1.i_2;
+import com.android.volley.toolbox.StringRequest;
 
-import app.callbacks.a0_2;
-import app.callbacks.a1_2;
-import app.callbacks.i3_2;
-import app.callbacks.l3_2;
-import app.callbacks.l_2;
-import app.callbacks.n0_2;
-import app.callbacks.r4;
-import app.callbacks.t_2;
-import app.callbacks.u4_2;
-import app.callbacks.v4_2;
-import app.callbacks.v_2;
-import app.callbacks.w4_2;
-import app.callbacks.x4_2;
-import app.callbacks.y;
+import app.callbacks.DispatchCallback;
+import app.callbacks.ServerResponseHandler;
+import app.callbacks.DismissClickListener;
+import app.callbacks.ActionClickListener3;
+import app.callbacks.MultiActionClickListener;
+import app.callbacks.ViewClickDispatcher;
+import app.callbacks.ItemClickListener;
+import app.callbacks.DialogChoiceListener3;
+import app.callbacks.MyCardLaunchTask;
+import app.callbacks.MyCardClickTask;
+import app.callbacks.MultiActionClickListener2;
+import app.callbacks.MyCardResultCallback;
+import app.callbacks.MyCardOptionClickListener;
+import app.callbacks.DismissDialogClickListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.f_2;
+import com.bumptech.glide.load.MultiTransformation;
 
-import y1.e_2;
-import y1.u_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 @SuppressWarnings("ALL")
-public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d, View.OnClickListener
+public class my_card extends androidx.appcompat.app.AppCompatActivity implements com.wenchao.cardstack.CardStack.d, View.OnClickListener
 {
     public Toolbar toolbar;
     public com.wenchao.cardstack.CardStack cardStack;
     public ImageView emptyImage;
     public TextView emptyText;
     public ProgressBar progressBar;
-    public y7.a_2 floatingMenu;
-    public y7.b_2 guestsItem, giftsItem, favoritesItem, blocklistItem, checkItem;
+    public menu.SideMenu floatingMenu;
+    public menu.SideMenuItem guestsItem, giftsItem, favoritesItem, blocklistItem, checkItem;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public Animation clickAnimation;
@@ -139,8 +139,8 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.toolbar = findViewById(R.id.toolbar_my_cards);
         this.toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-        this.z(this.toolbar);
-        this.toolbar.setNavigationOnClickListener(new v_2(7, this));
+        this.setSupportActionBar(this.toolbar);
+        this.toolbar.setNavigationOnClickListener(new MultiActionClickListener2(7, this));
         this.prefs = getSharedPreferences(getString(R.string.app_settings), MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         this.clickAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.click);
@@ -172,7 +172,7 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
         // is not stored.
         Button button = findViewById(R.id.button_my_cards_create);
         button.setVisibility(View.INVISIBLE);
-        button.setOnClickListener(new l_2(5, this));
+        button.setOnClickListener(new MultiActionClickListener(5, this));
         this.emptyImage = findViewById(R.id.image_my_cards_nothing);
         this.emptyText = findViewById(R.id.text_my_cards_nothing);
         this.progressBar = findViewById(R.id.progress_my_cards);
@@ -183,26 +183,26 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
         this.cardStack.setListener(this);
         dislikesBlock = this.prefs.getInt("dislikes_block", 3);
         reportsBlock = this.prefs.getInt("reports_block", 25);
-        floatingMenu = new y7.a_2(this);
+        floatingMenu = new menu.SideMenu(this);
         floatingMenu.setBackgroundResource(R.color.color_black);
         floatingMenu.setScaleValue((float) 0.6);
         floatingMenu.setShadowVisible(true);
-        floatingMenu.b(this);
-        guestsItem = new y7.b_2(R.drawable.icon_profile, this, getString(R.string.item_myguests));
-        giftsItem = new y7.b_2(R.drawable.icon_gifts, this, getString(R.string.item_mygifts));
-        favoritesItem = new y7.b_2(R.drawable.icon_favorites, this, getString(R.string.favorites));
-        blocklistItem = new y7.b_2(R.drawable.icon_profile, this, getString(R.string.blocklist));
-        checkItem = new y7.b_2(R.drawable.icon_check, this, getString(R.string.item_check));
+        floatingMenu.attachToActivity(this);
+        guestsItem = new menu.SideMenuItem(R.drawable.icon_profile, this, getString(R.string.item_myguests));
+        giftsItem = new menu.SideMenuItem(R.drawable.icon_gifts, this, getString(R.string.item_mygifts));
+        favoritesItem = new menu.SideMenuItem(R.drawable.icon_favorites, this, getString(R.string.favorites));
+        blocklistItem = new menu.SideMenuItem(R.drawable.icon_profile, this, getString(R.string.blocklist));
+        checkItem = new menu.SideMenuItem(R.drawable.icon_check, this, getString(R.string.item_check));
         this.blocklistItem.setOnClickListener(this);
         this.favoritesItem.setOnClickListener(this);
         this.checkItem.setOnClickListener(this);
         this.giftsItem.setOnClickListener(this);
         this.guestsItem.setOnClickListener(this);
-        floatingMenu.a(guestsItem);
-        floatingMenu.a(giftsItem);
-        floatingMenu.a(favoritesItem);
-        floatingMenu.a(blocklistItem);
-        floatingMenu.a(checkItem);
+        floatingMenu.addMenuItem(guestsItem);
+        floatingMenu.addMenuItem(giftsItem);
+        floatingMenu.addMenuItem(favoritesItem);
+        floatingMenu.addMenuItem(blocklistItem);
+        floatingMenu.addMenuItem(checkItem);
         floatingMenu.setSwipeDirectionDisable(0);
         floatingMenu.setSwipeDirectionDisable(1);
         ConnectivityManager cm = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -264,7 +264,7 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
             }
             else
             {
-                floatingMenu.g(0);
+                floatingMenu.openMenu(0);
             }
             return true;
         }
@@ -290,6 +290,7 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
 
     public final class adapter extends ArrayAdapter
     {
+        public final my_card outer = my_card.this;
 
         public adapter(Context context)
         {
@@ -459,8 +460,8 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
                     viewHolder.invisBadge.setVisibility(View.VISIBLE);
                 }
 
-                viewHolder.activeBadge.setOnClickListener(new l3_2(this, viewHolder, position, 2));
-                viewHolder.invisBadge.setOnClickListener(new r4(position, 1, this, viewHolder));
+                viewHolder.activeBadge.setOnClickListener(new ActionClickListener3(this, viewHolder, position, 2));
+                viewHolder.invisBadge.setOnClickListener(new ItemClickListener(position, 1, this, viewHolder));
                 String countryCity = my_card.countries.get(position).toString() + "  (" +
                         ellipsize(my_card.cities.get(position).toString(), getResources().getInteger(R.integer.city_limit_dig)) + ")";
                 viewHolder.locationView.setText(countryCity);
@@ -495,13 +496,13 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
                 viewHolder.reportsView.setText(getString(R.string.my_cards_reports) + ": " + my_card.reports.get(position));
                 viewHolder.dislikesView.setText(getString(R.string.my_cards_dislikes) + ": " + my_card.dislikes.get(position));
                 viewHolder.viewsView.setText(getString(R.string.my_cards_views) + ": " + my_card.views.get(position));
-                viewHolder.reportsView.setOnClickListener(new m1.c_2(7, this));
-                viewHolder.dislikesView.setOnClickListener(new n0_2(6, this));
+                viewHolder.reportsView.setOnClickListener(new app.callbacks.ClickDispatcher(7, this));
+                viewHolder.dislikesView.setOnClickListener(new ViewClickDispatcher(6, this));
                 // The photo path is joined to the site string under "/app/". un_back is set only
                 // for this position.
-                com.bumptech.glide.b_2.e(getApplicationContext()).n(getString(R.string.var_app_site) + "/app/" +
-                        my_card.photos.get(position).toString()).v(new f_2<>(Arrays.asList(new e_2[]{new y1.h_2(),
-                        new u_2(24)})), true).g(r1.l_2.b).t(true).h(R.drawable.un_back).C(viewHolder.photoView);
+                com.bumptech.glide.Glide.with(getApplicationContext()).load(getString(R.string.var_app_site) + "/app/" +
+                        my_card.photos.get(position).toString()).transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                        new RoundedCorners(24)}))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.un_back).into(viewHolder.photoView);
             }
 
             if (position == 1)
@@ -546,12 +547,12 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
                         viewHolder.conditionView.setText(getString(R.string.my_cards_sc_th_invis));
                     }
 
-                    com.bumptech.glide.b_2.e(getApplicationContext()).n(getString(R.string.var_app_site) + "/app/" + my_card.photoTwos
-                            .get(position).toString()).v(new f_2<>(Arrays.asList(new e_2[]{new y1.h_2(),
-                            new u_2(24)})), true).g(r1.l_2.b).t(true).C(viewHolder.photoView);
+                    com.bumptech.glide.Glide.with(getApplicationContext()).load(getString(R.string.var_app_site) + "/app/" + my_card.photoTwos
+                            .get(position).toString()).transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new RoundedCorners(24)}))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).into(viewHolder.photoView);
                 }
 
-                viewHolder.addPhotoButton.setOnClickListener(new h1.a_2(8, this, viewHolder));
+                viewHolder.addPhotoButton.setOnClickListener(new app.listeners.MultiActionListener(8, this, viewHolder));
             }
 
             if (position == 2)
@@ -595,12 +596,12 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
                         viewHolder.conditionView.setText(getString(R.string.my_cards_sc_th_invis));
                     }
 
-                    com.bumptech.glide.b_2.e(getApplicationContext()).n(getString(R.string.var_app_site) + "/app/" + my_card.photoThrees
-                            .get(position).toString()).v(new f_2<>(Arrays.asList(new e_2[]{new y1.h_2(),
-                            new u_2(24)})), true).g(r1.l_2.b).t(true).C(viewHolder.photoView);
+                    com.bumptech.glide.Glide.with(getApplicationContext()).load(getString(R.string.var_app_site) + "/app/" + my_card.photoThrees
+                            .get(position).toString()).transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
+                            new RoundedCorners(24)}))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).into(viewHolder.photoView);
                 }
 
-                viewHolder.addPhotoButton.setOnClickListener(new h1.b_2(7, this, viewHolder));
+                viewHolder.addPhotoButton.setOnClickListener(new app.listeners.RetryActionListener(7, this, viewHolder));
             }
 
             return v;
@@ -842,7 +843,7 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
             this.cardStack.setVisibility(View.VISIBLE);
             this.emptyImage.setVisibility(View.INVISIBLE);
             this.emptyText.setVisibility(View.INVISIBLE);
-            new Handler(Looper.getMainLooper()).postDelayed(new u4_2(this, 1), 1500);
+            new Handler(Looper.getMainLooper()).postDelayed(new MyCardLaunchTask(this, 1), 1500);
         }
     }
 
@@ -874,7 +875,7 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
         this.cardStack.setVisibility(View.INVISIBLE);
         this.emptyImage.setVisibility(View.INVISIBLE);
         this.emptyText.setVisibility(View.INVISIBLE);
-        new Handler(Looper.getMainLooper()).postDelayed(new v4_2(this, 1), 1500);
+        new Handler(Looper.getMainLooper()).postDelayed(new MyCardClickTask(this, 1), 1500);
     }
 
     /**
@@ -882,14 +883,14 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
      */
     public final void updateCardPhoto(final String type, final String cardPhoto)
     {
-        final o_2 requestQueue = l1.k_2.a(this);
+        final RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
         final String link = getString(R.string.var_app_site) + getString(R.string.app_php_my_card);
 
-        i_2 sr = new i_2(1, link,
-                new a1_2(this, type, requestQueue, 3), new w4_2(this, requestQueue, 1))
+        StringRequest sr = new StringRequest(1, link,
+                new ServerResponseHandler(this, type, requestQueue, 3), new MyCardResultCallback(this, requestQueue, 1))
         {
             @Override
-            public final Map<String, String> v()
+            public final Map<String, String> getParams()
             {
                 Map<String, String> params = s0_2.i("action", "change_my_card");
                 // Stored account and device values are added only when their key exists, so a
@@ -928,7 +929,7 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
                 return params;
             }
         };
-        requestQueue.a(sr);
+        requestQueue.add(sr);
     }
 
     /**
@@ -969,8 +970,8 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
 
         if (inputStream != null)
         {
-            t0.a_2 exif = new t0.a_2(inputStream);
-            orientation = exif.e();
+            androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(inputStream);
+            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             inputStream.close();
         }
 
@@ -1099,7 +1100,7 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
             {
                 adultThreshold = prefs.getFloat("adult_ratio", 0.6f);
             }
-            v7.c_2.a(photoBitmap, adultThreshold, new a0_2(4, this, uri));
+            moderation.AdultContentCheck.check(photoBitmap, adultThreshold, new DispatchCallback(4, this, uri));
         }
     }
 
@@ -1115,7 +1116,7 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
         myAlertDialog.setMessage(message);
         myAlertDialog.setCancelable(false);
         myAlertDialog.setIcon(R.drawable.app_icon_small_dlg);
-        myAlertDialog.setPositiveButton(getString(R.string.ok), new t_2(this, index, 2));
+        myAlertDialog.setPositiveButton(getString(R.string.ok), new DialogChoiceListener3(this, index, 2));
         myAlertDialog.show();
     }
 
@@ -1156,9 +1157,9 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
         final AlertDialog myAlertDialog = myDialog.create();
         myAlertDialog.show();
         //noinspection DuplicateExpressions
-        noButton.setOnClickListener(new i3_2(myAlertDialog, 2));
-        okButton.setOnClickListener(new y(myAlertDialog, 2));
-        yesButton.setOnClickListener(new x4_2(context, myAlertDialog, action, cardId));
+        noButton.setOnClickListener(new DismissClickListener(myAlertDialog, 2));
+        okButton.setOnClickListener(new DismissDialogClickListener(myAlertDialog, 2));
+        yesButton.setOnClickListener(new MyCardOptionClickListener(context, myAlertDialog, action, cardId));
     }
 
     /**
@@ -1171,29 +1172,29 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
 
         if (view == guestsItem)
         {
-            floatingMenu.f();
+            floatingMenu.closeMenu();
             new Handler(Looper.getMainLooper()).postDelayed(new n_2(3, this), 250);
         }
         else if (view == giftsItem)
         {
-            floatingMenu.f();
+            floatingMenu.closeMenu();
             new Handler(Looper.getMainLooper()).postDelayed(new g_2(6, this), 250);
         }
         else if (view == favoritesItem)
         {
-            floatingMenu.f();
-            new Handler(Looper.getMainLooper()).postDelayed(new u4_2(this, 0), 250);
+            floatingMenu.closeMenu();
+            new Handler(Looper.getMainLooper()).postDelayed(new MyCardLaunchTask(this, 0), 250);
         }
         else if (view == blocklistItem)
         {
-            floatingMenu.f();
+            floatingMenu.closeMenu();
             new Handler(Looper.getMainLooper())
                     .postDelayed(new androidx.activity.b_2(2, this), 250);
         }
         else if (view == checkItem)
         {
-            floatingMenu.f();
-            new Handler(Looper.getMainLooper()).postDelayed(new v4_2(this, 0), 250);
+            floatingMenu.closeMenu();
+            new Handler(Looper.getMainLooper()).postDelayed(new MyCardClickTask(this, 0), 250);
         }
     }
 
@@ -1241,5 +1242,5 @@ public class my_card extends e.h_2 implements com.wenchao.cardstack.CardStack.d,
      * Field initializers run during construction, before onCreate, so the launcher exists before
      * openPhotoPicker uses it.
      */
-    public final ActivityResultLauncher<Intent> photoPickerLauncher = v(new m0.d(2, this), new c.c_2());
+    public final ActivityResultLauncher<Intent> photoPickerLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new app.input.ResultDispatcher(2, this));
 }

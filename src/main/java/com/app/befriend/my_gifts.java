@@ -28,14 +28,14 @@ import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.listeners.ShortcutActionListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import k1.o_2;
+import com.android.volley.RequestQueue;
 
 import app.callbacks.DispatchCallback;
 import app.callbacks.MyGiftsCallback;
@@ -51,19 +51,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.f_2;
+import com.bumptech.glide.load.MultiTransformation;
 
-import r1.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import y1.e_2;
-import y1.u_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Screen that lists gifts the user has received. Each row's data sits in parallel static lists
  * that share one index. Because the lists are static, they outlive this instance and are shared by
  * every instance of the screen.
  */
-public class my_gifts extends ActivityHost {
+public class my_gifts extends AppCompatActivity {
 
     public Toolbar mToolbar;
     public ImageView imageMygiftsNothing;
@@ -102,7 +102,7 @@ public class my_gifts extends ActivityHost {
 
         mToolbar = findViewById(R.id.toolbar_mygifts);
         mToolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-        setupToolbar(mToolbar);
+        setSupportActionBar(mToolbar);
         mToolbar.setNavigationOnClickListener(new ShortcutActionListener(9, this));
         // Mode 0 is Context.MODE_PRIVATE.
         settings = getSharedPreferences(getString(R.string.app_settings), 0);
@@ -217,6 +217,7 @@ public class my_gifts extends ActivityHost {
      * Binds row i from index i of the static lists.
      */
     public final class GiftAdapter extends BaseAdapter {
+        public final my_gifts outer = my_gifts.this;
 
         public static final int ITEM_VIEW_TYPE = 0;
 
@@ -326,9 +327,9 @@ public class my_gifts extends ActivityHost {
                 // Loading through the application context ties the request to the app's lifecycle
                 // rather than to this activity.
                 Glide.with(getApplicationContext()).load(photurl)
-                        .v(new f_2<>(Arrays.asList(new e_2[]{new y1.h_2(), new u_2(24)})), true)
-                        .h(R.drawable.un_back)
-                        .g(l_2.a).t(false).into(viewHolder.photoImage);
+                        .transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(24)})))
+                        .placeholder(R.drawable.un_back)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(viewHolder.photoImage);
                 // Codes are matched after trimming and ignoring case, and the asterisks are part
                 // of the code. For example, " *Gift_Rose* " selects gift_rose. Every comparison
                 // runs for every row, so a later match would override an earlier one.
@@ -573,14 +574,14 @@ public class my_gifts extends ActivityHost {
                 showAlert(getString(R.string.notification), getString(R.string.error_no_internet));
             }
         } else {
-            o_2 requestQueue = l1.k_2.a(this);
+            RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
             // The URL is the site base with the users script path appended directly. Neither
             // resource should add or drop the slash between them on its own.
             String url = getString(R.string.var_app_site) + getString(R.string.app_php_users);
             MyGiftsUserInfoRequest registerRequest = new MyGiftsUserInfoRequest(this, url,
                     new DispatchCallback(5, this, requestQueue),
                     new MyGiftsCallback(0, requestQueue, this), number_id);
-            requestQueue.a(registerRequest);
+            requestQueue.add(registerRequest);
         }
     }
 

@@ -25,9 +25,9 @@ import androidx.activity.k_2;
 import androidx.appcompat.widget.Toolbar;
 
 import app.callbacks.DialogCloseListener;
-import callbacks.ErrorHandler;
-import callbacks.GuestSearchTask;
-import callbacks.ResponseHandler;
+import app.callbacks.ResultHandler;
+import app.callbacks.CardAccessTask;
+import app.callbacks.CardLoadHandler;
 import app.callbacks.UserInfoRequest3;
 
 import com.bumptech.glide.Glide;
@@ -35,30 +35,30 @@ import com.bumptech.glide.RequestBuilder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import k1.o_2;
+import com.android.volley.RequestQueue;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.f_2;
+import com.bumptech.glide.load.MultiTransformation;
 
-import r1.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import y1.e_2;
-import y1.u_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Lists guests from parallel static lists that parseGuests fills. Tapping a row requests that
  * guest's card, and openContact turns the card into a contact screen.
  */
-public class my_guests extends h_2 {
+public class my_guests extends AppCompatActivity {
 
     // VARIABLES
     public SharedPreferences prefs;
@@ -151,13 +151,13 @@ public class my_guests extends h_2 {
         String postLink = getString(R.string.var_app_site) + getString(R.string.app_php_users);
         // text is sent unchanged as the request body. Row taps pass a guest id here.
         String postData = text;
-        o_2 rq = l1.k_2.a(this);
+        RequestQueue rq = com.android.volley.toolbox.Volley.newRequestQueue(this);
         UserInfoRequest3 request = new UserInfoRequest3(this, postLink,
-                new ResponseHandler(4, this, rq),
-                new ErrorHandler(7, this, rq), postData);
-        // Responses go to ResponseHandler and failures go to ErrorHandler, both bound to this
+                new CardLoadHandler(4, this, rq),
+                new ResultHandler(7, this, rq), postData);
+        // Responses go to CardLoadHandler and failures go to ResultHandler, both bound to this
         // screen and the same queue.
-        rq.a(request);
+        rq.add(request);
     }
 
     /**********************************************************************************************/
@@ -325,6 +325,7 @@ public class my_guests extends h_2 {
 
     // LISTVIEW ADAPTER CLASS, EXTENDS BASE ADAPTER, COLLECTS AND SHOWS GUEST INFO ACCORDING TO DATA LISTS
     public final class GuestAdapter extends BaseAdapter {
+        public static final int defaultValue = 0;
 
         @Override
         public final int getCount() {
@@ -394,12 +395,12 @@ public class my_guests extends h_2 {
             if (k_2.p((String) guestOnline.get(position), "1")) viewHolder.onlineIcon.setVisibility(View.VISIBLE);
             else viewHolder.onlineIcon.setVisibility(View.INVISIBLE);
             // LOADING IMAGE FROM PHOTO_ID VARIABLE [EXIST OR NOT]
-            ((RequestBuilder)((RequestBuilder)((RequestBuilder)((RequestBuilder)Glide.e(getApplicationContext())
-                    .n(getString(R.string.var_app_site) + "/app/" + (String) guestPhotos.get(position))
-                    .v(new f_2<>((List) Arrays.asList(new e_2[]{new y1.h_2(), new u_2(24)})), true))
-                    .h(R.drawable.un_back))
-                    .g(l_2.a))
-                    .t(false)).C(viewHolder.photo);
+            ((RequestBuilder)((RequestBuilder)((RequestBuilder)((RequestBuilder)Glide.with(getApplicationContext())
+                    .load(getString(R.string.var_app_site) + "/app/" + (String) guestPhotos.get(position))
+                    .transform(new MultiTransformation<>((List) Arrays.asList(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(24)}))))
+                    .placeholder(R.drawable.un_back))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL))
+                    .skipMemoryCache(false)).into(viewHolder.photo);
             return view;
         }
 
@@ -427,7 +428,7 @@ public class my_guests extends h_2 {
         // TOOLBAR TOP INIT
         toolbar = findViewById(R.id.toolbar_myguests);
         toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-        z(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(v -> finish());
         // SHARED PREFERENCES INIT
         prefs = getSharedPreferences(getString(R.string.app_settings), Context.MODE_PRIVATE);
@@ -524,6 +525,6 @@ public class my_guests extends h_2 {
         progressBar.setVisibility(View.VISIBLE);
         // The search runs 1500 ms later on the main thread, with country, city and gender passed
         // through unchanged.
-        new android.os.Handler(Looper.getMainLooper()).postDelayed(new GuestSearchTask(this, country, city, gender, 0), 1500);
+        new android.os.Handler(Looper.getMainLooper()).postDelayed(new CardAccessTask(this, country, city, gender, 0), 1500);
     }
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.search.ChoiceItem;
 import app.search.ItemPickListener;
@@ -36,7 +36,7 @@ import app.callbacks.NewCardPhotoListener;
 import app.callbacks.ViewClickDispatcher;
 import app.callbacks.NewCardClickListener2;
 
-public class new_card extends h_2 implements ItemPickListener {
+public class new_card extends AppCompatActivity implements ItemPickListener {
     public TextView cityText;
     public TextView countryText;
     public TextView genderText;
@@ -108,7 +108,7 @@ public class new_card extends h_2 implements ItemPickListener {
 
         Toolbar toolbar = findViewById(R.id.toolbar_new_card);
         toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-        z(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new NewCardClickListener(this,0));
 
         // One private preferences file holds both the draft card fields and the current step, so
@@ -166,7 +166,7 @@ public class new_card extends h_2 implements ItemPickListener {
             countryItems.add(item);
         }
         countryDialog = new SearchDialog(new_card.this,countryItems);
-        countryDialog.itemPickListener = new_card.this;
+        countryDialog.onSearchItemSelected = new_card.this;
         countryText.setOnClickListener(new NewCardClickListener(this,1));
 
         //-------------------------cities: country->city--------------
@@ -174,7 +174,7 @@ public class new_card extends h_2 implements ItemPickListener {
         cityList=new ArrayList<>();
         cityDialog = new SearchDialog(new_card.this,cityList);
         cityList.clear();
-        cityDialog.itemPickListener = new_card.this;
+        cityDialog.onSearchItemSelected = new_card.this;
         cityText.setOnClickListener(new ViewClickDispatcher(7,new_card.this));
 
         //-----------orientation----
@@ -197,7 +197,7 @@ public class new_card extends h_2 implements ItemPickListener {
             ChoiceItem item = new ChoiceItem(orientations[i], i);
             orientationItems.add(item);
         }
-        orientationDialog.itemPickListener = new_card.this;
+        orientationDialog.onSearchItemSelected = new_card.this;
         orientationText.setOnClickListener(new NewCardTipListener(this,1));
 
         //------------gender----
@@ -215,7 +215,7 @@ public class new_card extends h_2 implements ItemPickListener {
             ChoiceItem item = new ChoiceItem(genders[i], i);
             genderItems.add(item);
         }
-        genderDialog.itemPickListener = new_card.this;
+        genderDialog.onSearchItemSelected = new_card.this;
         genderText.setOnClickListener(new NewCardPhotoListener(this,1));
 
         //-----------------goal------------
@@ -238,7 +238,7 @@ public class new_card extends h_2 implements ItemPickListener {
             ChoiceItem item = new ChoiceItem(goals[i], i);
             goalItems.add(item);
         }
-        goalDialog.itemPickListener = new_card.this;
+        goalDialog.onSearchItemSelected = new_card.this;
         goalText.setOnClickListener(new NewCardClickListener2(this,1));
 
 
@@ -262,7 +262,7 @@ public class new_card extends h_2 implements ItemPickListener {
             ChoiceItem item = new ChoiceItem(needs[i], i);
             needItems.add(item);
         }
-        needDialog.itemPickListener = new_card.this;
+        needDialog.onSearchItemSelected = new_card.this;
         needText.setOnClickListener(new NewCardClickListener(this,2));
 
         //-----------------done with searchable Items----------------
@@ -397,7 +397,7 @@ public class new_card extends h_2 implements ItemPickListener {
         if (pickTarget ==0){
             //country
             countryId =choiceItem.id;
-            countryText.setText(choiceItem.value);
+            countryText.setText(choiceItem.name);
             cityText.setText(getString(R.string.filter_all_cities));
             // A new country makes the old city id meaningless, so the city goes back to 0 ("all
             // cities") before the list is rebuilt.
@@ -410,31 +410,31 @@ public class new_card extends h_2 implements ItemPickListener {
         if (pickTarget ==1){
             //city
             cityId =choiceItem.id;
-            cityText.setText(choiceItem.value);
+            cityText.setText(choiceItem.name);
             cityDialog.dismiss();
         }
         if (pickTarget ==2){
             //gender
             genderId=choiceItem.id;
-            genderText.setText(choiceItem.value);
+            genderText.setText(choiceItem.name);
             genderDialog.dismiss();
         }
         if (pickTarget ==3){
             //orientation
             orientationId=choiceItem.id;
-            orientationText.setText(choiceItem.value);
+            orientationText.setText(choiceItem.name);
             orientationDialog.dismiss();
         }
         if (pickTarget ==4){
             //goal
             goalId=choiceItem.id;
-            goalText.setText(choiceItem.value);
+            goalText.setText(choiceItem.name);
             goalDialog.dismiss();
         }
         if (pickTarget ==5){
             //need
             needId=choiceItem.id;
-            needText.setText(choiceItem.value);
+            needText.setText(choiceItem.name);
             needDialog.dismiss();
         }
     }

@@ -25,21 +25,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.d;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import com.bumptech.glide.k_2;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.wenchao.cardstack.CardStack;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
-import request.BaseImageOptions;
-import request.ImageOptions;
-import request.LoadCallback;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -48,22 +48,22 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cache.CachePolicy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.callbacks.DispatchCallback;
 import app.callbacks.DialogReloadClick;
 import app.callbacks.MultiActionClickListener2;
-import contract.IntentResultContract;
-import exif.ExifReader;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
+import androidx.exifinterface.media.ExifInterface;
 import app.listeners.RetryActionListener;
 import moderation.AdultContentCheck;
 import app.input.ResultDispatcher;
-import transform.CombinedTransform;
+import com.bumptech.glide.load.MultiTransformation;
 
-import imaging.BitmapTransform;
-import imaging.CornerTransform;
-import imaging.CropTransform;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
-public class new_card_photo extends ActivityHost implements CardStack.d {
+public class new_card_photo extends AppCompatActivity implements CardStack.d {
 
     /**
      * Shared between the activity and its adapter; stays null until a photo decodes, and a null
@@ -94,8 +94,8 @@ public class new_card_photo extends ActivityHost implements CardStack.d {
         int orientation = 0;
         // With no stream, orientation stays 0 and the image is not rotated.
         if (imageStream1 != null) {
-            ExifReader exif = new ExifReader(imageStream1);
-            orientation = exif.getOrientation();
+            ExifInterface exif = new ExifInterface(imageStream1);
+            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             imageStream1.close();
         }
 
@@ -196,7 +196,7 @@ public class new_card_photo extends ActivityHost implements CardStack.d {
     public static boolean faceCheckEnabled = true;
     public static int faceCheckLimit = 5;
 
-    public final d photoPicker = registerLauncher(new ResultDispatcher(3, this), new IntentResultContract());
+    public final ActivityResultLauncher<Intent> photoPicker = registerForActivityResult(new StartActivityForResult(), new ResultDispatcher(3, this));
 
     public final void openPicker() {
         try {
@@ -206,7 +206,7 @@ public class new_card_photo extends ActivityHost implements CardStack.d {
             intent.addCategory(Intent.CATEGORY_OPENABLE);
             intent.setType("image/*");
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-            photoPicker.w(intent);
+            photoPicker.launch(intent);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), getString(R.string.dialog_err_load_photo), Toast.LENGTH_SHORT).show();
@@ -259,7 +259,7 @@ public class new_card_photo extends ActivityHost implements CardStack.d {
 
         Toolbar toolbar = findViewById(R.id.toolbar_new_card_photo);
         toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-        setActionToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new MultiActionClickListener2(9, this));
 
         prefs = getSharedPreferences(getString(R.string.app_settings), Context.MODE_PRIVATE);
@@ -293,6 +293,7 @@ public class new_card_photo extends ActivityHost implements CardStack.d {
     }
 
     public final class PhotoCardAdapter extends ArrayAdapter {
+        public final new_card_photo outer = new_card_photo.this;
 
         public PhotoCardAdapter(Context context) {
             super(context, R.layout.tutorial_view);
@@ -371,17 +372,17 @@ public class new_card_photo extends ActivityHost implements CardStack.d {
 
             if (userPhoto != null) {
                 final ViewHolder boundHolder = holder;
-                l_2 requestManager = com.bumptech.glide.b_2.e(getApplicationContext());
+                RequestManager requestManager = com.bumptech.glide.Glide.with(getApplicationContext());
                 // The bitmap is cropped and given rounded corners with caching turned off, so a
                 // replaced photo is never served from cache.
-                k_2 request = new k_2<>(requestManager.l, requestManager, Drawable.class, requestManager.m).F(userPhoto);
-                BaseImageOptions options = request.z((ImageOptions) new ImageOptions().cachePolicy(CachePolicy.NONE));
-                List transforms = Arrays.asList(new BitmapTransform[]{new CropTransform(), new CornerTransform(24)});
-                ((k_2) ((k_2) ((k_2) options.transform(new CombinedTransform<>(transforms), true))
-                        .cachePolicy(CachePolicy.NONE)).skipCache(true))
-                        .E(new LoadCallback<Drawable>() {
+                RequestBuilder request = requestManager.asDrawable().load(userPhoto);
+                BaseRequestOptions options = request.apply((RequestOptions) new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
+                List transforms = Arrays.asList(new BitmapTransformation[]{new CenterCrop(), new RoundedCorners(24)});
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) options.transform(new MultiTransformation<>(transforms)))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)).skipMemoryCache(true))
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public void onLoaded(Object resource) {
+                            public boolean onResourceReady(Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 // Profile text is filled only when all nine profile keys exist.
                                 // Otherwise the card shows just the photo and the add prompt.
                                 if (prefs.contains("user_photo_uploaded") && prefs.contains("user_name") &&
@@ -421,11 +422,12 @@ public class new_card_photo extends ActivityHost implements CardStack.d {
                                 boundHolder.locationText.setVisibility(View.VISIBLE);
                                 // After a photo loads, the add button shows the refresh icon.
                                 boundHolder.addImage.setImageResource(R.drawable.button_refresh);
+                                return false;
                             }
 
                             @Override
-                            public void onCleared() {}
-                        }).C(holder.cardImage);
+                            public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) { return false; }
+                        }).into(holder.cardImage);
             }
 
             return view;

@@ -25,12 +25,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import k1.o_2;
+import com.android.volley.RequestQueue;
 
 import app.callbacks.DispatchCallback;
 import app.callbacks.ListClickListener;
@@ -48,18 +48,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p1.f_2;
+import com.bumptech.glide.load.MultiTransformation;
 
-import r1.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import y1.e_2;
-import y1.u_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Activity listing online profiles. Each row's data is held at the same index across the static
  * lists below, and they are cleared and refilled together by parseUsers.
  */
-public class online extends h_2 {
+public class online extends AppCompatActivity {
 
     /**
      * These lists are created in onCreate and are null until then. Because they are static, every
@@ -97,7 +97,7 @@ public class online extends h_2 {
 
     //получаем список анкет
     public final void requestUsers(String url) {
-        o_2 queue;
+        RequestQueue queue;
 
         ConnectivityManager manager = (ConnectivityManager) online.this.getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = manager.getActiveNetworkInfo();
@@ -122,7 +122,7 @@ public class online extends h_2 {
                 alert_dialog.show(); //показываем диалог
             }
         } else {
-            queue = l1.k_2.a(this);
+            queue = com.android.volley.toolbox.Volley.newRequestQueue(this);
             UserInfoRequest4 sr = new UserInfoRequest4(
                     this,
                     getString(R.string.var_app_site) + getString(R.string.app_php_users),
@@ -133,7 +133,7 @@ public class online extends h_2 {
 
             // The reply goes to the handler and callback built above. Both share this queue, which
             // is created anew for each call.
-            queue.a(sr);
+            queue.add(sr);
         }
     }
 
@@ -185,7 +185,7 @@ public class online extends h_2 {
 
             //заполняем адаптер анкет
             listView.setAdapter(null);
-            com.app.befriend.UserAdapter adapter = new com.app.befriend.UserAdapter();
+            online.UserAdapter adapter = new online.UserAdapter();
             listView.setAdapter(adapter);
             listView.setVisibility(View.VISIBLE);
 
@@ -344,6 +344,7 @@ public class online extends h_2 {
 
     //список анкет онлайн
     public final class UserAdapter extends BaseAdapter {
+        public static final int DEFAULT_VIEW_TYPE = 0;
 
         /**
          * Caches the row's child views in the row's tag so a recycled row skips findViewById.
@@ -378,7 +379,7 @@ public class online extends h_2 {
         @Override
         public final View getView(int position, View convertView, ViewGroup parent) {
             //вьюшки
-            com.app.befriend.UserAdapter.ViewHolder holder = new com.app.befriend.UserAdapter.ViewHolder();
+            online.UserAdapter.ViewHolder holder = new online.UserAdapter.ViewHolder();
 
             // Views are inflated only when no recycled row is supplied; a recycled row brings its
             // holder back from the tag.
@@ -397,7 +398,7 @@ public class online extends h_2 {
 
                 convertView.setTag(holder);
             } else {
-                holder = (com.app.befriend.UserAdapter.ViewHolder) convertView.getTag();
+                holder = (online.UserAdapter.ViewHolder) convertView.getTag();
             }
 
             // Guards against a position beyond the current lists. Such a row is returned without
@@ -455,13 +456,13 @@ public class online extends h_2 {
                 }
 
                 //загружаем фото
-                com.bumptech.glide.b_2.e(getApplicationContext())
-                        .n(getString(R.string.var_app_site) + "/app/" + photos.get(position))
-                        .v(new f_2<>(Arrays.asList(new e_2[]{new y1.h_2(), new u_2(24)})), true)
-                        .h(R.drawable.un_back)
-                        .g(l_2.a)
-                        .t(false)
-                        .C(holder.photoImage);
+                com.bumptech.glide.Glide.with(getApplicationContext())
+                        .load(getString(R.string.var_app_site) + "/app/" + photos.get(position))
+                        .transform(new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(24)})))
+                        .placeholder(R.drawable.un_back)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(false)
+                        .into(holder.photoImage);
             }
 
             return convertView;
@@ -492,7 +493,7 @@ public class online extends h_2 {
         //тулбар
         toolbar = findViewById(R.id.toolbar_online);
         toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-        z(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ShortcutActionListener(10, this));
 
         // The same settings file is read by onCreateOptionsMenu and the filter toggle.

@@ -14,25 +14,28 @@ import android.widget.TextView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h2.e_2;
-import h2.f_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import app.callbacks.PhotoTouchListener;
 import app.callbacks.ViewClickDispatcher;
 import app.callbacks.ItemClickListener;
 import app.callbacks.PhotoTipDialogTask;
 
-import r1.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import y1.p_2;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 
 /**
  * Full-screen viewer for a profile's main photo and up to two extra photos. Its state is held in
  * static fields that onCreate resets.
  */
-public class photo_full_screen extends h_2 {
+public class photo_full_screen extends AppCompatActivity {
 
     /**
      * Filled from the intent extras in onCreate. The extra photos count only when their name is
@@ -75,18 +78,19 @@ public class photo_full_screen extends h_2 {
         progressBar.setVisibility(View.VISIBLE);
 
         if (!blur) {
-            com.bumptech.glide.b_2.e(getApplicationContext())
-                    .n(getString(R.string.var_app_site) + "/app/" + photo_name)
-                    .g(l_2.b)
-                    .p(y1.k_2.a, new p_2(), true)
-                    .t(true)
-                    .E(new e_2<Drawable>() {
+            com.bumptech.glide.Glide.with(getApplicationContext())
+                    .load(getString(R.string.var_app_site) + "/app/" + photo_name)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .fitCenter()
+                    .skipMemoryCache(true)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public void c() {
+                        public boolean onLoadFailed(GlideException ex, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            return false;
                         }
 
                         @Override
-                        public void b(Object e) {
+                        public boolean onResourceReady(Drawable e, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             Drawable drawable = (Drawable) e;
                             progressBar.setVisibility(View.INVISIBLE);
 
@@ -94,25 +98,27 @@ public class photo_full_screen extends h_2 {
 
                             //показываем кол-во доп фоток
                             showPhotoCounts(photo_full_screen.this);
+                            return false;
                         }
                     })
-                    .C(photoImage);
+                    .into(photoImage);
 
         } else {
             // Same request as above, plus the extra options applied below before loading into
             // photoImage.
-            com.bumptech.glide.b_2.e(getApplicationContext())
-                    .n(getString(R.string.var_app_site) + "/app/" + photo_name)
-                    .g(l_2.b)
-                    .p(y1.k_2.a, new p_2(), true)
-                    .t(true)
-                    .E(new e_2<Drawable>() {
+            com.bumptech.glide.Glide.with(getApplicationContext())
+                    .load(getString(R.string.var_app_site) + "/app/" + photo_name)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .fitCenter()
+                    .skipMemoryCache(true)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public void c() {
+                        public boolean onLoadFailed(GlideException ex, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            return false;
                         }
 
                         @Override
-                        public void b(Object e) {
+                        public boolean onResourceReady(Drawable e, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             Drawable drawable = (Drawable) e;
                             progressBar.setVisibility(View.INVISIBLE);
 
@@ -121,10 +127,11 @@ public class photo_full_screen extends h_2 {
 
                             //показываем кол-во доп фоток
                             showPhotoCounts(photo_full_screen.this);
+                            return false;
                         }
                     })
-                    .z(new f_2().v(new d8.a_2(5), true))
-                    .C(photoImage);
+                    .apply(new RequestOptions().transform(new BlurTransformation(5)))
+                    .into(photoImage);
         }
     }
 

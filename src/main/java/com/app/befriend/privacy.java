@@ -12,11 +12,11 @@ import androidx.emoji2.text.h_2;
 
 import app.listeners.ShortcutActionListener;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
-public class privacy extends ActivityHost {
+public class privacy extends AppCompatActivity {
 	public String privacyUrl;
 
 	public static final int DEFAULT_FLAG = 0;
@@ -30,7 +30,7 @@ public class privacy extends ActivityHost {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		Toolbar toolbar = findViewById(R.id.toolbar_privacy);
 		toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-		setupToolbar(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(new ShortcutActionListener(11, this));
 		TextView privacyText = findViewById(R.id.privacy_text);
 		ProgressBar progressBar = findViewById(R.id.progress_privacy);

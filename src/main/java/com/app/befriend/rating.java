@@ -22,7 +22,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
+import app.callbacks.MenuShowRunnable;
 import androidx.activity.k_2;
 import androidx.appcompat.widget.Toolbar;
 
@@ -39,34 +39,34 @@ import app.listeners.ShortcutActionListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import k1.o_2;
+import com.android.volley.RequestQueue;
 
-import network.RequestQueueProvider;
+import com.android.volley.toolbox.Volley;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import imaging.TransformationSet;
+import com.bumptech.glide.load.MultiTransformation;
 
-import y1.e_2;
-import transforms.CenterCropTransform;
-import transforms.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
-import cache.CacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * The static lists are parallel: index i in each list describes the same user. They are shared by
  * every instance of this screen, and each onCreate replaces them with new empty lists.
  */
-public class rating extends ActivityHost {
+public class rating extends AppCompatActivity {
 	public Toolbar toolbar;
 	public ListView listView;
 	public ProgressBar progressBar;
@@ -142,10 +142,10 @@ public class rating extends ActivityHost {
 		}
 		else {
 			String mess_url = getString(R.string.var_app_site) + getString(R.string.app_php_users);
-			o_2 requestQueue = RequestQueueProvider.get(this);
+			RequestQueue requestQueue = Volley.newRequestQueue(this);
 			// params is passed unchanged into the request. Both callbacks receive the same queue
 			// the request is added to.
-			requestQueue.a(new GetUserInfoRequest(this, mess_url, new CardLoadHandler(6, this, requestQueue), new ResultHandler(9, this, requestQueue), params));
+			requestQueue.add(new GetUserInfoRequest(this, mess_url, new CardLoadHandler(6, this, requestQueue), new ResultHandler(9, this, requestQueue), params));
 		}
 	}
 
@@ -192,7 +192,7 @@ public class rating extends ActivityHost {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		toolbar = findViewById(R.id.toolbar_rating);
 		toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-		setupToolbar(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(new MultiActionClickListener(6, this));
 		// Mode 0 is MODE_PRIVATE. The file name comes from a resource, so every screen that uses
 		// it shares the same settings.
@@ -224,13 +224,13 @@ public class rating extends ActivityHost {
 		// Inflate the menu; this adds items to the action bar if it is present
 		getMenuInflater().inflate(R.menu.menu_rating, menu);
 		MenuItem item = menu.findItem(R.id.action_rating_menu);
-		// The item starts hidden on every menu rebuild. g_2 is posted for it after 3000 ms only if
+		// The item starts hidden on every menu rebuild. MenuShowRunnable is posted for it after 3000 ms only if
 		// results exist, both card keys are stored, and at least one filter key is stored.
 		item.setVisible(false);
 		if (!noResults) {
 			if (prefs.contains("user_add_card") && prefs.contains("user_have_card")) {
 				if (prefs.contains("filter_country") || prefs.contains("filter_city") || prefs.contains("filter_gender")) {
-					new Handler(Looper.getMainLooper()).postDelayed(new g_2(8, item), 3000);
+					new Handler(Looper.getMainLooper()).postDelayed(new MenuShowRunnable(8, item), 3000);
 				}
 			}
 		}
@@ -554,15 +554,15 @@ public class rating extends ActivityHost {
 				}
 				holder.badgesText.setOnClickListener(new MultiActionClickListener(7, this));
 				holder.badgesImage.setOnClickListener(new ShortcutActionListener(12, this));
-				e_2[] transformations = {new CenterCropTransform(), new RoundedCornersTransform(24)};
+				BitmapTransformation[] transformations = {new CenterCrop(), new RoundedCorners(24)};
 				// The photo path from the server is appended to the site address plus "/app/".
-				b_2.e(rating.this.getApplicationContext())
-						.n(getString(R.string.var_app_site) + "/app/" + photos.get(i))
-						.v(new TransformationSet<>(Arrays.asList(transformations)), true)
-						.h(R.drawable.un_back)
-						.g(CacheStrategies.AUTO)
-						.t(false)
-						.C(holder.photoView);
+				Glide.with(rating.this.getApplicationContext())
+						.load(getString(R.string.var_app_site) + "/app/" + photos.get(i))
+						.transform(new MultiTransformation<>(Arrays.asList(transformations)))
+						.placeholder(R.drawable.un_back)
+						.diskCacheStrategy(DiskCacheStrategy.ALL)
+						.skipMemoryCache(false)
+						.into(holder.photoView);
 			}
 			return view;
 		}

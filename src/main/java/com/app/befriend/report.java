@@ -17,12 +17,12 @@ import app.callbacks.ActionClickListener4;
 import app.callbacks.DialogChoiceListener;
 import app.callbacks.ViewClickDispatcher;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The screen requires extras and finishes immediately when none are passed.
  */
-public class report extends ActivityHost {
+public class report extends AppCompatActivity {
 	public Animation shakeAnimation;
 
 	public SharedPreferences prefs;
@@ -54,7 +54,7 @@ public class report extends ActivityHost {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		Toolbar toolbar = findViewById(R.id.toolbar_report);
 		toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-		setupToolbar(toolbar);
+		setSupportActionBar(toolbar);
 		toolbar.setNavigationOnClickListener(new ViewClickDispatcher(9, this));
 		// Mode 0 is MODE_PRIVATE on the shared app settings file.
 		prefs = getSharedPreferences(getString(R.string.app_settings), 0);

@@ -19,13 +19,13 @@ import app.callbacks.SettingsClickListener;
 import app.listeners.MultiActionListener;
 import app.listeners.ShortcutActionListener;
 
-import base.ActivityHost;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the stored push setting and wires the support, social, update, delete-account and exit
  * actions.
  */
-public class settings_act extends ActivityHost {
+public class settings_act extends AppCompatActivity {
 	public SharedPreferences prefs;
 	public SharedPreferences.Editor prefsEditor;
 
@@ -56,7 +56,7 @@ public class settings_act extends ActivityHost {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		Toolbar toolbar = findViewById(R.id.toolbar_settings);
 		toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-		setupToolbar(toolbar);
+		setSupportActionBar(toolbar);
 		// The same listener class also handles account deletion, using code 1 instead of 0.
 		toolbar.setNavigationOnClickListener(new SettingsClickListener(this, 0));
 		// Mode 0 is MODE_PRIVATE, on the same settings file the other screens use.

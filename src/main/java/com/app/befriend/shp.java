@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.ShopButtonListener;
 import app.callbacks.MultiActionClickListener;
@@ -25,7 +25,7 @@ import app.callbacks.ViewClickDispatcher;
 import app.callbacks.MultiActionClickListener2;
 import app.listeners.ShortcutActionListener;
 
-public class shp extends h_2 {
+public class shp extends AppCompatActivity {
 
     //переменные
     public SharedPreferences prefs;
@@ -44,7 +44,7 @@ public class shp extends h_2 {
         //панель с кнопками вверху экрана
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_shop);
         toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-        z(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ShopButtonListener(this, 0));
 
         //настройки приложения

@@ -13,11 +13,11 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.widget.Toolbar;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import k1.o_2;
+import com.android.volley.RequestQueue;
 
-import l1.k_2;
+import com.android.volley.toolbox.Volley;
 
 import app.callbacks.UiCallbackRouter;
 import app.callbacks.PayShopSuccessRequest;
@@ -26,7 +26,7 @@ import app.callbacks.ActionRouter;
 import app.callbacks.DialogCancelListener;
 
 //активность оплаты покупки
-public class shp_process extends h_2 {
+public class shp_process extends AppCompatActivity {
 
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
@@ -54,7 +54,7 @@ public class shp_process extends h_2 {
         //кнопки в верхней панели
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_shop_pr);
         toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-        z(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new MultiActionClickListener2(12, this));
 
         //подзаголовок (значение значков для покупки)
@@ -140,8 +140,8 @@ public class shp_process extends h_2 {
                     String currentPurchId = purchaseId;
 
                     //запрос на сервер о подтверждении покупки
-                    o_2 queue = k_2.a(shp_process.this);
-                    queue.a(new PayShopSuccessRequest(shp_process.this,
+                    RequestQueue queue = Volley.newRequestQueue(shp_process.this);
+                    queue.add(new PayShopSuccessRequest(shp_process.this,
                             getString(R.string.var_app_site) + getString(R.string.app_php_badges),
                             new ActionRouter(shp_process.this, queue, currentBadges),
                             new UiCallbackRouter(12, shp_process.this, queue),

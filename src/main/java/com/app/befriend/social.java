@@ -11,13 +11,13 @@ import android.widget.Button;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.CallGroupClickListener;
 import app.callbacks.VkLinkClickListener;
 import app.callbacks.ClickDispatcher;
 
-public class social extends h_2 {
+public class social extends AppCompatActivity {
 
     public static final int DEFAULT_VALUE = 0;
 

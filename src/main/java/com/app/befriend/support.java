@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.DialogFinishListener;
 import app.callbacks.ViewClickDispatcher;
@@ -21,7 +21,7 @@ import app.callbacks.SubmitClickListener2;
 
 //активность, которая отправляет сообщения в поддержку
 
-public class support extends h_2 {
+public class support extends AppCompatActivity {
 
     //переменные
     public SharedPreferences prefs;
@@ -42,7 +42,7 @@ public class support extends h_2 {
         //кнопки в верхней панели
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_support);
         toolbar.setNavigationIcon(R.drawable.icon_arrow_back);
-        z(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ViewClickDispatcher(11, this));
 
         //настройки приложения

@@ -15,24 +15,25 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.wenchao.cardstack.CardStack;
 
-import e.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.callbacks.ActionClickListener;
 
-import p1.f_2;
+import com.bumptech.glide.load.MultiTransformation;
 
-import r1.l_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import y1.e_2;
-import y1.u_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-public class tutorial extends h_2 implements CardStack.d
+public class tutorial extends AppCompatActivity implements CardStack.d
 {
     //переменные обучения
     public CardStack cardStack;
@@ -283,8 +284,8 @@ public class tutorial extends h_2 implements CardStack.d
                 res = R.drawable.back_tutorial_ex2;
             }
 
-            f_2 options = new f_2<>(Arrays.asList(new e_2[]{new y1.h_2(), new u_2(24)}));
-            b_2.e(getApplicationContext()).m(res).v(options, true).g(l_2.a).t(false).C(viewHolder.tutorialImage);
+            MultiTransformation<android.graphics.Bitmap> options = new MultiTransformation<>(Arrays.asList(new BitmapTransformation[]{new CenterCrop(), new RoundedCorners(24)}));
+            Glide.with(getApplicationContext()).load(res).transform(options).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).into(viewHolder.tutorialImage);
 
             return convertView;
         }

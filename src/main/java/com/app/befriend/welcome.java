@@ -21,15 +21,15 @@ import android.widget.TextView;
 import androidx.emoji2.text.n_2;
 import androidx.fragment.app.s0_2;
 
-import params.LocaleParams;
+import b4.i0_2;
 
-import base.ActivityHost;
-import base.ThemeDelegate;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.listeners.DialogButtonListener;
 import app.listeners.MultiActionListener;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.lang.ref.WeakReference;
 import java.security.SecureRandom;
@@ -41,10 +41,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import requests.ApiRequest;
-import requests.RequestQueueProvider;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import app.callbacks.DispatchCallback;
 import app.callbacks.UiCallbackRouter;
@@ -55,7 +55,7 @@ import tasks.DeferredTask;
  * Splash screen. It records device details, creates the persistent user id once, picks the next
  * activity and, if the device is online, either fades out or sends the launch request.
  */
-public class welcome extends ActivityHost {	
+public class welcome extends AppCompatActivity {	
     public static String userId = "";
     public static String userHash = "";
     public static String gmtOffset = "+00";
@@ -82,19 +82,7 @@ public class welcome extends ActivityHost {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Switch the app-wide night mode to 1 and reapply it to every live delegate
-        if (ThemeDelegate.nightMode != 1) {
-            ThemeDelegate.nightMode = 1;
-            // The delegate list is shared, so it is walked under its lock. Delegates that have
-            // already been collected are skipped.
-            synchronized (ThemeDelegate.delegatesLock) {
-                for (WeakReference<ThemeDelegate> reference : ThemeDelegate.delegates) {
-                    ThemeDelegate delegate = reference.get();
-                    if (delegate != null) {
-                        delegate.applyNightMode();
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(1);
 
         try {
             // Called through reflection, so any failure is only logged and startup carries on.
@@ -172,7 +160,7 @@ public class welcome extends ActivityHost {
 
         // The formatter uses the default time zone, so "Z" gives the device offset, e.g. "+0530".
         // The first three characters keep the sign and hours ("+05") and drop the minutes.
-        Calendar cal = Calendar.getInstance(DesugarTimeZone.getTimeZone("GMT"), Locale.getDefault());
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
         Date currentLocalTime = cal.getTime();
         DateFormat date = new SimpleDateFormat("Z", Locale.getDefault());
         gmtOffset = date.format(currentLocalTime).substring(0, 3);
@@ -273,8 +261,8 @@ public class welcome extends ActivityHost {
      * fields set in onCreate.
      */
     public final void sendLaunchRequest() {
-        final RequestQueue requestQueue = RequestQueueProvider.newQueue(this);
-        final ApiRequest request = new ApiRequest(1, getString(com.app.befriend.R.string.var_app_site) + getString(com.app.befriend.R.string.app_php_launch),
+        final RequestQueue requestQueue = Volley.newRequestQueue(this);
+        final StringRequest request = new StringRequest(1, getString(com.app.befriend.R.string.var_app_site) + getString(com.app.befriend.R.string.app_php_launch),
         		new DispatchCallback(14, this, requestQueue),
         		new UiCallbackRouter(14, this, requestQueue)) {
             @Override
@@ -286,7 +274,7 @@ public class welcome extends ActivityHost {
                 p.put("phonemodel", phoneModel);
                 p.put("osmodel", osModel);
                 p.put("gmt", gmtOffset);
-                LocaleParams.putLocaleAndTime(getResources().getConfiguration().locale, p, "locale", 1000L, "unix_time");
+                i0_2.j(getResources().getConfiguration().locale, p, "locale", 1000L, "unix_time");
                 p.put("lang", getString(com.app.befriend.R.string.app_lang));
                 p.put("store", getString(com.app.befriend.R.string.var_app_store));
                 p.put("version", getString(com.app.befriend.R.string.var_app_version));

@@ -4,25 +4,23 @@ import app.automl.local.ImageClassifier;
 
 import android.os.RemoteException;
 
-import labelers.AutoMLLabeler;
 import labelers.AutoMLLabelerCreatorBase;
-import labelers.MainHandlerHolder;
 
 import com.google.android.gms.common.util.DynamiteApi;
 import com.google.android.gms.internal.firebase_ml.g2_2;
 
-import errors.LabelerException;
+import com.google.mlkit.common.MlKitException;
 
-import wrapping.ObjectHandle;
-import wrapping.ObjectHandles;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 @DynamiteApi
 public class OnDeviceAutoMLImageLabelerCreator extends AutoMLLabelerCreatorBase {
     @Override
-    public AutoMLLabeler newOnDeviceAutoMLImageLabeler(ObjectHandle wrapper, MainHandlerHolder holder)  throws RemoteException {
+    public b7.a_2 newOnDeviceAutoMLImageLabeler(IObjectWrapper wrapper, b7.b_2 holder)  throws RemoteException {
         try {
-            return new ImageClassifier((g2_2) ObjectHandles.unwrap(wrapper), holder);
-        } catch (LabelerException c) {
+            return new ImageClassifier((g2_2) ObjectWrapper.unwrap(wrapper), holder);
+        } catch (MlKitException c) {
             throw new RemoteException(c.getMessage());
         }
     }

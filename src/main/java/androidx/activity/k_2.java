@@ -1,0 +1,47 @@
+package androidx.activity;
+
+import android.widget.TextView;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * R8-outlined app helpers (app code, despite the package name).
+ */
+public final class k_2 {
+
+    public static String d(int capacity, String text, int number) {
+        StringBuilder builder = new StringBuilder(capacity);
+        builder.append(text);
+        builder.append(number);
+        return builder.toString();
+    }
+
+    public static String h(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
+    }
+
+    public static StringBuilder i(String first, String second) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(first);
+        builder.append(second);
+        return builder;
+    }
+
+    public static void m(StringBuilder builder, String text, TextView view) {
+        builder.append(text);
+        view.setText(builder.toString());
+    }
+
+    public static void o(JSONObject object, String key, ArrayList list) throws JSONException {
+        list.add(object.getString(key));
+    }
+
+    public static boolean p(String text, String value) {
+        return text.trim().equals(value);
+    }
+}
