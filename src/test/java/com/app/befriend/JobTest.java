@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -23,11 +24,11 @@ public abstract class JobTest {
         if (server == null) server = BackendServer.start(8765);
     }
 
-    /** Lets the main looper run, as the device would, until the condition holds (10 s at most). */
+    /** Lets the main looper and its clock run, as on the device, until the condition holds (10 s at most). */
     static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (System.currentTimeMillis() > end) fail("timed out");
             try {
                 Thread.sleep(10);
