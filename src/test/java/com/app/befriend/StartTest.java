@@ -23,8 +23,11 @@ public class StartTest extends JobTest {
         assertEquals(20, id.length());
         assertEquals(new StringBuilder(id.substring(0, 10)).reverse().toString().toLowerCase()
                 + new StringBuilder(id.substring(10)).reverse().toString().toLowerCase(), prefs.getString("app_userhash", ""));
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(w).getNextStartedActivity()) != null);
-        assertEquals(login.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(login.class.getName(), nextStarted(w).getComponent().getClassName());
+    }
+
+    @Test
+    public void aNewAccountLogsInAndOpensTheTutorial() {
+        assertEquals(tutorial.class.getName(), signIn("anna.start@mail.ru", "secret7").getComponent().getClassName());
     }
 }
