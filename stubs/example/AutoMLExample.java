@@ -39,11 +39,4 @@ public final class AutoMLExample {
             labeler.close();
         }
     }
-
-    public static void main(String[] args) {
-        System.out.println("AutoMLExample.label(Context, Bitmap) labels a bitmap with the model in "
-                + MANIFEST + " (labels red, green, blue, light, dark).");
-        System.out.println("Bitmap and Context are Android's: call it where Robolectric hosts the app,"
-                + " from the project folder.");
-    }
 }
