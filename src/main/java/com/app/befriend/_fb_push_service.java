@@ -34,7 +34,7 @@ public class _fb_push_service extends FirebaseMessagingService {
     public final Integer notificationId = 1;
 
     @Override
-    public final void onNewToken(String token) {
+    public final void onDeletedMessages() {
     }
 
     @Override
@@ -137,8 +137,8 @@ public class _fb_push_service extends FirebaseMessagingService {
 
         if (bitmap != null) {
             builder.setLargeIcon(bitmap);
-            builder.setContentIntent(activity);
         }
+        builder.setContentIntent(activity);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (sdkInt >= 26) {
             NotificationChannel notificationChannel = new NotificationChannel(getString(R.string.default_notification_channel_id), getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
