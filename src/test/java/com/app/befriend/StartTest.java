@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
@@ -23,8 +25,6 @@ import android.widget.TextView;
 
 import java.security.Permission;
 import java.util.ArrayList;
-
-import cat.ereza.customactivityoncrash.provider.CaocInitProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +40,7 @@ public class StartTest extends JobTest {
     @Before
     public void freshProcess() {
         login_res.state = 0;
+        login.forceUpdate = false;
     }
 
     @Test
@@ -112,7 +113,7 @@ public class StartTest extends JobTest {
     @Test
     public void anUnverifiedAccountLogsInWithTheEmailedCode() {
         String email = "vera.code@mail.ru";
-        prefs().edit().putBoolean("acc_verify", true).apply();
+        prefs().edit().putBoolean("acc_verify", true).apply(); // as acc_launch stores it when the server asks for verification
         register(email, "secret4");
         login in = Robolectric.buildActivity(login.class).setup().get();
         in.passwordEdit.setText("secret4");
@@ -244,11 +245,12 @@ public class StartTest extends JobTest {
     }
 
     @Test
-    public void aCrashOpensTheCrashScreenWhichReportsAndRestarts() {
+    public void aCrashOpensTheCrashScreenWhichReportsAndRestarts() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // Robolectric creates no provider of the manifest: this starts the crash handler's, as the platform does.
+        ProviderInfo crashHandler = app.getPackageManager().resolveContentProvider(app.getPackageName() + ".customactivityoncrashinitprovider", 0);
         Thread.setDefaultUncaughtExceptionHandler(null);
-        Robolectric.setupContentProvider(CaocInitProvider.class);
+        Robolectric.setupContentProvider(Class.forName(crashHandler.name).asSubclass(ContentProvider.class));
         login in = Robolectric.buildActivity(login.class).setup().get();
         withoutExit(() -> Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
                 new IllegalStateException("j10 crash on the login screen")));
