@@ -312,32 +312,32 @@ public final class DispatchCallback implements
                     newCard.editor.putInt("filter_city", new_card.cityId);
                     newCard.editor.putString("filter_city_display",
                             newCard.cityText.getText().toString().trim());
-                    // Gender codes map to filter values as follows: 1 or 6 becomes 1 (male), 2 or
+                    // Need codes map to filter values as follows: 1 or 6 becomes 1 (male), 2 or
                     // 7 becomes 2 (female), 3 becomes 0 (all), 4 becomes 3 (couple), and 5 becomes
                     // 4 (trans). Any other code leaves the saved gender filter unchanged.
-                    int gender = new_card.genderId;
+                    int gender = new_card.needId;
                     if (gender == 1 || gender == 6) {
                         newCard.editor.putInt("filter_gender", 1);
                         newCard.editor.putString("filter_gender_display",
                                 newCard.getString(R.string.gender_male));
                     }
-                    int genderAgain = new_card.genderId;
+                    int genderAgain = new_card.needId;
                     if (genderAgain == 2 || genderAgain == 7) {
                         newCard.editor.putInt("filter_gender", 2);
                         newCard.editor.putString("filter_gender_display",
                                 newCard.getString(R.string.gender_female));
                     }
-                    if (new_card.genderId == 3) {
+                    if (new_card.needId == 3) {
                         newCard.editor.putInt("filter_gender", 0);
                         newCard.editor.putString("filter_gender_display",
                                 newCard.getString(R.string.filter_all));
                     }
-                    if (new_card.genderId == 4) {
+                    if (new_card.needId == 4) {
                         newCard.editor.putInt("filter_gender", 3);
                         newCard.editor.putString("filter_gender_display",
                                 newCard.getString(R.string.gender_couple));
                     }
-                    if (new_card.genderId == 5) {
+                    if (new_card.needId == 5) {
                         newCard.editor.putInt("filter_gender", 4);
                         newCard.editor.putString("filter_gender_display",
                                 newCard.getString(R.string.gender_trans));

@@ -1,0 +1,157 @@
+package com.app.befriend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.wenchao.cardstack.CardStack;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainTest extends JobTest {
+
+    @Before
+    public void setUpPhotoPick() {
+        MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Opens the field's search dialog, types the name and taps the row that shows it. */
+    static void pick(View field, String name) {
+        field.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.searchBox)).setText(name);
+        RecyclerView list = dialog.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(android.R.id.text1)).getText().toString().equals(name)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    static void confirm(int message) {
+        String text = RuntimeEnvironment.getApplication().getString(message);
+        waitUntil(() -> text.equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    static String dialogMessage() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null || !d.isShowing() || shadowOf(d).getMessage() == null ? null : shadowOf(d).getMessage().toString();
+    }
+
+    /** Signs in and saves a card through new_card's steps, its photo picked in new_card_photo. */
+    static void makeCard(String email, String name, String city, int gender, int need) {
+        signIn(email, "secret7");
+        new_card card = Robolectric.buildActivity(new_card.class).setup().get();
+        card.nameEdit.setText(name);
+        card.ageEdit.setText("27");
+        card.nextButton.performClick();
+        pick(card.cityText, city);
+        card.nextButton.performClick();
+        pick(card.genderText, card.getString(gender));
+        pick(card.orientationText, card.getString(R.string.orientation_hetero));
+        card.nextButton.performClick();
+        pick(card.needText, card.getString(need));
+        pick(card.goalText, card.getString(R.string.goal_friend));
+        card.nextButton.performClick();
+        card.photoText.performClick();
+        new_card_photo photo = Robolectric.buildActivity(new_card_photo.class, nextStarted(card)).setup().get();
+        photo.cardStack.t.getTopCard().findViewById(R.id.cimage_card_new_photo_add).performClick();
+        Uri uri = Uri.parse("content://com.android.providers.media.documents/document/" + name);
+        shadowOf(photo.getContentResolver()).registerInputStreamSupplier(uri, () -> MainTest.class.getResourceAsStream("/face.png"));
+        int request = shadowOf(photo).getNextStartedActivityForResult().requestCode;
+        photo.getActivityResultRegistry().dispatchResult(request, Activity.RESULT_OK, new Intent().setData(uri));
+        confirm(R.string.newcard_photo_success_add);
+        card.interestsEdit.setText("походы и кино");
+        card.nextButton.performClick();
+        card.contactMainEdit.setText("@" + name);
+        card.agreeCheck.setChecked(true);
+        card.nextButton.performClick();
+        confirm(R.string.newcard_saved_desc);
+    }
+
+    /** Starts the app again (welcome, within 12 h of the login) and waits until main shows its cards. */
+    static main openMain() {
+        welcome w = Robolectric.buildActivity(welcome.class).setup().get();
+        main m = Robolectric.buildActivity(main.class, nextStarted(w)).setup().get();
+        waitUntil(() -> m.progressBar.getVisibility() != View.VISIBLE);
+        return m;
+    }
+
+    static View topCard(CardStack stack) {
+        return ((ViewGroup) stack.t.getTopCard()).getChildAt(0);
+    }
+
+    static String topName(CardStack stack) {
+        return ((TextView) topCard(stack).findViewById(R.id.text_card_name_main)).getText().toString();
+    }
+
+    /** Drags the top card by (dx, dy) and lets it go. */
+    static void swipe(CardStack stack, float dx, float dy) {
+        View card = stack.t.getTopCard();
+        long t = SystemClock.uptimeMillis();
+        float x = 300, y = 300;
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            card.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 5, y + dy * i / 5, 0));
+        }
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    @Test
+    public void cardsOfOthersAreLikedAndSwipedAway() {
+        makeCard("olga.browse@mail.ru", "Olga", "Тверь", R.string.gender_female, R.string.need_mail);
+        makeCard("irina.browse@mail.ru", "Irina", "Тверь", R.string.gender_female, R.string.need_mail);
+        makeCard("pavel.browse@mail.ru", "Pavel", "Тверь", R.string.gender_male, R.string.need_female);
+        main m = openMain();
+        assertEquals(View.VISIBLE, m.cardStack.getVisibility());
+        assertEquals(2, main.cardIds.size());
+        assertEquals("Irina, 27", topName(m.cardStack));
+
+        TextView likes = topCard(m.cardStack).findViewById(R.id.text_card_likes_main);
+        topCard(m.cardStack).findViewById(R.id.image_card_likes_main).performClick();
+        assertEquals("1", likes.getText().toString());
+        waitUntil(() -> m.prefs.getStringSet("add_liked_ids", java.util.Set.of()).contains("irina.browse@mail.ru"));
+
+        swipe(m.cardStack, 300, 500);
+        waitUntil(() -> main.viewedCardCount == 1);
+        assertEquals("Olga, 27", topName(m.cardStack));
+        swipe(m.cardStack, -300, 500);
+        waitUntil(() -> main.viewedCardCount == 2);
+        waitUntil(() -> m.cardStack.getVisibility() == View.VISIBLE && main.currentCardIndex == 0);
+        assertEquals("Irina, 27", topName(m.cardStack));
+        assertEquals("1", main.cardLikes.get(0));
+    }
+}
