@@ -20,6 +20,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.List;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.mlkit.common.sdkinternal.MlKitContext;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -103,11 +106,16 @@ public class MainTest extends JobTest {
     }
 
     /** Starts the app again (welcome, within 12 h of the login) and waits until main shows its cards. */
-    static main openMain() {
+    static ActivityController<main> openMain() {
         welcome w = Robolectric.buildActivity(welcome.class).setup().get();
-        main m = Robolectric.buildActivity(main.class, nextStarted(w)).setup().get();
-        waitUntil(() -> m.progressBar.getVisibility() != View.VISIBLE);
-        return m;
+        ActivityController<main> c = Robolectric.buildActivity(main.class, nextStarted(w)).setup();
+        waitUntil(() -> c.get().progressBar.getVisibility() != View.VISIBLE);
+        return c;
+    }
+
+    static filter openFilter(main m) {
+        m.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_filter));
+        return Robolectric.buildActivity(filter.class, nextStarted(m)).setup().get();
     }
 
     static View topCard(CardStack stack) {
@@ -135,7 +143,7 @@ public class MainTest extends JobTest {
         makeCard("olga.browse@mail.ru", "Olga", "Тверь", R.string.gender_female, R.string.need_mail);
         makeCard("irina.browse@mail.ru", "Irina", "Тверь", R.string.gender_female, R.string.need_mail);
         makeCard("pavel.browse@mail.ru", "Pavel", "Тверь", R.string.gender_male, R.string.need_female);
-        main m = openMain();
+        main m = openMain().get();
         assertEquals(View.VISIBLE, m.cardStack.getVisibility());
         assertEquals(2, main.cardIds.size());
         assertEquals("Irina, 27", topName(m.cardStack));
@@ -153,5 +161,41 @@ public class MainTest extends JobTest {
         waitUntil(() -> m.cardStack.getVisibility() == View.VISIBLE && main.currentCardIndex == 0);
         assertEquals("Irina, 27", topName(m.cardStack));
         assertEquals("1", main.cardLikes.get(0));
+    }
+
+    @Test
+    public void theFilterKeepsCountryCityAndGenderAndTheNextCardsFollowIt() {
+        makeCard("alla.filter@mail.ru", "Alla", "Казань", R.string.gender_female, R.string.need_mail);
+        makeCard("boris.filter@mail.ru", "Boris", "Казань", R.string.gender_male, R.string.need_female);
+        makeCard("dina.filter@mail.ru", "Dina", "Омск", R.string.gender_female, R.string.need_mail);
+        makeCard("viktor.filter@mail.ru", "Viktor", "Омск", R.string.gender_male, R.string.need_female);
+        ActivityController<main> c = openMain();
+        main m = c.get();
+        assertEquals(List.of("Dina"), main.cardNames);
+        assertEquals("Россия (Омск)", m.toolbar.getSubtitle().toString());
+
+        filter f = openFilter(m);
+        pick(f.countryText, f.getString(R.string.filter_all_counties));
+        f.cityText.performClick();
+        assertEquals(f.getString(R.string.filter_need_country), dialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pick(f.countryText, "Россия");
+        pick(f.cityText, "Казань");
+        pick(f.genderText, f.getString(R.string.gender_male));
+        f.findViewById(R.id.button_apply_filter).performClick();
+        assertTrue(f.isFinishing());
+        c.pause().resume();
+        waitUntil(() -> m.progressBar.getVisibility() != View.VISIBLE);
+        assertEquals(List.of("Boris"), main.cardNames);
+        assertEquals("Россия (Казань)", m.toolbar.getSubtitle().toString());
+
+        filter again = openFilter(m);
+        assertEquals(f.getString(R.string.gender_male), again.genderText.getText().toString());
+        pick(again.genderText, again.getString(R.string.gender_trans));
+        again.findViewById(R.id.button_apply_filter).performClick();
+        c.pause().resume();
+        waitUntil(() -> m.nothingText.getVisibility() == View.VISIBLE);
+        assertEquals(View.INVISIBLE, m.cardStack.getVisibility());
+        assertEquals(m.getString(R.string.main_no_cards), m.nothingText.getText().toString());
     }
 }
