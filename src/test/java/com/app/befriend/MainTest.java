@@ -40,7 +40,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MainTest extends JobTest {
 
     @Before
-    public void setUpPhotoPick() {
+    public void freshProcess() {
+        main.chatPanelOpened = false;
+        main.undoUsed = false;
         MlKitContext.initializeIfNeeded(RuntimeEnvironment.getApplication());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
@@ -197,5 +199,58 @@ public class MainTest extends JobTest {
         waitUntil(() -> m.nothingText.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, m.cardStack.getVisibility());
         assertEquals(m.getString(R.string.main_no_cards), m.nothingText.getText().toString());
+    }
+
+    static String chatRow(main m, int position, int id) {
+        View row = m.chatList.getAdapter().getView(position, null, m.chatList);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static void sendChat(main m, String text) {
+        waitUntil(() -> !main.chatPanelOpened);
+        m.chatEdit.setText(text);
+        m.findViewById(R.id.cimage_chat_send).performClick();
+    }
+
+    @Test
+    public void thePublicChatShowsOthersMessagesAndSendsOne() {
+        makeCard("maria.chat@mail.ru", "Maria", "Самара", R.string.gender_female, R.string.need_mail);
+        main maria = openMain().get();
+        sendChat(maria, "Всем привет из Самары");
+        waitUntil(() -> maria.chatList.getAdapter() != null);
+        assertEquals("Всем привет из Самары", chatRow(maria, 0, R.id.text_chat_view_message));
+
+        makeCard("nikita.chat@mail.ru", "Nikita", "Самара", R.string.gender_male, R.string.need_female);
+        main m = openMain().get();
+        waitUntil(() -> m.chatList.getAdapter() != null);
+        assertEquals(1, m.chatList.getAdapter().getCount());
+        assertEquals("Maria, 27", chatRow(m, 0, R.id.text_chat_view_name_age));
+        sendChat(m, "Привет, Мария!");
+        assertEquals("", m.chatEdit.getText().toString());
+        waitUntil(() -> m.chatList.getAdapter().getCount() == 2);
+        assertEquals("Привет, Мария!", chatRow(m, 0, R.id.text_chat_view_message));
+        assertEquals("Всем привет из Самары", chatRow(m, 1, R.id.text_chat_view_message));
+    }
+
+    @Test
+    public void theChatRefusesShortTextAUserWithoutACardAndAnEmptyPurse() {
+        signIn("gleb.chat@mail.ru", "secret7");
+        main nocard = openMain().get();
+        sendChat(nocard, "Привет всем");
+        assertEquals(nocard.getString(R.string.alert_mess), dialogMessage());
+
+        makeCard("roman.chat@mail.ru", "Roman", "Пермь", R.string.gender_male, R.string.need_female);
+        main m = openMain().get();
+        sendChat(m, "hi");
+        assertEquals(m.shakeAnimation, m.chatEdit.getAnimation());
+        assertEquals("hi", m.chatEdit.getText().toString());
+        String noBadges = m.getString(R.string.chat_cap_no_badges) + " 10 " + m.getString(R.string.badges_caption_) + ".";
+        for (int sent = 0; !noBadges.equals(dialogMessage()); sent++) {
+            assertTrue(sent <= 11);
+            sendChat(m, "Сообщение номер " + sent);
+            int before = sent;
+            waitUntil(() -> noBadges.equals(dialogMessage()) || (m.chatList.getAdapter() != null && m.chatList.getAdapter().getCount() == before + 1));
+        }
+        assertEquals(11, m.chatList.getAdapter().getCount());
     }
 }
