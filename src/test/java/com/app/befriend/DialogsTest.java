@@ -1,0 +1,99 @@
+package com.app.befriend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+public class DialogsTest extends PeopleTest {
+
+    static dialogs openDialogs() {
+        dialogs screen = Robolectric.buildActivity(dialogs.class).setup().get();
+        waitUntil(() -> screen.progressBar.getVisibility() != View.VISIBLE);
+        return screen;
+    }
+
+    static void rowMenu(dialogs screen, int position, int item) {
+        row(screen.listView, position).findViewById(R.id.cimage_dialog_view_delete).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+    }
+
+    @Test
+    public void myConversationsLoadAndARowOpensTheChatOrTheCard() {
+        personWithCard("olga.dlg@mail.ru", "Olga");
+        personWithCard("ivan.dlg@mail.ru", "Ivan");
+        write("olga.dlg@mail.ru", "Olga", "Привет, Ольга");
+        logIn("olga.dlg@mail.ru");
+        dialogs screen = openDialogs();
+        assertEquals(1, screen.listView.getAdapter().getCount());
+        View row = row(screen.listView, 0);
+        assertEquals("Ivan, 27", ((TextView) row.findViewById(R.id.txt_dialog_view_name)).getText().toString());
+        assertEquals("Привет, Ольга", ((TextView) row.findViewById(R.id.txt_dialog_view_text)).getText().toString());
+        row.findViewById(R.id.txt_dialog_view_name).performClick();
+        Intent chat = nextStarted(screen);
+        assertEquals(dialog_details.class.getName(), chat.getComponent().getClassName());
+        assertEquals("ivan.dlg@mail.ru", chat.getStringExtra("dialog_userid"));
+        screen = openDialogs();
+        row(screen.listView, 0).findViewById(R.id.cimage_dialog_view_photo).performClick();
+        Intent card = nextStarted(screen);
+        assertEquals(contact.class.getName(), card.getComponent().getClassName());
+        assertEquals("Ivan", card.getStringExtra("contact_name"));
+    }
+
+    @Test
+    public void markAllReadShowsTheRowsReadAtTheNextRefresh() {
+        personWithCard("olga.read@mail.ru", "Olga");
+        personWithCard("ivan.read@mail.ru", "Ivan");
+        write("olga.read@mail.ru", "Olga", "Ты здесь?");
+        logIn("olga.read@mail.ru");
+        dialogs screen = openDialogs();
+        assertEquals("0", dialogs.statuses.get(0));
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_dialogs_main_markallread));
+        waitUntil(() -> dialogs.statuses.get(0).equals("1"));
+    }
+
+    @Test
+    public void deleteOneAndDeleteAllAfterTheirConfirm() {
+        personWithCard("olga.del@mail.ru", "Olga");
+        personWithCard("ivan.del@mail.ru", "Ivan");
+        write("olga.del@mail.ru", "Olga", "Первое");
+        personWithCard("petr.del@mail.ru", "Petr");
+        write("olga.del@mail.ru", "Olga", "Второе");
+        logIn("olga.del@mail.ru");
+        dialogs screen = openDialogs();
+        assertEquals(2, dialogs.dialogIds.size());
+        rowMenu(screen, 0, R.id.action_dialogs_delete);
+        answerAlert(android.content.DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> dialogs.dialogIds.size() == 1);
+        assertEquals("ivan.del@mail.ru", dialogs.userIds.get(0));
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_dialogs_main_deleteall));
+        answerAlert(android.content.DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> screen.emptyText.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, openDialogs().emptyText.getVisibility());
+    }
+
+    @Test
+    public void blockHidesTheRowAndReportOpensTheReportScreen() {
+        personWithCard("olga.blk@mail.ru", "Olga");
+        personWithCard("ivan.blk@mail.ru", "Ivan");
+        write("olga.blk@mail.ru", "Olga", "Привет");
+        logIn("olga.blk@mail.ru");
+        dialogs screen = openDialogs();
+        rowMenu(screen, 0, R.id.action_dialogs_report);
+        Intent report = nextStarted(screen);
+        assertEquals(report.class.getName(), report.getComponent().getClassName());
+        assertEquals("ivan.blk@mail.ru", report.getStringExtra("report_userid"));
+        rowMenu(screen, 0, R.id.action_dialogs_blockuser);
+        waitUntil(() -> screen.emptyText.getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,51 @@
+package com.app.befriend;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class EventsTest extends PeopleTest {
+
+    static String eventLabel(events screen, int position) {
+        return ((TextView) row(screen.listview, position).findViewById(R.id.text_events_event)).getText().toString();
+    }
+
+    static String opens(events screen, int position) {
+        row(screen.listview, position).findViewById(R.id.text_events_name_age).performClick();
+        return nextStarted(screen).getComponent().getClassName();
+    }
+
+    @Test
+    public void aVisitALikeAndAGiftShowAndOpenTheirScreens() {
+        personWithCard("olga.evt@mail.ru", "Olga");
+        personWithCard("ivan.evt@mail.ru", "Ivan");
+        DialogDetailsTest.sendGift(chatWith("olga.evt@mail.ru", "Olga"));
+        write("olga.evt@mail.ru", "Olga", "Привет");
+        dialogs mine = DialogsTest.openDialogs();
+        row(mine.listView, 0).findViewById(R.id.cimage_dialog_view_photo).performClick();
+        Intent card = nextStarted(mine);
+        contact her = Robolectric.buildActivity(contact.class, card).setup().get();
+        her.likeButton.performClick();
+        answerAlert(android.content.DialogInterface.BUTTON_POSITIVE);
+        her.likeButton.performClick();
+        logIn("olga.evt@mail.ru");
+        events screen = Robolectric.buildActivity(events.class).setup().get();
+        waitUntil(() -> screen.listview.getVisibility() == View.VISIBLE);
+        assertEquals(3, screen.listview.getAdapter().getCount());
+        assertEquals(screen.getString(R.string.event_like), eventLabel(screen, 0));
+        assertEquals(screen.getString(R.string.event_guest), eventLabel(screen, 1));
+        assertEquals(screen.getString(R.string.event_gift), eventLabel(screen, 2));
+        assertEquals(dialogs.class.getName(), opens(screen, 0));
+        assertEquals(my_guests.class.getName(), opens(screen, 1));
+        assertEquals(my_gifts.class.getName(), opens(screen, 2));
+        row(screen.listview, 0).findViewById(R.id.cimage_events_photo).performClick();
+        Intent sender = nextStarted(screen);
+        assertEquals(contact.class.getName(), sender.getComponent().getClassName());
+        assertEquals("ivan.evt@mail.ru", sender.getStringExtra("contact_userid"));
+    }
+}

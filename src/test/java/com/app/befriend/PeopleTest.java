@@ -1,0 +1,103 @@
+package com.app.befriend;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.Base64;
+
+import java.io.ByteArrayOutputStream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs between two people who each have a card, saved through new_card's own steps. */
+public abstract class PeopleTest extends JobTest {
+    static final String PASS = "secret7";
+
+    static SharedPreferences prefs(android.content.Context c) {
+        return c.getSharedPreferences(c.getString(R.string.app_settings), 0);
+    }
+
+    /** Registers and logs in, then fills new_card step by step and saves it. */
+    static void personWithCard(String email, String name) {
+        signIn(email, PASS);
+        new_card form = Robolectric.buildActivity(new_card.class).setup().get();
+        form.nameEdit.setText(name);
+        form.ageEdit.setText("27");
+        form.nextButton.performClick();
+        form.cityText.performClick();
+        form.onItemPicked(form.cityDialog.getSearchListItems().get(0));
+        form.nextButton.performClick();
+        form.genderText.performClick();
+        form.onItemPicked(form.genderDialog.getSearchListItems().get(1));
+        form.orientationText.performClick();
+        form.onItemPicked(form.orientationDialog.getSearchListItems().get(0));
+        form.nextButton.performClick();
+        form.needText.performClick();
+        form.onItemPicked(form.needDialog.getSearchListItems().get(0));
+        form.goalText.performClick();
+        form.onItemPicked(form.goalDialog.getSearchListItems().get(1));
+        form.nextButton.performClick();
+        form.interestsEdit.setText("music and travel");
+        Bitmap photo = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(90, 120, 200));
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        photo.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        prefs(form).edit().putString("user_photo_string", Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT))
+                .putBoolean("user_photo_uploaded", true).apply();
+        form.nextButton.performClick();
+        form.contactMainEdit.setText("@" + name.toLowerCase());
+        form.agreeCheck.setChecked(true);
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        form.nextButton.performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        assertEquals(form.getString(R.string.newcard_saved_desc),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Logs in to an account registered earlier, through the login screen. */
+    static void logIn(String email) {
+        login in = Robolectric.buildActivity(login.class).setup().get();
+        in.emailEdit.setText(email);
+        in.passwordEdit.setText(PASS);
+        while (shadowOf(in).getNextStartedActivity() != null) {
+            // screens started before the login are not the answer
+        }
+        in.doneButton.performClick();
+        nextStarted(in);
+    }
+
+    /** The chat with the given person, opened as the contact screen opens it. */
+    static dialog_details chatWith(String email, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), dialog_details.class)
+                .putExtra("dialog_userid", email).putExtra("dialog_name", name).putExtra("dialog_age", "27");
+        dialog_details chat = Robolectric.buildActivity(dialog_details.class, intent).setup().get();
+        waitUntil(() -> chat.progressView.getVisibility() != android.view.View.VISIBLE);
+        return chat;
+    }
+
+    /** Writes to the given person in the chat and waits until the chat shows the message. */
+    static void write(String email, String name, String text) {
+        dialog_details chat = chatWith(email, name);
+        int shown = dialog_details.messages.size();
+        chat.messageInput.setText(text);
+        chat.sendButton.performClick();
+        waitUntil(() -> dialog_details.messages.size() > shown);
+    }
+
+    /** The row the list shows at this position, as drawn by the screen's adapter. */
+    static android.view.View row(android.widget.ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps the latest alert's button; the alert hands the tap on through the main looper. */
+    static void answerAlert(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+}
