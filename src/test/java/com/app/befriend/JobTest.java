@@ -74,4 +74,42 @@ public abstract class JobTest {
             }
         }
     }
+
+    /** Posts one action to the server as this device's signed-in account (its e-mail, device id and hash), as the app's requests do; returns the reply. */
+    static String post(String action, String... fields) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.content.SharedPreferences prefs = app.getSharedPreferences(app.getString(R.string.app_settings), 0);
+        StringBuilder body = new StringBuilder("action=" + action);
+        String[] own = {"email", prefs.getString("user_email", ""), "userid", prefs.getString("app_userid", ""),
+            "userhash", prefs.getString("app_userhash", "")};
+        for (String[] kv : new String[][]{own, fields})
+            for (int i = 0; i + 1 < kv.length; i += 2)
+                body.append('&').append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], java.nio.charset.StandardCharsets.UTF_8));
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(app.getString(R.string.var_app_site) + "/").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Saves a card with a second photo for the signed-in account, as new_card and my_card do, and the flag that new_card's save stores. */
+    static void addCard(String name) {
+        String photo = android.util.Base64.encodeToString(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3}, 0);
+        org.junit.Assert.assertTrue(post("add_my_card", "name", name, "age", "27", "country", "1", "country_disp", "Россия", "city", "1",
+            "city_disp", "Москва", "gender", "2", "gender_disp", "Женщина", "orientation", "1", "orientation_disp", "Гетеро",
+            "need", "1", "need_disp", "Мужчину", "goal", "1", "goal_disp", "Дружба", "interests", "кино", "contact_main", "@" + name,
+            "contact_extra", "", "photo", photo).contains("success"));
+        org.junit.Assert.assertTrue(post("add_opt_photo", "photo_num", "2", "photo", photo).contains("success"));
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.app_settings), 0).edit().putBoolean("user_add_card", true)
+            .putBoolean("user_have_card", true).apply();
+    }
+
+    /** Opens the app again after a sign-in: welcome fetches the server's config (acc_launch) and goes on. */
+    static Intent reopen() {
+        return nextStarted(Robolectric.buildActivity(welcome.class).setup().get());
+    }
 }
