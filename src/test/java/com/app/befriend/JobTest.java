@@ -112,4 +112,11 @@ public abstract class JobTest {
     static Intent reopen() {
         return nextStarted(Robolectric.buildActivity(welcome.class).setup().get());
     }
+
+    /** The contact screen of this account, opened from its get_user_info reply by the app's own openContact. */
+    static Intent contactOf(String email) throws org.json.JSONException {
+        blocklist from = Robolectric.buildActivity(blocklist.class).setup().get();
+        from.openContact(post("get_user_info", "touserid", email));
+        return nextStarted(from);
+    }
 }
