@@ -1,14 +1,9 @@
 package androidx.appcompat.widget;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.app.befriend.R;
 import com.app.befriend.my_gifts;
-import com.app.befriend.welcome;
 
 import app.callbacks.GiftsRequest;
 import app.callbacks.ResultHandler;
@@ -37,17 +32,8 @@ public final class o1_2 implements Runnable {
                         new ResultHandler(6, host, queue), new ResultHandler2(host, queue, 7)));
                 return;
             }
-            default: {
-                welcome host = (welcome) target;
-                if (host.isFinishing()) return;
-                ConnectivityManager manager = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo info = manager.getActiveNetworkInfo();
-                if (info == null || !info.isConnectedOrConnecting()) {
-                    host.showErrorDialog(host.getString(R.string.notification), host.getString(R.string.error_no_internet));
-                    return;
-                }
-                host.proceedToLaunch();
-            }
+            default:
+                new androidx.activity.b_2(3, target).run();
         }
     }
 }
