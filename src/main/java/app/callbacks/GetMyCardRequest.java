@@ -31,7 +31,7 @@ public final class GetMyCardRequest extends com.android.volley.toolbox.StringReq
 		if (card.prefs.contains("app_userhash"))
 			params.put("userhash", card.prefs.getString("app_userhash", ""));
 		if (card.prefs.contains("cards_limit"))
-			params.put("cards_limit", card.prefs.getString("card_limit", "20"));
+			params.put("cards_limit", card.prefs.getString("cards_limit", "20"));
 		if (card.prefs.contains("app_os_model"))
 			params.put("osmodel", card.prefs.getString("app_os_model", ""));
 		if (card.prefs.contains("app_phone_model"))

@@ -214,7 +214,7 @@ public class MyCardTest extends JobTest {
     }
 
     @Test
-    public void myCardIsEditedSwitchedOffAndOnAndItsMenuOpensTheScreens() {
+    public void myCardIsEditedSwitchedOffAndOnAndItsMenuOpensItsScreens() {
         makeCard("pavel.card@mail.ru", "Павел");
         for (int i = 0; i < 3; i++) Robolectric.buildActivity(main.class).setup();
         ActivityController<my_card> c = openMyCard();
@@ -232,12 +232,7 @@ public class MyCardTest extends JobTest {
         cardAt(mine.cardStack, 0).findViewById(R.id.cimage_active_my_cards).performClick();
         answerYes(R.string.my_cards_activate);
         waitUntil(() -> "1".equals(my_card.statuses.get(0)) && my_card.cardsLoaded);
-        cardAt(mine.cardStack, 0).findViewById(R.id.cimage_invis_my_cards).performClick();
-        answerYes(R.string.my_cards_invis);
-        Intent access = nextStarted(mine);
-        assertEquals(com.app.befriend.access.class.getName(), access.getComponent().getClassName());
-        assertEquals(5, access.getIntExtra("blink_func", 0));
-        c.pause().resume();
+        assertEquals(mine.getString(R.string.my_cards_active), text(cardAt(mine.cardStack, 0), R.id.text_card_desc_my_cards));
 
         mine.onOptionsItemSelected(new RoboMenuItem(R.id.action_mycard_menu));
         View[] items = {mine.favoritesItem, mine.guestsItem, mine.giftsItem, mine.blocklistItem, mine.checkItem};
@@ -247,6 +242,43 @@ public class MyCardTest extends JobTest {
             assertEquals(screens[i].getName(), nextStarted(mine).getComponent().getClassName());
             c.pause().resume();
         }
+    }
+
+    @Test
+    public void hidingMyCardTakesFullAccessBoughtWithBadges() {
+        makeCard("vera.card@mail.ru", "Вера");
+        for (int i = 0; i < 3; i++) Robolectric.buildActivity(main.class).setup();
+        my_card mine = openMyCard().get();
+        cardAt(mine.cardStack, 0).findViewById(R.id.cimage_invis_my_cards).performClick();
+        answerYes(R.string.my_cards_invis);
+        Intent locked = nextStarted(mine);
+        assertEquals(access.class.getName(), locked.getComponent().getClassName());
+        assertEquals(5, locked.getIntExtra("blink_func", 0));
+        ActivityController<access> a = Robolectric.buildActivity(access.class, locked).setup();
+
+        server.addPromoCode("VERA30", 300);
+        badges b = Robolectric.buildActivity(badges.class).setup().get();
+        waitUntil(() -> badges.savedBadges.length() == 6);
+        b.findViewById(R.id.txt_badges_enterpromocode).performClick();
+        AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) promo.findViewById(R.id.edit_promocode_enter)).setText("VERA30");
+        promo.findViewById(R.id.button_promocode_enter).performClick();
+        confirm(R.string.badges_promocode_success);
+        a.pause().resume();
+        waitUntil(() -> access.funcIndex >= 300);
+        a.get().findViewById(R.id.button_get_access_1).performClick();
+        confirm(R.string.access_get_ok_1);
+        waitUntil(a.get()::isFinishing);
+
+        Robolectric.buildActivity(main.class).setup();
+        mine = openMyCard().get();
+        cardAt(mine.cardStack, 0).findViewById(R.id.cimage_invis_my_cards).performClick();
+        answerYes(R.string.my_cards_invis);
+        waitUntil(() -> "3".equals(my_card.statuses.get(0)) && my_card.cardsLoaded);
+        assertEquals(mine.getString(R.string.my_cards_invis), text(cardAt(mine.cardStack, 0), R.id.text_card_desc_my_cards));
+        cardAt(mine.cardStack, 0).findViewById(R.id.cimage_invis_my_cards).performClick();
+        answerYes(R.string.my_cards_invis);
+        waitUntil(() -> "1".equals(my_card.statuses.get(0)) && my_card.cardsLoaded);
     }
 
     static void answerYes(int caption) {
