@@ -151,10 +151,18 @@ public class MyCardTest extends JobTest {
         return c;
     }
 
+    /** Starts main this many times more: past newby_launches, my_card no longer swipes its card for a newcomer. */
+    static void startMainAgain(int times) {
+        for (int i = 0; i < times; i++) Robolectric.buildActivity(main.class).setup();
+    }
+
     static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
+    static void assertStep(new_card card, int caption) {
+        assertEquals(card.getString(caption), text(card.getWindow().getDecorView(), R.id.text_new_card_title));
+    }
 
     @Test
     public void aNewCardIsMadeStepByStepAndShownInMyCard() {
@@ -162,13 +170,13 @@ public class MyCardTest extends JobTest {
         ActivityController<new_card> c = Robolectric.buildActivity(new_card.class).setup();
         new_card card = c.get();
         card.nextButton.performClick();
-        assertEquals(0, new_card.step);
+        assertStep(card, R.string.newcard_step_caption_0);
         card.nameEdit.setText("Ольга");
         card.ageEdit.setText("27");
         card.nextButton.performClick();
-        assertEquals(1, new_card.step);
+        assertStep(card, R.string.newcard_step_caption_1);
         card.nextButton.performClick();
-        assertEquals(1, new_card.step);
+        assertStep(card, R.string.newcard_step_caption_1);
         pick(card.cityText, "Казань");
         card.nextButton.performClick();
         pick(card.genderText, card.getString(R.string.gender_female));
@@ -177,14 +185,14 @@ public class MyCardTest extends JobTest {
         pick(card.needText, card.getString(R.string.need_mail));
         pick(card.goalText, card.getString(R.string.goal_coffee));
         card.nextButton.performClick();
-        assertEquals(4, new_card.step);
+        assertStep(card, R.string.newcard_step_caption_4);
         card.interestsEdit.setText("горы, книги, кофе");
         card.nextButton.performClick();
-        assertEquals(4, new_card.step);
+        assertStep(card, R.string.newcard_step_caption_4);
         addCardPhoto(c);
         assertEquals(card.getString(R.string.newcard_photo_up), card.photoText.getText().toString());
         card.nextButton.performClick();
-        assertEquals(5, new_card.step);
+        assertStep(card, R.string.newcard_step_caption_5);
         card.contactMainEdit.setText("@olga_kzn");
         card.agreeCheck.setChecked(true);
         card.nextButton.performClick();
@@ -216,7 +224,7 @@ public class MyCardTest extends JobTest {
     @Test
     public void myCardIsEditedSwitchedOffAndOnAndItsMenuOpensItsScreens() {
         makeCard("pavel.card@mail.ru", "Павел");
-        for (int i = 0; i < 3; i++) Robolectric.buildActivity(main.class).setup();
+        startMainAgain(3);
         ActivityController<my_card> c = openMyCard();
         my_card mine = c.get();
         mine.onOptionsItemSelected(new RoboMenuItem(R.id.action_mycard_edit));
@@ -247,7 +255,7 @@ public class MyCardTest extends JobTest {
     @Test
     public void hidingMyCardTakesFullAccessBoughtWithBadges() {
         makeCard("vera.card@mail.ru", "Вера");
-        for (int i = 0; i < 3; i++) Robolectric.buildActivity(main.class).setup();
+        startMainAgain(3);
         my_card mine = openMyCard().get();
         cardAt(mine.cardStack, 0).findViewById(R.id.cimage_invis_my_cards).performClick();
         answerYes(R.string.my_cards_invis);
@@ -302,7 +310,7 @@ public class MyCardTest extends JobTest {
         choosePhoto(mine, plain(0xFFE0A890));
         confirm(R.string.newcard_photo_no_corr_add);
         cardAt(mine.cardStack, 2).findViewById(R.id.cimage_my_cards_photo_add).performClick();
-        choosePhoto(mine, twoFaces());
+        choosePhoto(mine, face());
         waitUntil(() -> !"".equals(my_card.photoThrees.get(2)) && my_card.cardsLoaded);
         assertEquals(mine.getString(R.string.my_cards_active), text(cardAt(mine.cardStack, 2), R.id.text_card_desc_my_cards));
     }
