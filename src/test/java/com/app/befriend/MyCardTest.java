@@ -167,8 +167,11 @@ public class MyCardTest extends JobTest {
     @Test
     public void aNewCardIsMadeStepByStepAndShownInMyCard() {
         signIn("olga.card@mail.ru", "secret7");
-        ActivityController<new_card> c = Robolectric.buildActivity(new_card.class).setup();
+        my_card empty = Robolectric.buildActivity(my_card.class).setup().get();
+        empty.findViewById(R.id.button_my_cards_create).performClick();
+        ActivityController<new_card> c = Robolectric.buildActivity(new_card.class, nextStarted(empty)).setup();
         new_card card = c.get();
+        assertEquals(new_card.class.getName(), card.getIntent().getComponent().getClassName());
         card.nextButton.performClick();
         assertStep(card, R.string.newcard_step_caption_0);
         card.nameEdit.setText("Ольга");
@@ -266,7 +269,7 @@ public class MyCardTest extends JobTest {
 
         server.addPromoCode("VERA30", 300);
         badges b = Robolectric.buildActivity(badges.class).setup().get();
-        waitUntil(() -> badges.savedBadges.length() == 6);
+        waitUntil(() -> b.CountText.getVisibility() == View.VISIBLE);
         b.findViewById(R.id.txt_badges_enterpromocode).performClick();
         AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) promo.findViewById(R.id.edit_promocode_enter)).setText("VERA30");
