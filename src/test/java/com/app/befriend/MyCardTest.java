@@ -175,6 +175,10 @@ public class MyCardTest extends JobTest {
         card.nextButton.performClick();
         assertStep(card, R.string.newcard_step_caption_0);
         card.nameEdit.setText("Ольга");
+        card.ageEdit.setText("17");
+        card.nextButton.performClick();
+        confirm(R.string.newcard_no_age);
+        assertStep(card, R.string.newcard_step_caption_0);
         card.ageEdit.setText("27");
         card.nextButton.performClick();
         assertStep(card, R.string.newcard_step_caption_1);
