@@ -151,24 +151,39 @@ public class MyCardTest extends JobTest {
         return c;
     }
 
+    /** Starts main this many times more: past newby_launches, my_card no longer swipes its card for a newcomer. */
+    static void startMainAgain(int times) {
+        for (int i = 0; i < times; i++) Robolectric.buildActivity(main.class).setup();
+    }
+
     static String text(View card, int id) {
         return ((TextView) card.findViewById(id)).getText().toString();
     }
 
+    static void assertStep(new_card card, int caption) {
+        assertEquals(card.getString(caption), text(card.getWindow().getDecorView(), R.id.text_new_card_title));
+    }
 
     @Test
     public void aNewCardIsMadeStepByStepAndShownInMyCard() {
         signIn("olga.card@mail.ru", "secret7");
-        ActivityController<new_card> c = Robolectric.buildActivity(new_card.class).setup();
+        my_card empty = Robolectric.buildActivity(my_card.class).setup().get();
+        empty.findViewById(R.id.button_my_cards_create).performClick();
+        ActivityController<new_card> c = Robolectric.buildActivity(new_card.class, nextStarted(empty)).setup();
         new_card card = c.get();
+        assertEquals(new_card.class.getName(), card.getIntent().getComponent().getClassName());
         card.nextButton.performClick();
-        assertEquals(0, new_card.step);
+        assertStep(card, R.string.newcard_step_caption_0);
         card.nameEdit.setText("Ольга");
+        card.ageEdit.setText("17");
+        card.nextButton.performClick();
+        confirm(R.string.newcard_no_age);
+        assertStep(card, R.string.newcard_step_caption_0);
         card.ageEdit.setText("27");
         card.nextButton.performClick();
-        assertEquals(1, new_card.step);
+        assertStep(card, R.string.newcard_step_caption_1);
         card.nextButton.performClick();
-        assertEquals(1, new_card.step);
+        assertStep(card, R.string.newcard_step_caption_1);
         pick(card.cityText, "Казань");
         card.nextButton.performClick();
         pick(card.genderText, card.getString(R.string.gender_female));
@@ -177,14 +192,14 @@ public class MyCardTest extends JobTest {
         pick(card.needText, card.getString(R.string.need_mail));
         pick(card.goalText, card.getString(R.string.goal_coffee));
         card.nextButton.performClick();
-        assertEquals(4, new_card.step);
+        assertStep(card, R.string.newcard_step_caption_4);
         card.interestsEdit.setText("горы, книги, кофе");
         card.nextButton.performClick();
-        assertEquals(4, new_card.step);
+        assertStep(card, R.string.newcard_step_caption_4);
         addCardPhoto(c);
         assertEquals(card.getString(R.string.newcard_photo_up), card.photoText.getText().toString());
         card.nextButton.performClick();
-        assertEquals(5, new_card.step);
+        assertStep(card, R.string.newcard_step_caption_5);
         card.contactMainEdit.setText("@olga_kzn");
         card.agreeCheck.setChecked(true);
         card.nextButton.performClick();
@@ -214,9 +229,9 @@ public class MyCardTest extends JobTest {
     }
 
     @Test
-    public void myCardIsEditedSwitchedOffAndOnAndItsMenuOpensTheScreens() {
+    public void myCardIsEditedSwitchedOffAndOnAndItsMenuOpensItsScreens() {
         makeCard("pavel.card@mail.ru", "Павел");
-        for (int i = 0; i < 3; i++) Robolectric.buildActivity(main.class).setup();
+        startMainAgain(3);
         ActivityController<my_card> c = openMyCard();
         my_card mine = c.get();
         mine.onOptionsItemSelected(new RoboMenuItem(R.id.action_mycard_edit));
@@ -232,12 +247,7 @@ public class MyCardTest extends JobTest {
         cardAt(mine.cardStack, 0).findViewById(R.id.cimage_active_my_cards).performClick();
         answerYes(R.string.my_cards_activate);
         waitUntil(() -> "1".equals(my_card.statuses.get(0)) && my_card.cardsLoaded);
-        cardAt(mine.cardStack, 0).findViewById(R.id.cimage_invis_my_cards).performClick();
-        answerYes(R.string.my_cards_invis);
-        Intent access = nextStarted(mine);
-        assertEquals(com.app.befriend.access.class.getName(), access.getComponent().getClassName());
-        assertEquals(5, access.getIntExtra("blink_func", 0));
-        c.pause().resume();
+        assertEquals(mine.getString(R.string.my_cards_active), text(cardAt(mine.cardStack, 0), R.id.text_card_desc_my_cards));
 
         mine.onOptionsItemSelected(new RoboMenuItem(R.id.action_mycard_menu));
         View[] items = {mine.favoritesItem, mine.guestsItem, mine.giftsItem, mine.blocklistItem, mine.checkItem};
@@ -247,6 +257,43 @@ public class MyCardTest extends JobTest {
             assertEquals(screens[i].getName(), nextStarted(mine).getComponent().getClassName());
             c.pause().resume();
         }
+    }
+
+    @Test
+    public void hidingMyCardTakesFullAccessBoughtWithBadges() {
+        makeCard("vera.card@mail.ru", "Вера");
+        startMainAgain(3);
+        my_card mine = openMyCard().get();
+        cardAt(mine.cardStack, 0).findViewById(R.id.cimage_invis_my_cards).performClick();
+        answerYes(R.string.my_cards_invis);
+        Intent locked = nextStarted(mine);
+        assertEquals(access.class.getName(), locked.getComponent().getClassName());
+        assertEquals(5, locked.getIntExtra("blink_func", 0));
+        ActivityController<access> a = Robolectric.buildActivity(access.class, locked).setup();
+
+        server.addPromoCode("VERA30", 300);
+        badges b = Robolectric.buildActivity(badges.class).setup().get();
+        waitUntil(() -> b.CountText.getVisibility() == View.VISIBLE);
+        b.findViewById(R.id.txt_badges_enterpromocode).performClick();
+        AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) promo.findViewById(R.id.edit_promocode_enter)).setText("VERA30");
+        promo.findViewById(R.id.button_promocode_enter).performClick();
+        confirm(R.string.badges_promocode_success);
+        a.pause().resume();
+        waitUntil(() -> access.funcIndex >= 300);
+        a.get().findViewById(R.id.button_get_access_1).performClick();
+        confirm(R.string.access_get_ok_1);
+        waitUntil(a.get()::isFinishing);
+
+        Robolectric.buildActivity(main.class).setup();
+        mine = openMyCard().get();
+        cardAt(mine.cardStack, 0).findViewById(R.id.cimage_invis_my_cards).performClick();
+        answerYes(R.string.my_cards_invis);
+        waitUntil(() -> "3".equals(my_card.statuses.get(0)) && my_card.cardsLoaded);
+        assertEquals(mine.getString(R.string.my_cards_invis), text(cardAt(mine.cardStack, 0), R.id.text_card_desc_my_cards));
+        cardAt(mine.cardStack, 0).findViewById(R.id.cimage_invis_my_cards).performClick();
+        answerYes(R.string.my_cards_invis);
+        waitUntil(() -> "1".equals(my_card.statuses.get(0)) && my_card.cardsLoaded);
     }
 
     static void answerYes(int caption) {
@@ -270,7 +317,7 @@ public class MyCardTest extends JobTest {
         choosePhoto(mine, plain(0xFFE0A890));
         confirm(R.string.newcard_photo_no_corr_add);
         cardAt(mine.cardStack, 2).findViewById(R.id.cimage_my_cards_photo_add).performClick();
-        choosePhoto(mine, twoFaces());
+        choosePhoto(mine, face());
         waitUntil(() -> !"".equals(my_card.photoThrees.get(2)) && my_card.cardsLoaded);
         assertEquals(mine.getString(R.string.my_cards_active), text(cardAt(mine.cardStack, 2), R.id.text_card_desc_my_cards));
     }
