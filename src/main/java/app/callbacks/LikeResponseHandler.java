@@ -49,7 +49,7 @@ public final class LikeResponseHandler implements Response.Listener {
                         if (dialogs.dialogIds.size() > position) {
                             if (screen.listView.getAdapter().getCount() > position) {
                                 if (dialogs.dialogIds.size() == screen.listView.getAdapter().getCount()) {
-                                    // All thirteen parallel lists lose the same index so their
+                                    // All fourteen parallel lists lose the same index so their
                                     // rows stay aligned. Position 2 with 5 dialogs and 5 adapter
                                     // rows removes the third entry from each list.
                                     dialogs.dialogIds.remove(position);
@@ -63,6 +63,7 @@ public final class LikeResponseHandler implements Response.Listener {
                                     dialogs.photos.remove(position);
                                     dialogs.gmts.remove(position);
                                     dialogs.onlineFlags.remove(position);
+                                    dialogs.accessFlags.remove(position);
                                     dialogs.enterDates.remove(position);
                                     dialogs.enterTimes.remove(position);
                                     dialogs.adapter.notifyDataSetChanged();

@@ -80,19 +80,7 @@ public class DialogDetailsTest extends PeopleTest {
     public void aPhotoReachesTheOtherSideOnceAccessIsBought() {
         personWithCard("olga.photo@mail.ru", "Olga");
         personWithCard("ivan.photo@mail.ru", "Ivan");
-        server.addPromoCode("vesna7", 1000);
-        badges wallet = Robolectric.buildActivity(badges.class).setup().get();
-        waitUntil(() -> badges.savedBadges.length() == 6);
-        wallet.findViewById(R.id.txt_badges_enterpromocode).performClick();
-        AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) promo.findViewById(R.id.edit_promocode_enter)).setText("vesna7");
-        promo.findViewById(R.id.button_promocode_enter).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != promo);
-        access shop = Robolectric.buildActivity(access.class).setup().get();
-        waitUntil(() -> access.funcIndex >= 1000);
-        shop.findViewById(R.id.button_get_access_1).performClick();
-        answerAlert(DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> prefs(shop).contains("user_full_access"));
+        buyAccess("vesna7");
         dialog_details chat = chatWith("olga.photo@mail.ru", "Olga");
         shadowOf(chat.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         chat.photoButton.performClick();

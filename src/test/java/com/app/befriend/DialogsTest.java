@@ -68,6 +68,7 @@ public class DialogsTest extends PeopleTest {
         personWithCard("ivan.del@mail.ru", "Ivan");
         write("olga.del@mail.ru", "Olga", "Первое");
         personWithCard("petr.del@mail.ru", "Petr");
+        buyAccess("petr77");
         write("olga.del@mail.ru", "Olga", "Второе");
         logIn("olga.del@mail.ru");
         dialogs screen = openDialogs();
@@ -76,6 +77,7 @@ public class DialogsTest extends PeopleTest {
         answerAlert(android.content.DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> dialogs.dialogIds.size() == 1);
         assertEquals("ivan.del@mail.ru", dialogs.userIds.get(0));
+        assertEquals(View.INVISIBLE, row(screen.listView, 0).findViewById(R.id.contour_dialog_view_photo).getVisibility());
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.action_dialogs_main_deleteall));
         answerAlert(android.content.DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> screen.emptyText.getVisibility() == View.VISIBLE);
