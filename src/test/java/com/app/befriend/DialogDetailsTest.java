@@ -116,6 +116,25 @@ public class DialogDetailsTest extends PeopleTest {
     }
 
     @Test
+    public void pastTheDaysNewConversationsTheLimitOpensAccess() {
+        for (int i = 0; i <= 10; i++) {
+            signIn("friend" + i + ".limit@mail.ru", PASS);
+        }
+        personWithCard("ivan.limit@mail.ru", "Ivan");
+        for (int i = 0; i < 10; i++) {
+            write("friend" + i + ".limit@mail.ru", "Friend", "Привет");
+        }
+        dialog_details chat = chatWith("friend10.limit@mail.ru", "Friend");
+        forgetStarted(chat);
+        chat.messageInput.setText("Привет");
+        chat.sendButton.performClick();
+        Intent next = nextStarted(chat);
+        assertEquals(access.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("blink_func", 0));
+        assertEquals(0, dialog_details.messages.size());
+    }
+
+    @Test
     public void anEmptyMessageIsNotSent() {
         personWithCard("olga.empty@mail.ru", "Olga");
         personWithCard("ivan.empty@mail.ru", "Ivan");

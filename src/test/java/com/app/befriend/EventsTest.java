@@ -1,6 +1,7 @@
 package com.app.befriend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class EventsTest extends PeopleTest {
 
@@ -34,8 +36,7 @@ public class EventsTest extends PeopleTest {
         answerAlert(android.content.DialogInterface.BUTTON_POSITIVE);
         her.likeButton.performClick();
         logIn("olga.evt@mail.ru");
-        events screen = Robolectric.buildActivity(events.class).setup().get();
-        waitUntil(() -> screen.listview.getVisibility() == View.VISIBLE);
+        events screen = openEvents();
         assertEquals(3, screen.listview.getAdapter().getCount());
         assertEquals(screen.getString(R.string.event_like), eventLabel(screen, 0));
         assertEquals(screen.getString(R.string.event_guest), eventLabel(screen, 1));
@@ -47,5 +48,29 @@ public class EventsTest extends PeopleTest {
         Intent sender = nextStarted(screen);
         assertEquals(contact.class.getName(), sender.getComponent().getClassName());
         assertEquals("ivan.evt@mail.ru", sender.getStringExtra("contact_userid"));
+    }
+
+    static events openEvents() {
+        events screen = Robolectric.buildActivity(events.class).setup().get();
+        waitUntil(() -> screen.listview.getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    static int labelColour(events screen) {
+        return ((TextView) row(screen.listview, 0).findViewById(R.id.text_events_event)).getCurrentTextColor();
+    }
+
+    @Test
+    public void eventsLeftOnceAreShownSeen() {
+        personWithCard("olga.seen@mail.ru", "Olga");
+        personWithCard("ivan.seen@mail.ru", "Ivan");
+        DialogDetailsTest.sendGift(chatWith("olga.seen@mail.ru", "Olga"));
+        logIn("olga.seen@mail.ru");
+        ActivityController<events> first = Robolectric.buildActivity(events.class).setup();
+        waitUntil(() -> first.get().listview.getVisibility() == View.VISIBLE);
+        int grey = first.get().getResources().getColor(R.color.color_greydeep);
+        assertNotEquals(grey, labelColour(first.get()));
+        first.pause().stop();
+        assertEquals(grey, labelColour(openEvents()));
     }
 }

@@ -68,9 +68,7 @@ public abstract class PeopleTest extends JobTest {
         login in = Robolectric.buildActivity(login.class).setup().get();
         in.emailEdit.setText(email);
         in.passwordEdit.setText(PASS);
-        while (shadowOf(in).getNextStartedActivity() != null) {
-            // screens started before the login are not the answer
-        }
+        forgetStarted(in);
         in.doneButton.performClick();
         nextStarted(in);
     }
@@ -119,5 +117,12 @@ public abstract class PeopleTest extends JobTest {
         shop.findViewById(R.id.button_get_access_1).performClick();
         answerAlert(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> prefs(shop).contains("user_full_access"));
+    }
+
+    /** Drops the screens started so far, so that the next one started is the answer to what follows. */
+    static void forgetStarted(android.app.Activity screen) {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // started before what the test does next
+        }
     }
 }
