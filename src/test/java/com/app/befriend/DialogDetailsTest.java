@@ -59,6 +59,18 @@ public class DialogDetailsTest extends PeopleTest {
     }
 
     @Test
+    public void theOpenChatShowsAtItsNextRefreshWhatArrivedMeanwhile() {
+        personWithCard("olga.fresh@mail.ru", "Olga");
+        personWithCard("ivan.fresh@mail.ru", "Ivan");
+        write("olga.fresh@mail.ru", "Olga", "Привет");
+        dialog_details chat = chatWith("olga.fresh@mail.ru", "Olga");
+        assertEquals(1, chat.listView.getAdapter().getCount());
+        visitAndLikeFirstConversation();
+        waitUntil(() -> chat.listView.getAdapter().getCount() == 2);
+        assertEquals("*like*", dialog_details.messages.get(1));
+    }
+
+    @Test
     public void aGiftReachesTheOtherSideUntilTheBadgesRunOut() {
         personWithCard("olga.gift@mail.ru", "Olga");
         personWithCard("ivan.gift@mail.ru", "Ivan");

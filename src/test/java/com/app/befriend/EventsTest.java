@@ -28,13 +28,7 @@ public class EventsTest extends PeopleTest {
         personWithCard("ivan.evt@mail.ru", "Ivan");
         DialogDetailsTest.sendGift(chatWith("olga.evt@mail.ru", "Olga"));
         write("olga.evt@mail.ru", "Olga", "Привет");
-        dialogs mine = DialogsTest.openDialogs();
-        row(mine.listView, 0).findViewById(R.id.cimage_dialog_view_photo).performClick();
-        Intent card = nextStarted(mine);
-        contact her = Robolectric.buildActivity(contact.class, card).setup().get();
-        her.likeButton.performClick();
-        answerAlert(android.content.DialogInterface.BUTTON_POSITIVE);
-        her.likeButton.performClick();
+        visitAndLikeFirstConversation();
         logIn("olga.evt@mail.ru");
         events screen = openEvents();
         assertEquals(3, screen.listview.getAdapter().getCount());

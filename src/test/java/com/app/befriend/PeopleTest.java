@@ -125,4 +125,15 @@ public abstract class PeopleTest extends JobTest {
             // started before what the test does next
         }
     }
+
+    /** Opens my first conversation's card from the conversations list (a visit) and likes it there. */
+    static void visitAndLikeFirstConversation() {
+        dialogs mine = Robolectric.buildActivity(dialogs.class).setup().get();
+        waitUntil(() -> mine.listView.getVisibility() == android.view.View.VISIBLE);
+        row(mine.listView, 0).findViewById(R.id.cimage_dialog_view_photo).performClick();
+        contact card = Robolectric.buildActivity(contact.class, nextStarted(mine)).setup().get();
+        card.likeButton.performClick();
+        answerAlert(DialogInterface.BUTTON_POSITIVE);
+        card.likeButton.performClick();
+    }
 }
