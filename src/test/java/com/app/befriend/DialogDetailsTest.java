@@ -118,7 +118,7 @@ public class DialogDetailsTest extends PeopleTest {
     @Test
     public void withoutACardTheReplyShowsItsMessage() {
         personWithCard("olga.nocard@mail.ru", "Olga");
-        signIn("ivan.nocard@mail.ru", PASS);
+        newAccount("ivan.nocard@mail.ru");
         dialog_details chat = chatWith("olga.nocard@mail.ru", "Olga");
         chat.messageInput.setText("Привет");
         chat.sendButton.performClick();
@@ -130,7 +130,7 @@ public class DialogDetailsTest extends PeopleTest {
     @Test
     public void pastTheDaysNewConversationsTheLimitOpensAccess() {
         for (int i = 0; i <= 10; i++) {
-            signIn("friend" + i + ".limit@mail.ru", PASS);
+            newAccount("friend" + i + ".limit@mail.ru");
         }
         personWithCard("ivan.limit@mail.ru", "Ivan");
         for (int i = 0; i < 10; i++) {

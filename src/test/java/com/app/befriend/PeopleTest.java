@@ -26,9 +26,24 @@ public abstract class PeopleTest extends JobTest {
         return c.getSharedPreferences(c.getString(R.string.app_settings), 0);
     }
 
+    /**
+     * As signIn, for a second account on the same device: the registration is awaited by its own
+     * e-mail, since the previous account's is still stored.
+     */
+    static void newAccount(String email) {
+        nextStarted(Robolectric.buildActivity(welcome.class).setup().get());
+        login_reg reg = Robolectric.buildActivity(login_reg.class).setup().get();
+        reg.emailEdit.setText(email);
+        reg.passEdit.setText(PASS);
+        reg.agreeCheckBox.setChecked(true);
+        reg.doneButton.performClick();
+        waitUntil(() -> email.equals(prefs(reg).getString("user_email", "")));
+        logIn(email);
+    }
+
     /** Registers and logs in, then fills new_card step by step and saves it. */
     static void personWithCard(String email, String name) {
-        signIn(email, PASS);
+        newAccount(email);
         new_card form = Robolectric.buildActivity(new_card.class).setup().get();
         form.nameEdit.setText(name);
         form.ageEdit.setText("27");
