@@ -116,6 +116,18 @@ public class DialogDetailsTest extends PeopleTest {
     }
 
     @Test
+    public void withoutPaidAccessThePhotoButtonOpensAccess() {
+        personWithCard("olga.noacc@mail.ru", "Olga");
+        personWithCard("ivan.noacc@mail.ru", "Ivan");
+        dialog_details chat = chatWith("olga.noacc@mail.ru", "Olga");
+        forgetStarted(chat);
+        chat.photoButton.performClick();
+        Intent next = nextStarted(chat);
+        assertEquals(access.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("blink_func", 0));
+    }
+
+    @Test
     public void withoutACardTheReplyShowsItsMessage() {
         personWithCard("olga.nocard@mail.ru", "Olga");
         newAccount("ivan.nocard@mail.ru");

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 public class DialogsTest extends PeopleTest {
 
@@ -85,17 +87,23 @@ public class DialogsTest extends PeopleTest {
     }
 
     @Test
-    public void blockHidesTheRowAndReportOpensTheReportScreen() {
+    public void aReportIsSentOnceAndBlockHidesTheRow() {
         personWithCard("olga.blk@mail.ru", "Olga");
         personWithCard("ivan.blk@mail.ru", "Ivan");
         write("olga.blk@mail.ru", "Olga", "Привет");
         logIn("olga.blk@mail.ru");
         dialogs screen = openDialogs();
         rowMenu(screen, 0, R.id.action_dialogs_report);
-        Intent report = nextStarted(screen);
-        assertEquals(report.class.getName(), report.getComponent().getClassName());
-        assertEquals("ivan.blk@mail.ru", report.getStringExtra("report_userid"));
-        rowMenu(screen, 0, R.id.action_dialogs_blockuser);
-        waitUntil(() -> screen.emptyText.getVisibility() == View.VISIBLE);
+        Intent toReport = nextStarted(screen);
+        assertEquals("ivan.blk@mail.ru", toReport.getStringExtra("report_userid"));
+        report form = Robolectric.buildActivity(report.class, toReport).setup().get();
+        ((EditText) form.findViewById(R.id.edit_report_text)).setText("Пишет оскорбления в каждом сообщении");
+        form.findViewById(R.id.button_report_send).performClick();
+        waitUntil(() -> prefs(form).contains("report_ids"));
+        dialogs again = openDialogs();
+        rowMenu(again, 0, R.id.action_dialogs_report);
+        assertEquals(again.getString(R.string.already_send_report), ShadowToast.getTextOfLatestToast());
+        rowMenu(again, 0, R.id.action_dialogs_blockuser);
+        waitUntil(() -> again.emptyText.getVisibility() == View.VISIBLE);
     }
 }
