@@ -28,15 +28,6 @@ public class DialogDetailsTest extends PeopleTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    static void sendGift(dialog_details chat) {
-        chat.giftButton.performClick();
-        if (!dialog_details.giftsDialogEnabled) {
-            answerAlert(DialogInterface.BUTTON_POSITIVE);
-        }
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.img_gift_wheart).performClick();
-        waitUntil(() -> chat.progressView.getVisibility() != View.VISIBLE);
-    }
-
     @Test
     public void aTextAndAStickerReachTheOtherSide() {
         personWithCard("olga.chat@mail.ru", "Olga");

@@ -26,7 +26,7 @@ public class EventsTest extends PeopleTest {
     public void aVisitALikeAndAGiftShowAndOpenTheirScreens() {
         personWithCard("olga.evt@mail.ru", "Olga");
         personWithCard("ivan.evt@mail.ru", "Ivan");
-        DialogDetailsTest.sendGift(chatWith("olga.evt@mail.ru", "Olga"));
+        sendGift(chatWith("olga.evt@mail.ru", "Olga"));
         write("olga.evt@mail.ru", "Olga", "Привет");
         visitAndLikeFirstConversation();
         logIn("olga.evt@mail.ru");
@@ -58,7 +58,7 @@ public class EventsTest extends PeopleTest {
     public void eventsLeftOnceAreShownSeen() {
         personWithCard("olga.seen@mail.ru", "Olga");
         personWithCard("ivan.seen@mail.ru", "Ivan");
-        DialogDetailsTest.sendGift(chatWith("olga.seen@mail.ru", "Olga"));
+        sendGift(chatWith("olga.seen@mail.ru", "Olga"));
         logIn("olga.seen@mail.ru");
         ActivityController<events> first = Robolectric.buildActivity(events.class).setup();
         waitUntil(() -> first.get().listview.getVisibility() == View.VISIBLE);

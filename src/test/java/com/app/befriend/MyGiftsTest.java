@@ -26,8 +26,8 @@ public class MyGiftsTest extends PeopleTest {
         personWithCard("olga.shelf@mail.ru", "Olga");
         personWithCard("ivan.shelf@mail.ru", "Ivan");
         dialog_details chat = chatWith("olga.shelf@mail.ru", "Olga");
-        DialogDetailsTest.sendGift(chat);
-        DialogDetailsTest.sendGift(chat);
+        sendGift(chat);
+        sendGift(chat);
         logIn("olga.shelf@mail.ru");
         my_gifts shelf = openGifts();
         assertEquals(2, shelf.mygiftsListview.getAdapter().getCount());

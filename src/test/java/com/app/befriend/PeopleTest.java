@@ -3,14 +3,19 @@ package com.app.befriend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.io.ByteArrayOutputStream;
 
@@ -22,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public abstract class PeopleTest extends JobTest {
     static final String PASS = "secret7";
 
-    static SharedPreferences prefs(android.content.Context c) {
+    static SharedPreferences prefs(Context c) {
         return c.getSharedPreferences(c.getString(R.string.app_settings), 0);
     }
 
@@ -41,7 +46,10 @@ public abstract class PeopleTest extends JobTest {
         logIn(email);
     }
 
-    /** Registers and logs in, then fills new_card step by step and saves it. */
+    /**
+     * Registers and logs in, then fills new_card step by step and saves it; the photo step stores
+     * the photo as new_card_photo's upload stores it.
+     */
     static void personWithCard(String email, String name) {
         newAccount(email);
         new_card form = Robolectric.buildActivity(new_card.class).setup().get();
@@ -71,7 +79,7 @@ public abstract class PeopleTest extends JobTest {
         form.nextButton.performClick();
         form.contactMainEdit.setText("@" + name.toLowerCase());
         form.agreeCheck.setChecked(true);
-        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         form.nextButton.performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         assertEquals(form.getString(R.string.newcard_saved_desc),
@@ -93,7 +101,7 @@ public abstract class PeopleTest extends JobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), dialog_details.class)
                 .putExtra("dialog_userid", email).putExtra("dialog_name", name).putExtra("dialog_age", "27");
         dialog_details chat = Robolectric.buildActivity(dialog_details.class, intent).setup().get();
-        waitUntil(() -> chat.progressView.getVisibility() != android.view.View.VISIBLE);
+        waitUntil(() -> chat.progressView.getVisibility() != View.VISIBLE);
         return chat;
     }
 
@@ -107,14 +115,14 @@ public abstract class PeopleTest extends JobTest {
     }
 
     /** The row the list shows at this position, as drawn by the screen's adapter. */
-    static android.view.View row(android.widget.ListView list, int position) {
+    static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
     /** Taps the latest alert's button; the alert hands the tap on through the main looper. */
     static void answerAlert(int which) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Enters a promo code that the server was given on the badges screen, then buys a month of access with the badges. */
@@ -135,7 +143,7 @@ public abstract class PeopleTest extends JobTest {
     }
 
     /** Drops the screens started so far, so that the next one started is the answer to what follows. */
-    static void forgetStarted(android.app.Activity screen) {
+    static void forgetStarted(Activity screen) {
         while (shadowOf(screen).getNextStartedActivity() != null) {
             // started before what the test does next
         }
@@ -144,11 +152,21 @@ public abstract class PeopleTest extends JobTest {
     /** Opens my first conversation's card from the conversations list (a visit) and likes it there. */
     static void visitAndLikeFirstConversation() {
         dialogs mine = Robolectric.buildActivity(dialogs.class).setup().get();
-        waitUntil(() -> mine.listView.getVisibility() == android.view.View.VISIBLE);
+        waitUntil(() -> mine.listView.getVisibility() == View.VISIBLE);
         row(mine.listView, 0).findViewById(R.id.cimage_dialog_view_photo).performClick();
         contact card = Robolectric.buildActivity(contact.class, nextStarted(mine)).setup().get();
         card.likeButton.performClick();
         answerAlert(DialogInterface.BUTTON_POSITIVE);
         card.likeButton.performClick();
+    }
+
+    /** Sends the first gift of the chat's gifts dialog, passing its price alert the first time. */
+    static void sendGift(dialog_details chat) {
+        chat.giftButton.performClick();
+        if (!dialog_details.giftsDialogEnabled) {
+            answerAlert(DialogInterface.BUTTON_POSITIVE);
+        }
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.img_gift_wheart).performClick();
+        waitUntil(() -> chat.progressView.getVisibility() != View.VISIBLE);
     }
 }
