@@ -45,6 +45,9 @@ public class DialogsTest extends PeopleTest {
         Intent chat = nextStarted(screen);
         assertEquals(dialog_details.class.getName(), chat.getComponent().getClassName());
         assertEquals("ivan.dlg@mail.ru", chat.getStringExtra("dialog_userid"));
+        Robolectric.buildActivity(dialog_details.class, chat).setup();
+        waitUntil(() -> dialog_details.messages.size() == 1);
+        assertEquals("Привет, Ольга", dialog_details.messages.get(0));
         screen = openDialogs();
         row(screen.listView, 0).findViewById(R.id.cimage_dialog_view_photo).performClick();
         Intent card = nextStarted(screen);
