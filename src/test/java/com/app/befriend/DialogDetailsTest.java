@@ -28,15 +28,6 @@ public class DialogDetailsTest extends PeopleTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    static void sendGift(dialog_details chat) {
-        chat.giftButton.performClick();
-        if (!dialog_details.giftsDialogEnabled) {
-            answerAlert(DialogInterface.BUTTON_POSITIVE);
-        }
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.img_gift_wheart).performClick();
-        waitUntil(() -> chat.progressView.getVisibility() != View.VISIBLE);
-    }
-
     @Test
     public void aTextAndAStickerReachTheOtherSide() {
         personWithCard("olga.chat@mail.ru", "Olga");
@@ -56,6 +47,18 @@ public class DialogDetailsTest extends PeopleTest {
         ImageView sticker = row(hers.listView, 1).findViewById(R.id.img_dialog_details_view_image);
         assertEquals(View.VISIBLE, sticker.getVisibility());
         assertEquals(R.drawable.stick_oki, shadowOf(sticker.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theOpenChatShowsAtItsNextRefreshWhatArrivedMeanwhile() {
+        personWithCard("olga.fresh@mail.ru", "Olga");
+        personWithCard("ivan.fresh@mail.ru", "Ivan");
+        write("olga.fresh@mail.ru", "Olga", "Привет");
+        dialog_details chat = chatWith("olga.fresh@mail.ru", "Olga");
+        assertEquals(1, chat.listView.getAdapter().getCount());
+        visitAndLikeFirstConversation();
+        waitUntil(() -> chat.listView.getAdapter().getCount() == 2);
+        assertEquals("*like*", dialog_details.messages.get(1));
     }
 
     @Test
@@ -80,19 +83,7 @@ public class DialogDetailsTest extends PeopleTest {
     public void aPhotoReachesTheOtherSideOnceAccessIsBought() {
         personWithCard("olga.photo@mail.ru", "Olga");
         personWithCard("ivan.photo@mail.ru", "Ivan");
-        server.addPromoCode("vesna7", 1000);
-        badges wallet = Robolectric.buildActivity(badges.class).setup().get();
-        waitUntil(() -> badges.savedBadges.length() == 6);
-        wallet.findViewById(R.id.txt_badges_enterpromocode).performClick();
-        AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) promo.findViewById(R.id.edit_promocode_enter)).setText("vesna7");
-        promo.findViewById(R.id.button_promocode_enter).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != promo);
-        access shop = Robolectric.buildActivity(access.class).setup().get();
-        waitUntil(() -> access.funcIndex >= 1000);
-        shop.findViewById(R.id.button_get_access_1).performClick();
-        answerAlert(DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> prefs(shop).contains("user_full_access"));
+        buyAccess("vesna7");
         dialog_details chat = chatWith("olga.photo@mail.ru", "Olga");
         shadowOf(chat.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         chat.photoButton.performClick();
@@ -116,14 +107,45 @@ public class DialogDetailsTest extends PeopleTest {
     }
 
     @Test
+    public void withoutPaidAccessThePhotoButtonOpensAccess() {
+        personWithCard("olga.noacc@mail.ru", "Olga");
+        personWithCard("ivan.noacc@mail.ru", "Ivan");
+        dialog_details chat = chatWith("olga.noacc@mail.ru", "Olga");
+        forgetStarted(chat);
+        chat.photoButton.performClick();
+        Intent next = nextStarted(chat);
+        assertEquals(access.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("blink_func", 0));
+    }
+
+    @Test
     public void withoutACardTheReplyShowsItsMessage() {
         personWithCard("olga.nocard@mail.ru", "Olga");
-        signIn("ivan.nocard@mail.ru", PASS);
+        newAccount("ivan.nocard@mail.ru");
         dialog_details chat = chatWith("olga.nocard@mail.ru", "Olga");
         chat.messageInput.setText("Привет");
         chat.sendButton.performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && alertText().equals(chat.getString(R.string.dialog_no_card)));
+        assertEquals(0, dialog_details.messages.size());
+    }
+
+    @Test
+    public void pastTheDaysNewConversationsTheLimitOpensAccess() {
+        for (int i = 0; i <= 10; i++) {
+            newAccount("friend" + i + ".limit@mail.ru");
+        }
+        personWithCard("ivan.limit@mail.ru", "Ivan");
+        for (int i = 0; i < 10; i++) {
+            write("friend" + i + ".limit@mail.ru", "Friend", "Привет");
+        }
+        dialog_details chat = chatWith("friend10.limit@mail.ru", "Friend");
+        forgetStarted(chat);
+        chat.messageInput.setText("Привет");
+        chat.sendButton.performClick();
+        Intent next = nextStarted(chat);
+        assertEquals(access.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("blink_func", 0));
         assertEquals(0, dialog_details.messages.size());
     }
 

@@ -3,11 +3,19 @@ package com.app.befriend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import java.io.ByteArrayOutputStream;
 
@@ -19,13 +27,31 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public abstract class PeopleTest extends JobTest {
     static final String PASS = "secret7";
 
-    static SharedPreferences prefs(android.content.Context c) {
+    static SharedPreferences prefs(Context c) {
         return c.getSharedPreferences(c.getString(R.string.app_settings), 0);
     }
 
-    /** Registers and logs in, then fills new_card step by step and saves it. */
+    /**
+     * As signIn, for a second account on the same device: the registration is awaited by its own
+     * e-mail, since the previous account's is still stored.
+     */
+    static void newAccount(String email) {
+        nextStarted(Robolectric.buildActivity(welcome.class).setup().get());
+        login_reg reg = Robolectric.buildActivity(login_reg.class).setup().get();
+        reg.emailEdit.setText(email);
+        reg.passEdit.setText(PASS);
+        reg.agreeCheckBox.setChecked(true);
+        reg.doneButton.performClick();
+        waitUntil(() -> email.equals(prefs(reg).getString("user_email", "")));
+        logIn(email);
+    }
+
+    /**
+     * Registers and logs in, then fills new_card step by step and saves it; the photo step stores
+     * the photo as new_card_photo's upload stores it.
+     */
     static void personWithCard(String email, String name) {
-        signIn(email, PASS);
+        newAccount(email);
         new_card form = Robolectric.buildActivity(new_card.class).setup().get();
         form.nameEdit.setText(name);
         form.ageEdit.setText("27");
@@ -53,7 +79,7 @@ public abstract class PeopleTest extends JobTest {
         form.nextButton.performClick();
         form.contactMainEdit.setText("@" + name.toLowerCase());
         form.agreeCheck.setChecked(true);
-        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         form.nextButton.performClick();
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         assertEquals(form.getString(R.string.newcard_saved_desc),
@@ -65,9 +91,7 @@ public abstract class PeopleTest extends JobTest {
         login in = Robolectric.buildActivity(login.class).setup().get();
         in.emailEdit.setText(email);
         in.passwordEdit.setText(PASS);
-        while (shadowOf(in).getNextStartedActivity() != null) {
-            // screens started before the login are not the answer
-        }
+        forgetStarted(in);
         in.doneButton.performClick();
         nextStarted(in);
     }
@@ -77,7 +101,7 @@ public abstract class PeopleTest extends JobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), dialog_details.class)
                 .putExtra("dialog_userid", email).putExtra("dialog_name", name).putExtra("dialog_age", "27");
         dialog_details chat = Robolectric.buildActivity(dialog_details.class, intent).setup().get();
-        waitUntil(() -> chat.progressView.getVisibility() != android.view.View.VISIBLE);
+        waitUntil(() -> chat.progressView.getVisibility() != View.VISIBLE);
         return chat;
     }
 
@@ -91,13 +115,58 @@ public abstract class PeopleTest extends JobTest {
     }
 
     /** The row the list shows at this position, as drawn by the screen's adapter. */
-    static android.view.View row(android.widget.ListView list, int position) {
+    static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
     /** Taps the latest alert's button; the alert hands the tap on through the main looper. */
     static void answerAlert(int which) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Enters a promo code that the server was given on the badges screen, then buys a month of access with the badges. */
+    static void buyAccess(String code) {
+        server.addPromoCode(code, 1000);
+        badges wallet = Robolectric.buildActivity(badges.class).setup().get();
+        waitUntil(() -> badges.savedBadges.length() == 6);
+        wallet.findViewById(R.id.txt_badges_enterpromocode).performClick();
+        AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) promo.findViewById(R.id.edit_promocode_enter)).setText(code);
+        promo.findViewById(R.id.button_promocode_enter).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != promo);
+        access shop = Robolectric.buildActivity(access.class).setup().get();
+        waitUntil(() -> access.funcIndex >= 1000);
+        shop.findViewById(R.id.button_get_access_1).performClick();
+        answerAlert(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> prefs(shop).contains("user_full_access"));
+    }
+
+    /** Drops the screens started so far, so that the next one started is the answer to what follows. */
+    static void forgetStarted(Activity screen) {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // started before what the test does next
+        }
+    }
+
+    /** Opens my first conversation's card from the conversations list (a visit) and likes it there. */
+    static void visitAndLikeFirstConversation() {
+        dialogs mine = Robolectric.buildActivity(dialogs.class).setup().get();
+        waitUntil(() -> mine.listView.getVisibility() == View.VISIBLE);
+        row(mine.listView, 0).findViewById(R.id.cimage_dialog_view_photo).performClick();
+        contact card = Robolectric.buildActivity(contact.class, nextStarted(mine)).setup().get();
+        card.likeButton.performClick();
+        answerAlert(DialogInterface.BUTTON_POSITIVE);
+        card.likeButton.performClick();
+    }
+
+    /** Sends the first gift of the chat's gifts dialog, passing its price alert the first time. */
+    static void sendGift(dialog_details chat) {
+        chat.giftButton.performClick();
+        if (!dialog_details.giftsDialogEnabled) {
+            answerAlert(DialogInterface.BUTTON_POSITIVE);
+        }
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.img_gift_wheart).performClick();
+        waitUntil(() -> chat.progressView.getVisibility() != View.VISIBLE);
     }
 }
