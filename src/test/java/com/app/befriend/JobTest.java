@@ -50,15 +50,25 @@ public abstract class JobTest {
         reg.passEdit.setText(pass);
         reg.agreeCheckBox.setChecked(true);
         reg.doneButton.performClick();
-        waitUntil(() -> reg.getSharedPreferences(reg.getString(R.string.app_settings), 0).contains("user_email"));
-        while (shadowOf(reg).getNextStartedActivity() != null) {
-            // screens started before the login are not the answer
-        }
+        waitUntil(() -> email.equals(reg.getSharedPreferences(reg.getString(R.string.app_settings), 0).getString("user_email", "")));
+        return logIn(email, pass);
+    }
+
+    /** Logs in to an account registered earlier, through the login screen; returns the screen it opened. */
+    static Intent logIn(String email, String pass) {
         login in = Robolectric.buildActivity(login.class).setup().get();
         in.emailEdit.setText(email);
         in.passwordEdit.setText(pass);
+        forgetStarted(in);
         in.doneButton.performClick();
         return nextStarted(in);
+    }
+
+    /** Drops the screens started so far (Robolectric keeps one list for the whole app). */
+    static void forgetStarted(Activity screen) {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // started before what the test does next
+        }
     }
 
     /** Lets the main looper and its clock run, as on the device, until the condition holds (10 s at most). */

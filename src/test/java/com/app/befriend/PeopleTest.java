@@ -3,7 +3,6 @@ package com.app.befriend;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,19 +30,9 @@ public abstract class PeopleTest extends JobTest {
         return c.getSharedPreferences(c.getString(R.string.app_settings), 0);
     }
 
-    /**
-     * As signIn, for a second account on the same device: the registration is awaited by its own
-     * e-mail, since the previous account's is still stored.
-     */
+    /** Registers and logs in one more account on this device. */
     static void newAccount(String email) {
-        nextStarted(Robolectric.buildActivity(welcome.class).setup().get());
-        login_reg reg = Robolectric.buildActivity(login_reg.class).setup().get();
-        reg.emailEdit.setText(email);
-        reg.passEdit.setText(PASS);
-        reg.agreeCheckBox.setChecked(true);
-        reg.doneButton.performClick();
-        waitUntil(() -> email.equals(prefs(reg).getString("user_email", "")));
-        logIn(email);
+        signIn(email, PASS);
     }
 
     /**
@@ -88,12 +77,7 @@ public abstract class PeopleTest extends JobTest {
 
     /** Logs in to an account registered earlier, through the login screen. */
     static void logIn(String email) {
-        login in = Robolectric.buildActivity(login.class).setup().get();
-        in.emailEdit.setText(email);
-        in.passwordEdit.setText(PASS);
-        forgetStarted(in);
-        in.doneButton.performClick();
-        nextStarted(in);
+        logIn(email, PASS);
     }
 
     /** The chat with the given person, opened as the contact screen opens it. */
@@ -140,13 +124,6 @@ public abstract class PeopleTest extends JobTest {
         shop.findViewById(R.id.button_get_access_1).performClick();
         answerAlert(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> prefs(shop).contains("user_full_access"));
-    }
-
-    /** Drops the screens started so far, so that the next one started is the answer to what follows. */
-    static void forgetStarted(Activity screen) {
-        while (shadowOf(screen).getNextStartedActivity() != null) {
-            // started before what the test does next
-        }
     }
 
     /** Opens my first conversation's card from the conversations list (a visit) and likes it there. */
