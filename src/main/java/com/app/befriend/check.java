@@ -158,10 +158,10 @@ public class check extends AppCompatActivity {
             if (!goal.trim().equalsIgnoreCase("")) {
                 goalText.setText(goal);
                 showSearching();
+                findButton.setOnClickListener(new ClickDispatcher(2, this));
             } else {
-                // Intro state. The start and find buttons get their listeners only in the intro
-                // branches, so when a stored goal opens the searching state, onCreate attaches
-                // none.
+                // Intro state. The start button gets its listener only in the intro branches, so
+                // when a stored goal opens the searching state, onCreate attaches none to it.
                 logoImage.setVisibility(View.VISIBLE);
                 needText.setVisibility(View.VISIBLE);
                 descText1.setVisibility(View.VISIBLE);
