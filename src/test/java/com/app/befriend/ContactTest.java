@@ -2,6 +2,7 @@ package com.app.befriend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -97,12 +100,10 @@ public class ContactTest extends JobTest {
     @Test
     public void aGiftSentFromTheCardShowsOnItsShelf() {
         contact card = seenBy("gift", "Пантелей", "Феврония").get();
-        tap(card.giftButton);
-        AlertDialog gifts = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(gifts).getView().findViewById(R.id.img_gift_rose).performClick();
+        sendGift(card, R.id.img_gift_rose);
         RecyclerView shelf = card.findViewById(R.id.rlist_contact_gifts);
         waitUntil(() -> shelf.getVisibility() == View.VISIBLE);
-        assertEquals(1, shelf.getAdapter().getItemCount());
+        assertEquals(1, shown(shelf));
         assertEquals("*gift_rose*", card.giftNames.get(0));
     }
 
@@ -140,5 +141,54 @@ public class ContactTest extends JobTest {
         contact again = Robolectric.buildActivity(contact.class, card.getIntent()).setup().get();
         assertEquals(View.GONE, again.findViewById(R.id.button_contact_mess).getVisibility());
         assertEquals(View.GONE, again.giftButton.getVisibility());
+    }
+
+    @Test
+    public void aCardSwitchedOffByItsOwnerShowsThatInsteadOfOpening() {
+        signInAs("she.state@mail.ru");
+        saveCard("Ксения", 1);
+        signInAs("he.state@mail.ru");
+        saveCard("Тихон", 0);
+        openFromOnline("Ксения");
+        my_card mine = Robolectric.buildActivity(my_card.class).setup().get();
+        waitUntil(() -> my_card.cardsLoaded);
+        ((ViewGroup) mine.cardStack.t.getTopCard()).getChildAt(0).findViewById(R.id.cimage_active_my_cards).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_cap_action_yes).performClick();
+        waitUntil(() -> "0".equals(my_card.statuses.get(0)) && my_card.cardsLoaded);
+        logIn("she.state@mail.ru");
+        main home = Robolectric.buildActivity(main.class).setup().get();
+        waitUntil(() -> home.prefs.contains("user_have_card"));
+        my_guests guests = GuestsTest.openGuests();
+        tapRow(guests.listView, R.id.text_myguests_name_age, "Тихон");
+        waitUntil(() -> guests.getString(R.string.card_inactive).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(guests).getNextStartedActivity());
+    }
+
+    static int shown(RecyclerView shelf) {
+        return shelf.getAdapter() == null ? 0 : shelf.getAdapter().getItemCount();
+    }
+
+    /** Opens the gift dialog (through the newcomer's tip the first time) and taps the gift. */
+    static void sendGift(contact card, int gift) {
+        tap(card.giftButton);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView().findViewById(gift).performClick();
+    }
+
+    @Test
+    @Config(qualifiers = "ru-rRU")
+    public void aGiftBeyondTheBadgesShowsItsPriceAndOffersTheShop() {
+        contact card = seenBy("badges", "Тимофей", "Таисия").get();
+        RecyclerView shelf = card.findViewById(R.id.rlist_contact_gifts);
+        sendGift(card, R.id.img_gift_rose);
+        waitUntil(() -> shown(shelf) == 1);
+        sendGift(card, R.id.img_gift_tulips);
+        waitUntil(() -> shown(shelf) == 2);
+        sendGift(card, R.id.img_gift_cake);
+        String price = card.getString(R.string.gift_need_badges) + " 50 " + card.getString(R.string.badges_caption_) + ". ";
+        waitUntil(() -> price.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shp.class.getName(), nextStarted(card).getComponent().getClassName());
+        assertEquals(2, shown(shelf));
     }
 }
