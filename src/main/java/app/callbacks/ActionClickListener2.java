@@ -71,6 +71,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     favorites.cardAccess.remove(position);
                     favorites.cardEnterDates.remove(position);
                     favorites.cardEnterTimes.remove(position);
+                    favorites.cardLikes.remove(position);
+                    favorites.cardCountryCodes.remove(position);
+                    favorites.cardCityCodes.remove(position);
                     act.cardStack.setVisibility(View.VISIBLE);
                     act.cardStack.d(true, false);
                 } else {

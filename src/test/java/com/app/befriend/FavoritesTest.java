@@ -53,4 +53,31 @@ public class FavoritesTest extends JobTest {
         swipe(screen.cardStack, 0, 0);
         assertEquals(second.substring(0, second.indexOf(',')), nextStarted(screen).getStringExtra("contact_name"));
     }
+
+    static View topCard(CardStack stack) {
+        return ((ViewGroup) stack.t.getTopCard()).getChildAt(0);
+    }
+
+    @Test
+    public void aRemovedStarLeavesTheOtherCardWithItsOwnLikes() {
+        signInAs("ippolit.fav@mail.ru");
+        saveCard("Ипполит", 0);
+        signInAs("izolda.fav@mail.ru");
+        saveCard("Изольда", 1);
+        signInAs("inna.fav@mail.ru");
+        saveCard("Инна", 1);
+        contact his = ContactTest.openFromOnline("Ипполит").get();
+        ContactTest.tap(his.likeButton);
+        waitUntil(() -> his.containsId("ippolit.fav@mail.ru", "liked_ids"));
+        his.onOptionsItemSelected(new RoboMenuItem(R.id.action_contact_favorites));
+        ContactTest.openFromOnline("Изольда").get().onOptionsItemSelected(new RoboMenuItem(R.id.action_contact_favorites));
+        favorites screen = Robolectric.buildActivity(favorites.class).setup().get();
+        waitUntil(() -> screen.cardStack.getVisibility() == View.VISIBLE);
+        topCard(screen.cardStack).findViewById(R.id.cimage_remove_favorites).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_cap_action_yes).performClick();
+        assertEquals(screen.getString(R.string.my_cards_all) + ": 1", screen.toolbar.getSubtitle().toString());
+        String left = topName(screen.cardStack);
+        TextView likes = topCard(screen.cardStack).findViewById(R.id.text_card_likes_favorites);
+        assertEquals(left.startsWith("Ипполит") ? "1" : "0", likes.getText().toString());
+    }
 }
