@@ -50,8 +50,16 @@ public class FavoritesTest extends JobTest {
         waitUntil(() -> favorites.currentIndex == 1);
         String second = topName(screen.cardStack);
         assertNotEquals(first, second);
+        swipe(screen.cardStack, 300, -500);
+        waitUntil(() -> favorites.currentIndex == 0);
+        assertEquals(first, topName(screen.cardStack));
+        swipe(screen.cardStack, 300, 500);
+        waitUntil(() -> favorites.currentIndex == 1);
+        swipe(screen.cardStack, -300, 500);
+        waitUntil(() -> favorites.currentIndex == 0 && screen.cardStack.getVisibility() == View.VISIBLE);
+        assertEquals(first, topName(screen.cardStack));
         swipe(screen.cardStack, 0, 0);
-        assertEquals(second.substring(0, second.indexOf(',')), nextStarted(screen).getStringExtra("contact_name"));
+        assertEquals(first.substring(0, first.indexOf(',')), nextStarted(screen).getStringExtra("contact_name"));
     }
 
     static View topCard(CardStack stack) {
