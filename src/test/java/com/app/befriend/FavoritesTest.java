@@ -34,11 +34,11 @@ public class FavoritesTest extends JobTest {
 
     @Test
     public void starredCardsSwipeAsAStackAndTheTopOneOpens() {
-        signInAs("boris.fav@mail.ru");
+        signInAs("savely.fav@mail.ru");
         saveCard("Савелий", 0);
-        signInAs("vika.fav@mail.ru");
+        signInAs("vasilisa.fav@mail.ru");
         saveCard("Василиса", 1);
-        signInAs("anna.fav@mail.ru");
+        signInAs("agrafena.fav@mail.ru");
         saveCard("Аграфена", 1);
         for (String name : new String[]{"Савелий", "Василиса"})
             ContactTest.openFromOnline(name).get().onOptionsItemSelected(new RoboMenuItem(R.id.action_contact_favorites));

@@ -18,15 +18,15 @@ public class GuestsTest extends JobTest {
 
     @Test
     public void whoViewedMyCardIsListedFilteredByGenderAndOpens() {
-        signInAs("anna.guests@mail.ru");
+        signInAs("olimpiada.guests@mail.ru");
         saveCard("Олимпиада", 1);
-        signInAs("boris.guests@mail.ru");
+        signInAs("prokhor.guests@mail.ru");
         saveCard("Прохор", 0);
         ContactTest.openFromOnline("Олимпиада");
-        signInAs("vika.guests@mail.ru");
+        signInAs("akulina.guests@mail.ru");
         saveCard("Акулина", 1);
         ContactTest.openFromOnline("Олимпиада");
-        ContactTest.logIn("anna.guests@mail.ru");
+        ContactTest.logIn("olimpiada.guests@mail.ru");
         my_guests screen = openGuests();
         assertEquals(2, screen.listView.getAdapter().getCount());
         assertEquals(screen.getString(R.string.myguests_who), screen.toolbar.getSubtitle().toString());
@@ -34,6 +34,6 @@ public class GuestsTest extends JobTest {
         waitUntil(() -> screen.listView.getAdapter() != null && screen.listView.getAdapter().getCount() == 1);
         ContactTest.tapRow(screen.listView, R.id.text_myguests_name_age, "Акулина");
         Intent card = nextStarted(screen);
-        assertEquals("vika.guests@mail.ru", card.getStringExtra("contact_userid"));
+        assertEquals("akulina.guests@mail.ru", card.getStringExtra("contact_userid"));
     }
 }
