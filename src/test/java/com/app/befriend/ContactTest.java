@@ -191,4 +191,24 @@ public class ContactTest extends JobTest {
         assertEquals(shp.class.getName(), nextStarted(card).getComponent().getClassName());
         assertEquals(2, shown(shelf));
     }
+
+    @Test
+    public void withoutACardTheLikeAndTheMessageAskForOne() {
+        signInAs("he.nocard@mail.ru");
+        saveCard("Зосима", 0);
+        signInAs("she.nocard@mail.ru");
+        main home = Robolectric.buildActivity(main.class).setup().get();
+        waitUntil(() -> home.cardStack.getVisibility() == View.VISIBLE && !home.prefs.contains("user_add_card"));
+        FavoritesTest.swipe(home.cardStack, 0, 0);
+        contact card = Robolectric.buildActivity(contact.class, nextStarted(home)).setup().get();
+        waitUntil(() -> card.likeButton.getVisibility() == View.VISIBLE);
+        card.likeButton.performClick();
+        assertEquals(card.getString(R.string.alert_like), String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        answer(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(new_card.class.getName(), nextStarted(card).getComponent().getClassName());
+        assertFalse(card.prefs.contains("liked_ids"));
+        card.findViewById(R.id.button_contact_mess).performClick();
+        assertEquals(card.getString(R.string.alert_mess), String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertNull(shadowOf(card).getNextStartedActivity());
+    }
 }
