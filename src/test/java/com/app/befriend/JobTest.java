@@ -129,4 +129,42 @@ public abstract class JobTest {
         from.openContact(post("get_user_info", "touserid", email));
         return nextStarted(from);
     }
+
+    /**
+     * Fills new_card step by step as its owner would (gender: the row of its gender list) and saves
+     * it; the photo is stored as new_card_photo stores an uploaded one.
+     */
+    static void saveCard(String name, int gender) {
+        new_card card = Robolectric.buildActivity(new_card.class).setup().get();
+        card.nameEdit.setText(name);
+        card.ageEdit.setText("27");
+        card.nextButton.performClick();
+        card.cityText.performClick();
+        card.onItemPicked(card.cityDialog.getSearchListItems().get(0));
+        card.nextButton.performClick();
+        card.genderText.performClick();
+        card.onItemPicked(card.genderDialog.getSearchListItems().get(gender));
+        card.orientationText.performClick();
+        card.onItemPicked(card.orientationDialog.getSearchListItems().get(0));
+        card.nextButton.performClick();
+        card.needText.performClick();
+        card.onItemPicked(card.needDialog.getSearchListItems().get(1));
+        card.goalText.performClick();
+        card.onItemPicked(card.goalDialog.getSearchListItems().get(1));
+        card.nextButton.performClick();
+        card.interestsEdit.setText("кино, походы, книги");
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 95, jpeg);
+        card.editor.putString("user_photo_string", android.util.Base64.encodeToString(jpeg.toByteArray(), android.util.Base64.DEFAULT))
+                .putBoolean("user_photo_uploaded", true).apply();
+        card.nextButton.performClick();
+        card.contactMainEdit.setText("@" + name);
+        card.agreeCheck.setChecked(true);
+        android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        card.nextButton.performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != before);
+        org.junit.Assert.assertEquals(card.getString(R.string.newcard_saved_desc),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
 }

@@ -1,6 +1,5 @@
 package com.app.befriend;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -8,15 +7,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import java.io.ByteArrayOutputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,44 +30,10 @@ public abstract class PeopleTest extends JobTest {
         signIn(email, PASS);
     }
 
-    /**
-     * Registers and logs in, then fills new_card step by step and saves it; the photo step stores
-     * the photo as new_card_photo's upload stores it.
-     */
+    /** Registers and logs in, then saves a card through new_card. */
     static void personWithCard(String email, String name) {
         newAccount(email);
-        new_card form = Robolectric.buildActivity(new_card.class).setup().get();
-        form.nameEdit.setText(name);
-        form.ageEdit.setText("27");
-        form.nextButton.performClick();
-        form.cityText.performClick();
-        form.onItemPicked(form.cityDialog.getSearchListItems().get(0));
-        form.nextButton.performClick();
-        form.genderText.performClick();
-        form.onItemPicked(form.genderDialog.getSearchListItems().get(1));
-        form.orientationText.performClick();
-        form.onItemPicked(form.orientationDialog.getSearchListItems().get(0));
-        form.nextButton.performClick();
-        form.needText.performClick();
-        form.onItemPicked(form.needDialog.getSearchListItems().get(0));
-        form.goalText.performClick();
-        form.onItemPicked(form.goalDialog.getSearchListItems().get(1));
-        form.nextButton.performClick();
-        form.interestsEdit.setText("music and travel");
-        Bitmap photo = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(90, 120, 200));
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
-        prefs(form).edit().putString("user_photo_string", Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT))
-                .putBoolean("user_photo_uploaded", true).apply();
-        form.nextButton.performClick();
-        form.contactMainEdit.setText("@" + name.toLowerCase());
-        form.agreeCheck.setChecked(true);
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
-        form.nextButton.performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
-        assertEquals(form.getString(R.string.newcard_saved_desc),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        saveCard(name, 1);
     }
 
     /** Logs in to an account registered earlier, through the login screen. */
