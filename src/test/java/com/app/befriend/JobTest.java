@@ -97,7 +97,7 @@ public abstract class JobTest {
 
     /** Saves a card with a second photo for the signed-in account, as new_card and my_card do, and the flag that new_card's save stores. */
     static void addCard(String name) {
-        String photo = android.util.Base64.encodeToString(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3}, 0);
+        String photo = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
         org.junit.Assert.assertTrue(post("add_my_card", "name", name, "age", "27", "country", "1", "country_disp", "Россия", "city", "1",
             "city_disp", "Москва", "gender", "2", "gender_disp", "Женщина", "orientation", "1", "orientation_disp", "Гетеро",
             "need", "1", "need_disp", "Мужчину", "goal", "1", "goal_disp", "Дружба", "interests", "кино", "contact_main", "@" + name,
