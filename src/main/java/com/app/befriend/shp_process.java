@@ -68,6 +68,7 @@ public class shp_process extends AppCompatActivity {
             badges = arguments.getString("badges");
             link = arguments.getString("link");
             purchaseId = arguments.getString("purchase_id");
+            paymentDone = false;
 
             toolbar.setSubtitle(badges + " " + getString(R.string.badges_caption_)); //подзаголовок (значение значков для покупки)
             //------------------------------------------------------------

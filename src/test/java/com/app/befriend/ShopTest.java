@@ -69,6 +69,29 @@ public class ShopTest extends JobTest {
     }
 
     @Test
+    public void eachPaidPurchaseOfARunIsConfirmed() throws Exception {
+        signIn("ilya.shop@mail.ru", "secret7");
+        reopen();
+        addCard("Илья");
+        int[] buttons = {R.id.button_shop_0, R.id.button_shop_1};
+        for (int n = 1; n <= 2; n++) {
+            shp shop = Robolectric.buildActivity(shp.class).setup().get();
+            shop.findViewById(buttons[n - 1]).performClick();
+            Intent pay = nextStarted(shop);
+            shp_process page = Robolectric.buildActivity(shp_process.class, pay).setup().get();
+            WebView web = page.findViewById(R.id.web_shop_pr);
+            server.markPaid("ilya.shop@mail.ru", n);
+            HttpURLConnection paid = open(pay.getStringExtra("link"));
+            String success = URI.create(pay.getStringExtra("link")).resolve(paid.getHeaderField("Location")).toString();
+            AlertDialog before = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, success);
+            shadowOf(web).getWebViewClient().onPageFinished(web, success);
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        }
+        assertTrue(post("get_badges").contains("\"count\":\"960\""));
+    }
+
+    @Test
     @Config(qualifiers = "en-rUS")
     public void theShopClosesOutsideItsLocalesAndWithoutACard() {
         signIn("hanna.shop@mail.ru", "secret7");
