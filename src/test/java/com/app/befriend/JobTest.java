@@ -95,7 +95,7 @@ public abstract class JobTest {
         }
     }
 
-    /** Saves a card with a second photo for the signed-in account, as new_card and my_card do, and the flag that new_card's save stores. */
+    /** Saves a card with a second photo for the signed-in account, as new_card and my_card do; main's status poll then tells the app. */
     static void addCard(String name) {
         String photo = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
         org.junit.Assert.assertTrue(post("add_my_card", "name", name, "age", "27", "country", "1", "country_disp", "Россия", "city", "1",
@@ -103,9 +103,9 @@ public abstract class JobTest {
             "need", "1", "need_disp", "Мужчину", "goal", "1", "goal_disp", "Дружба", "interests", "кино", "contact_main", "@" + name,
             "contact_extra", "", "photo", photo).contains("success"));
         org.junit.Assert.assertTrue(post("add_opt_photo", "photo_num", "2", "photo", photo).contains("success"));
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(app.getString(R.string.app_settings), 0).edit().putBoolean("user_add_card", true)
-            .putBoolean("user_have_card", true).apply();
+        org.robolectric.android.controller.ActivityController<main> c = Robolectric.buildActivity(main.class).setup();
+        waitUntil(() -> c.get().prefs.contains("user_add_card") && c.get().prefs.contains("user_have_card"));
+        c.pause().stop().destroy();
     }
 
     /** Opens the app again after a sign-in: welcome fetches the server's config (acc_launch) and goes on. */
