@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,12 +23,13 @@ public class AccessTest extends JobTest {
         reopen();
         ActivityController<access> c = Robolectric.buildActivity(access.class).setup();
         access screen = c.get();
-        assertEquals("300", ((android.widget.TextView) screen.findViewById(R.id.text_access_cost_1)).getText().toString());
+        assertEquals("300", ((TextView) screen.findViewById(R.id.text_access_cost_1)).getText().toString());
         waitUntil(() -> access.funcIndex == 10);
         screen.findViewById(R.id.button_get_access_1).performClick();
         AlertDialog refused = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(refused).getMessage().toString().contains(" 300 "));
         refused.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertFalse(screen.prefs.contains("user_full_access"));
         assertTrue(post("get_access", "param", "month").contains("no_badges"));
 
         server.addPromoCode("dostup", 300);
@@ -38,8 +39,7 @@ public class AccessTest extends JobTest {
         screen.findViewById(R.id.button_get_access_1).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil(screen::isFinishing);
-        SharedPreferences prefs = screen.getSharedPreferences(screen.getString(R.string.app_settings), 0);
-        assertTrue(prefs.getBoolean("user_full_access", false));
+        assertTrue(screen.prefs.getBoolean("user_full_access", false));
         assertTrue(post("get_badges").contains("\"count\":\"60\""));
         assertFalse(post("get_badges").contains("\"access\":\"\""));
     }

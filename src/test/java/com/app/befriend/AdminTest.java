@@ -37,7 +37,7 @@ public class AdminTest extends JobTest {
     public void anAdminBlocksAnotherUsersSecondPhoto() throws Exception {
         signIn("nina.admin@mail.ru", "secret7");
         addCard("Нина");
-        signIn("oleg.admin@mail.ru", "secret7");
+        signInAnother("oleg.admin@mail.ru", "secret7");
         server.makeAdmin("oleg.admin@mail.ru");
         logInAgain("oleg.admin@mail.ru", "secret7");
         contact card = Robolectric.buildActivity(contact.class, contactOf("nina.admin@mail.ru")).setup().get();
@@ -60,7 +60,7 @@ public class AdminTest extends JobTest {
         signIn("petr.admin@mail.ru", "secret7");
         addCard("Пётр");
         assertEquals("success", post("send_chat_mess", "message", "Всем привет из Москвы"));
-        signIn("raya.admin@mail.ru", "secret7");
+        signInAnother("raya.admin@mail.ru", "secret7");
         server.makeAdmin("raya.admin@mail.ru");
         logInAgain("raya.admin@mail.ru", "secret7");
         main screen = Robolectric.buildActivity(main.class).setup().get();
@@ -78,7 +78,7 @@ public class AdminTest extends JobTest {
     public void aUserTheServerDoesNotMarkAdminHasNoAdminActions() throws Exception {
         signIn("sava.admin@mail.ru", "secret7");
         addCard("Сава");
-        signIn("tanya.admin@mail.ru", "secret7");
+        signInAnother("tanya.admin@mail.ru", "secret7");
         contact card = Robolectric.buildActivity(contact.class, contactOf("sava.admin@mail.ru")).setup().get();
         card.findViewById(R.id.cimage_contact_logo).performClick();
         photo_full_screen photos = Robolectric.buildActivity(photo_full_screen.class, nextStarted(card)).setup().get();

@@ -38,9 +38,9 @@ public class BlocklistTest extends JobTest {
     public void theBlockedUsersShowAndOneIsUnblocked() throws Exception {
         signIn("kira.block@mail.ru", "secret7");
         addCard("Кира");
-        signIn("mark.block@mail.ru", "secret7");
+        signInAnother("mark.block@mail.ru", "secret7");
         addCard("Марк");
-        signIn("lev.block@mail.ru", "secret7");
+        signInAnother("lev.block@mail.ru", "secret7");
         block("kira.block@mail.ru");
         block("mark.block@mail.ru");
 

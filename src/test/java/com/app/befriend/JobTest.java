@@ -119,4 +119,11 @@ public abstract class JobTest {
         from.openContact(post("get_user_info", "touserid", email));
         return nextStarted(from);
     }
+
+    /** signIn for one more account on this device: signIn waits for a stored e-mail, so the one of the account before is taken away first. */
+    static Intent signInAnother(String email, String pass) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.app_settings), 0).edit().remove("user_email").commit();
+        return signIn(email, pass);
+    }
 }

@@ -21,7 +21,7 @@ public class ReportTest extends JobTest {
     public void aUserIsReportedOnce() throws Exception {
         signIn("ivan.report@mail.ru", "secret7");
         addCard("Иван");
-        signIn("zoya.report@mail.ru", "secret7");
+        signInAnother("zoya.report@mail.ru", "secret7");
         contact card = Robolectric.buildActivity(contact.class, contactOf("ivan.report@mail.ru")).setup().get();
         card.onOptionsItemSelected(new RoboMenuItem(R.id.action_contact_report));
         Intent intent = nextStarted(card);

@@ -62,8 +62,8 @@ public class ShopTest extends JobTest {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         AlertDialog done = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Покупка 250 значков", ((TextView) done.findViewById(R.id.text_shop_succ_caption)).getText().toString());
-        client.onPageFinished(web, success);
         assertTrue(post("get_badges").contains("\"count\":\"360\""));
+        assertTrue(post("pay_shop_success", "purchase_id", "1").contains("error"));
         done.findViewById(R.id.button_shop_succ_get).performClick();
         assertTrue(page.isFinishing());
     }
