@@ -62,10 +62,33 @@ public class ShopTest extends JobTest {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         AlertDialog done = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Покупка 250 значков", ((TextView) done.findViewById(R.id.text_shop_succ_caption)).getText().toString());
-        client.onPageFinished(web, success);
         assertTrue(post("get_badges").contains("\"count\":\"360\""));
+        assertTrue(post("pay_shop_success", "purchase_id", "1").contains("error"));
         done.findViewById(R.id.button_shop_succ_get).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void eachPaidPurchaseOfARunIsConfirmed() throws Exception {
+        signIn("ilya.shop@mail.ru", "secret7");
+        reopen();
+        addCard("Илья");
+        int[] buttons = {R.id.button_shop_0, R.id.button_shop_1};
+        for (int n = 1; n <= 2; n++) {
+            shp shop = Robolectric.buildActivity(shp.class).setup().get();
+            shop.findViewById(buttons[n - 1]).performClick();
+            Intent pay = nextStarted(shop);
+            shp_process page = Robolectric.buildActivity(shp_process.class, pay).setup().get();
+            WebView web = page.findViewById(R.id.web_shop_pr);
+            server.markPaid("ilya.shop@mail.ru", n);
+            HttpURLConnection paid = open(pay.getStringExtra("link"));
+            String success = URI.create(pay.getStringExtra("link")).resolve(paid.getHeaderField("Location")).toString();
+            AlertDialog before = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, success);
+            shadowOf(web).getWebViewClient().onPageFinished(web, success);
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        }
+        assertTrue(post("get_badges").contains("\"count\":\"960\""));
     }
 
     @Test
