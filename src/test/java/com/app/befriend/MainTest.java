@@ -96,6 +96,7 @@ public class MainTest extends JobTest {
         photo.cardStack.t.getTopCard().findViewById(R.id.cimage_card_new_photo_add).performClick();
         Uri uri = Uri.parse("content://com.android.providers.media.documents/document/" + name);
         shadowOf(photo.getContentResolver()).registerInputStreamSupplier(uri, () -> MainTest.class.getResourceAsStream("/face.png"));
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(photo).getNextStartedActivity().getAction());
         int request = shadowOf(photo).getNextStartedActivityForResult().requestCode;
         photo.getActivityResultRegistry().dispatchResult(request, Activity.RESULT_OK, new Intent().setData(uri));
         confirm(R.string.newcard_photo_success_add);
@@ -110,7 +111,9 @@ public class MainTest extends JobTest {
     /** Starts the app again (welcome, within 12 h of the login) and waits until main shows its cards. */
     static ActivityController<main> openMain() {
         welcome w = Robolectric.buildActivity(welcome.class).setup().get();
-        ActivityController<main> c = Robolectric.buildActivity(main.class, nextStarted(w)).setup();
+        Intent next = nextStarted(w);
+        assertEquals(main.class.getName(), next.getComponent().getClassName());
+        ActivityController<main> c = Robolectric.buildActivity(main.class, next).setup();
         waitUntil(() -> c.get().progressBar.getVisibility() != View.VISIBLE);
         return c;
     }
@@ -252,5 +255,40 @@ public class MainTest extends JobTest {
             waitUntil(() -> noBadges.equals(dialogMessage()) || (m.chatList.getAdapter() != null && m.chatList.getAdapter().getCount() == before + 1));
         }
         assertEquals(11, m.chatList.getAdapter().getCount());
+    }
+
+    static RecyclerView.ViewHolder feedItem(main m, int position) {
+        waitUntil(() -> m.feedList.findViewHolderForAdapterPosition(position) != null);
+        return m.feedList.findViewHolderForAdapterPosition(position);
+    }
+
+    static void tapFeedPhoto(main m, int position) {
+        feedItem(m, position).itemView.findViewById(R.id.cimage_fr_feed_view_photo).performClick();
+    }
+
+    static String feedName(main m, int position) {
+        return ((TextView) feedItem(m, position).itemView.findViewById(R.id.text_fr_feed_view_name_age)).getText().toString();
+    }
+
+    @Test
+    public void theFriendsFeedShowsNewUsersAndTakesAPaidEntry() {
+        makeCard("timur.feed@mail.ru", "Timur", "Уфа", R.string.gender_male, R.string.need_female);
+        makeCard("sveta.feed@mail.ru", "Sveta", "Уфа", R.string.gender_female, R.string.need_mail);
+        main m = openMain().get();
+        waitUntil(() -> m.feedList.getVisibility() == View.VISIBLE && main.feedIds.size() == 2);
+        assertEquals("Timur 27", feedName(m, 1));
+
+        tapFeedPhoto(m, 0);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(offer).getMessage().toString().contains(" 50 " + m.getString(R.string.badges_caption_)));
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> main.feedIds.size() == 3);
+        assertEquals("Sveta 27", feedName(m, 1));
+        assertTrue(main.ownCardInFeed);
+        tapFeedPhoto(m, 0);
+        assertEquals(m.getString(R.string.friends_feed_already), dialogMessage());
+
+        tapFeedPhoto(m, 2);
+        assertEquals("Timur", nextStarted(m).getStringExtra("contact_name"));
     }
 }
