@@ -32,11 +32,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainTest extends JobTest {
 
     @Before
@@ -290,5 +288,61 @@ public class MainTest extends JobTest {
 
         tapFeedPhoto(m, 2);
         assertEquals("Timur", nextStarted(m).getStringExtra("contact_name"));
+    }
+
+    @Test
+    public void theSideMenuOpensAndEachItemStartsItsScreen() {
+        makeCard("lev.menu@mail.ru", "Lev", "Тула", R.string.gender_male, R.string.need_female);
+        ActivityController<main> c = openMain();
+        main m = c.get();
+        assertFalse(m.myCardItem.isShown());
+        Object[][] items = {{m.myCardItem, my_card.class}, {m.dialogsItem, dialogs.class}, {m.onlineItem, online.class},
+                {m.eventsItem, events.class}, {m.settingsItem, settings_act.class}};
+        for (Object[] item : items) {
+            m.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_menu));
+            assertTrue(((View) item[0]).isShown());
+            ((View) item[0]).performClick();
+            assertEquals(((Class<?>) item[1]).getName(), nextStarted(m).getComponent().getClassName());
+            c.pause().resume();
+        }
+        m.alarmsCountText.performClick();
+        assertTrue(m.settingsItem.isShown());
+    }
+
+    @Test
+    public void withoutACardTheMenuSendsToNewCardInsteadOfEventsAndTheFilter() {
+        signIn("zoya.menu@mail.ru", "secret7");
+        main m = openMain().get();
+        m.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_menu));
+        m.eventsItem.performClick();
+        waitUntil(() -> m.getString(R.string.alert_events).equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(new_card.class.getName(), nextStarted(m).getComponent().getClassName());
+        m.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_filter));
+        assertEquals(m.getString(R.string.alert_filter), dialogMessage());
+    }
+
+    @Test
+    public void shortSwipesSpringBackAnUpwardSwipeBringsTheLastCardBackAndLikesNeedACard() {
+        makeCard("anya.rules@mail.ru", "Anya", "Сочи", R.string.gender_female, R.string.need_mail);
+        makeCard("vera.rules@mail.ru", "Vera", "Сочи", R.string.gender_female, R.string.need_female);
+        signIn("egor.rules@mail.ru", "secret7");
+        main m = openMain().get();
+        assertEquals("Vera, 27", topName(m.cardStack));
+        topCard(m.cardStack).findViewById(R.id.image_card_likes_main).performClick();
+        assertEquals(m.getString(R.string.alert_like), dialogMessage());
+        assertEquals("0", ((TextView) topCard(m.cardStack).findViewById(R.id.text_card_likes_main)).getText().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        swipe(m.cardStack, 100, 250);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0, main.viewedCardCount);
+        assertEquals("Vera, 27", topName(m.cardStack));
+        swipe(m.cardStack, 300, 500);
+        waitUntil(() -> main.viewedCardCount == 1);
+        assertEquals("Anya, 27", topName(m.cardStack));
+        swipe(m.cardStack, 300, -500);
+        assertEquals("Vera, 27", topName(m.cardStack));
+        assertEquals(0, main.currentCardIndex);
     }
 }
