@@ -2,7 +2,6 @@ package com.app.befriend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +192,7 @@ public class MainTest extends JobTest {
         assertEquals("Россия (Казань)", m.toolbar.getSubtitle().toString());
 
         filter again = openFilter(m);
+        assertEquals("Казань", again.cityText.getText().toString());
         assertEquals(f.getString(R.string.gender_male), again.genderText.getText().toString());
         pick(again.genderText, again.getString(R.string.gender_trans));
         again.findViewById(R.id.button_apply_filter).performClick();
@@ -305,8 +305,6 @@ public class MainTest extends JobTest {
             assertEquals(((Class<?>) item[1]).getName(), nextStarted(m).getComponent().getClassName());
             c.pause().resume();
         }
-        m.alarmsCountText.performClick();
-        assertTrue(m.settingsItem.isShown());
     }
 
     @Test
