@@ -343,4 +343,30 @@ public class MainTest extends JobTest {
         assertEquals("Vera, 27", topName(m.cardStack));
         assertEquals(0, main.currentCardIndex);
     }
+
+    @Test
+    public void aClearedFilterShowsEveryCityAndLaterChoicesAreKeptAgain() {
+        makeCard("kira.clear@mail.ru", "Kira", "Курск", R.string.gender_female, R.string.need_female);
+        makeCard("ilya.clear@mail.ru", "Ilya", "Брянск", R.string.gender_male, R.string.need_female);
+        ActivityController<main> c = openMain();
+        main m = c.get();
+        assertFalse(main.cardNames.contains("Kira"));
+        filter f = openFilter(m);
+        f.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter_clear));
+        assertEquals(f.getString(R.string.filter_all_counties), f.countryText.getText().toString());
+        f.findViewById(R.id.button_apply_filter).performClick();
+        c.pause().resume();
+        waitUntil(() -> m.progressBar.getVisibility() != View.VISIBLE);
+        assertEquals("", m.toolbar.getSubtitle().toString());
+        assertTrue(main.cardNames.contains("Kira"));
+
+        filter again = openFilter(m);
+        pick(again.countryText, "Россия");
+        pick(again.cityText, "Курск");
+        again.findViewById(R.id.button_apply_filter).performClick();
+        c.pause().resume();
+        waitUntil(() -> m.progressBar.getVisibility() != View.VISIBLE);
+        assertEquals("Россия (Курск)", m.toolbar.getSubtitle().toString());
+        assertEquals(List.of("Kira"), main.cardNames);
+    }
 }
