@@ -50,15 +50,25 @@ public abstract class JobTest {
         reg.passEdit.setText(pass);
         reg.agreeCheckBox.setChecked(true);
         reg.doneButton.performClick();
-        waitUntil(() -> reg.getSharedPreferences(reg.getString(R.string.app_settings), 0).contains("user_email"));
-        while (shadowOf(reg).getNextStartedActivity() != null) {
-            // screens started before the login are not the answer
-        }
+        waitUntil(() -> email.equals(reg.getSharedPreferences(reg.getString(R.string.app_settings), 0).getString("user_email", "")));
+        return logIn(email, pass);
+    }
+
+    /** Logs in to an account registered earlier, through the login screen; returns the screen it opened. */
+    static Intent logIn(String email, String pass) {
         login in = Robolectric.buildActivity(login.class).setup().get();
         in.emailEdit.setText(email);
         in.passwordEdit.setText(pass);
+        forgetStarted(in);
         in.doneButton.performClick();
         return nextStarted(in);
+    }
+
+    /** Drops the screens started so far (Robolectric keeps one list for the whole app). */
+    static void forgetStarted(Activity screen) {
+        while (shadowOf(screen).getNextStartedActivity() != null) {
+            // started before what the test does next
+        }
     }
 
     /** Lets the main looper and its clock run, as on the device, until the condition holds (10 s at most). */
@@ -73,5 +83,88 @@ public abstract class JobTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Posts one action to the server as this device's signed-in account (its e-mail, device id and hash), as the app's requests do; returns the reply. */
+    static String post(String action, String... fields) {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        android.content.SharedPreferences prefs = app.getSharedPreferences(app.getString(R.string.app_settings), 0);
+        StringBuilder body = new StringBuilder("action=" + action);
+        String[] own = {"email", prefs.getString("user_email", ""), "userid", prefs.getString("app_userid", ""),
+            "userhash", prefs.getString("app_userhash", "")};
+        for (String[] kv : new String[][]{own, fields})
+            for (int i = 0; i + 1 < kv.length; i += 2)
+                body.append('&').append(kv[i]).append('=').append(java.net.URLEncoder.encode(kv[i + 1], java.nio.charset.StandardCharsets.UTF_8));
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(app.getString(R.string.var_app_site) + "/").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Saves a card with a second photo for the signed-in account, as new_card and my_card do, and the flag that new_card's save stores. */
+    static void addCard(String name) {
+        String photo = android.util.Base64.encodeToString(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3}, 0);
+        org.junit.Assert.assertTrue(post("add_my_card", "name", name, "age", "27", "country", "1", "country_disp", "Россия", "city", "1",
+            "city_disp", "Москва", "gender", "2", "gender_disp", "Женщина", "orientation", "1", "orientation_disp", "Гетеро",
+            "need", "1", "need_disp", "Мужчину", "goal", "1", "goal_disp", "Дружба", "interests", "кино", "contact_main", "@" + name,
+            "contact_extra", "", "photo", photo).contains("success"));
+        org.junit.Assert.assertTrue(post("add_opt_photo", "photo_num", "2", "photo", photo).contains("success"));
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.app_settings), 0).edit().putBoolean("user_add_card", true)
+            .putBoolean("user_have_card", true).apply();
+    }
+
+    /** Opens the app again after a sign-in: welcome fetches the server's config (acc_launch) and goes on. */
+    static Intent reopen() {
+        return nextStarted(Robolectric.buildActivity(welcome.class).setup().get());
+    }
+
+    /** The contact screen of this account, opened from its get_user_info reply by the app's own openContact. */
+    static Intent contactOf(String email) throws org.json.JSONException {
+        blocklist from = Robolectric.buildActivity(blocklist.class).setup().get();
+        from.openContact(post("get_user_info", "touserid", email));
+        return nextStarted(from);
+    }
+
+    /**
+     * Fills new_card step by step as its owner would (gender: the row of its gender list) and saves
+     * it; the photo is stored as new_card_photo stores an uploaded one.
+     */
+    static void saveCard(String name, int gender) {
+        new_card card = Robolectric.buildActivity(new_card.class).setup().get();
+        card.nameEdit.setText(name);
+        card.ageEdit.setText("27");
+        card.nextButton.performClick();
+        card.cityText.performClick();
+        card.onItemPicked(card.cityDialog.getSearchListItems().get(0));
+        card.nextButton.performClick();
+        card.genderText.performClick();
+        card.onItemPicked(card.genderDialog.getSearchListItems().get(gender));
+        card.orientationText.performClick();
+        card.onItemPicked(card.orientationDialog.getSearchListItems().get(0));
+        card.nextButton.performClick();
+        card.needText.performClick();
+        card.onItemPicked(card.needDialog.getSearchListItems().get(1));
+        card.goalText.performClick();
+        card.onItemPicked(card.goalDialog.getSearchListItems().get(1));
+        card.nextButton.performClick();
+        card.interestsEdit.setText("кино, походы, книги");
+        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(60, 80, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.JPEG, 95, jpeg);
+        card.editor.putString("user_photo_string", android.util.Base64.encodeToString(jpeg.toByteArray(), android.util.Base64.DEFAULT))
+                .putBoolean("user_photo_uploaded", true).apply();
+        card.nextButton.performClick();
+        card.contactMainEdit.setText("@" + name);
+        card.agreeCheck.setChecked(true);
+        android.app.AlertDialog before = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        card.nextButton.performClick();
+        waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != before);
+        org.junit.Assert.assertEquals(card.getString(R.string.newcard_saved_desc),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -1,0 +1,110 @@
+package com.app.befriend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Jobs between two people who each have a card, saved through new_card's own steps. */
+public abstract class PeopleTest extends JobTest {
+    static final String PASS = "secret7";
+
+    static SharedPreferences prefs(Context c) {
+        return c.getSharedPreferences(c.getString(R.string.app_settings), 0);
+    }
+
+    /** Registers and logs in one more account on this device. */
+    static void newAccount(String email) {
+        signIn(email, PASS);
+    }
+
+    /** Registers and logs in, then saves a card through new_card. */
+    static void personWithCard(String email, String name) {
+        newAccount(email);
+        saveCard(name, 1);
+    }
+
+    /** Logs in to an account registered earlier, through the login screen. */
+    static void logIn(String email) {
+        logIn(email, PASS);
+    }
+
+    /** The chat with the given person, opened as the contact screen opens it. */
+    static dialog_details chatWith(String email, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), dialog_details.class)
+                .putExtra("dialog_userid", email).putExtra("dialog_name", name).putExtra("dialog_age", "27");
+        dialog_details chat = Robolectric.buildActivity(dialog_details.class, intent).setup().get();
+        waitUntil(() -> chat.progressView.getVisibility() != View.VISIBLE);
+        return chat;
+    }
+
+    /** Writes to the given person in the chat and waits until the chat shows the message. */
+    static void write(String email, String name, String text) {
+        dialog_details chat = chatWith(email, name);
+        int shown = dialog_details.messages.size();
+        chat.messageInput.setText(text);
+        chat.sendButton.performClick();
+        waitUntil(() -> dialog_details.messages.size() > shown);
+    }
+
+    /** The row the list shows at this position, as drawn by the screen's adapter. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Taps the latest alert's button; the alert hands the tap on through the main looper. */
+    static void answerAlert(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Enters a promo code that the server was given on the badges screen, then buys a month of access with the badges. */
+    static void buyAccess(String code) {
+        server.addPromoCode(code, 1000);
+        badges wallet = Robolectric.buildActivity(badges.class).setup().get();
+        waitUntil(() -> badges.savedBadges.length() == 6);
+        wallet.findViewById(R.id.txt_badges_enterpromocode).performClick();
+        AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) promo.findViewById(R.id.edit_promocode_enter)).setText(code);
+        promo.findViewById(R.id.button_promocode_enter).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != promo);
+        access shop = Robolectric.buildActivity(access.class).setup().get();
+        waitUntil(() -> access.funcIndex >= 1000);
+        shop.findViewById(R.id.button_get_access_1).performClick();
+        answerAlert(DialogInterface.BUTTON_POSITIVE);
+        waitUntil(() -> prefs(shop).contains("user_full_access"));
+    }
+
+    /** Opens my first conversation's card from the conversations list (a visit) and likes it there. */
+    static void visitAndLikeFirstConversation() {
+        dialogs mine = Robolectric.buildActivity(dialogs.class).setup().get();
+        waitUntil(() -> mine.listView.getVisibility() == View.VISIBLE);
+        row(mine.listView, 0).findViewById(R.id.cimage_dialog_view_photo).performClick();
+        contact card = Robolectric.buildActivity(contact.class, nextStarted(mine)).setup().get();
+        card.likeButton.performClick();
+        answerAlert(DialogInterface.BUTTON_POSITIVE);
+        card.likeButton.performClick();
+    }
+
+    /** Sends the first gift of the chat's gifts dialog, passing its price alert the first time. */
+    static void sendGift(dialog_details chat) {
+        chat.giftButton.performClick();
+        if (!dialog_details.giftsDialogEnabled) {
+            answerAlert(DialogInterface.BUTTON_POSITIVE);
+        }
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.img_gift_wheart).performClick();
+        waitUntil(() -> chat.progressView.getVisibility() != View.VISIBLE);
+    }
+}
