@@ -2,7 +2,6 @@ package com.app.befriend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +93,7 @@ public class MainTest extends JobTest {
         photo.cardStack.t.getTopCard().findViewById(R.id.cimage_card_new_photo_add).performClick();
         Uri uri = Uri.parse("content://com.android.providers.media.documents/document/" + name);
         shadowOf(photo.getContentResolver()).registerInputStreamSupplier(uri, () -> MainTest.class.getResourceAsStream("/face.png"));
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, shadowOf(photo).getNextStartedActivity().getAction());
         int request = shadowOf(photo).getNextStartedActivityForResult().requestCode;
         photo.getActivityResultRegistry().dispatchResult(request, Activity.RESULT_OK, new Intent().setData(uri));
         confirm(R.string.newcard_photo_success_add);
@@ -108,7 +108,9 @@ public class MainTest extends JobTest {
     /** Starts the app again (welcome, within 12 h of the login) and waits until main shows its cards. */
     static ActivityController<main> openMain() {
         welcome w = Robolectric.buildActivity(welcome.class).setup().get();
-        ActivityController<main> c = Robolectric.buildActivity(main.class, nextStarted(w)).setup();
+        Intent next = nextStarted(w);
+        assertEquals(main.class.getName(), next.getComponent().getClassName());
+        ActivityController<main> c = Robolectric.buildActivity(main.class, next).setup();
         waitUntil(() -> c.get().progressBar.getVisibility() != View.VISIBLE);
         return c;
     }
@@ -190,6 +192,7 @@ public class MainTest extends JobTest {
         assertEquals("Россия (Казань)", m.toolbar.getSubtitle().toString());
 
         filter again = openFilter(m);
+        assertEquals("Казань", again.cityText.getText().toString());
         assertEquals(f.getString(R.string.gender_male), again.genderText.getText().toString());
         pick(again.genderText, again.getString(R.string.gender_trans));
         again.findViewById(R.id.button_apply_filter).performClick();
@@ -250,5 +253,120 @@ public class MainTest extends JobTest {
             waitUntil(() -> noBadges.equals(dialogMessage()) || (m.chatList.getAdapter() != null && m.chatList.getAdapter().getCount() == before + 1));
         }
         assertEquals(11, m.chatList.getAdapter().getCount());
+    }
+
+    static RecyclerView.ViewHolder feedItem(main m, int position) {
+        waitUntil(() -> m.feedList.findViewHolderForAdapterPosition(position) != null);
+        return m.feedList.findViewHolderForAdapterPosition(position);
+    }
+
+    static void tapFeedPhoto(main m, int position) {
+        feedItem(m, position).itemView.findViewById(R.id.cimage_fr_feed_view_photo).performClick();
+    }
+
+    static String feedName(main m, int position) {
+        return ((TextView) feedItem(m, position).itemView.findViewById(R.id.text_fr_feed_view_name_age)).getText().toString();
+    }
+
+    @Test
+    public void theFriendsFeedShowsNewUsersAndTakesAPaidEntry() {
+        makeCard("timur.feed@mail.ru", "Timur", "Уфа", R.string.gender_male, R.string.need_female);
+        makeCard("sveta.feed@mail.ru", "Sveta", "Уфа", R.string.gender_female, R.string.need_mail);
+        main m = openMain().get();
+        waitUntil(() -> m.feedList.getVisibility() == View.VISIBLE && main.feedIds.size() == 2);
+        assertEquals("Timur 27", feedName(m, 1));
+
+        tapFeedPhoto(m, 0);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(offer).getMessage().toString().contains(" 50 " + m.getString(R.string.badges_caption_)));
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitUntil(() -> main.feedIds.size() == 3);
+        assertEquals("Sveta 27", feedName(m, 1));
+        assertTrue(main.ownCardInFeed);
+        tapFeedPhoto(m, 0);
+        assertEquals(m.getString(R.string.friends_feed_already), dialogMessage());
+
+        tapFeedPhoto(m, 2);
+        assertEquals("Timur", nextStarted(m).getStringExtra("contact_name"));
+    }
+
+    @Test
+    public void theSideMenuOpensAndEachItemStartsItsScreen() {
+        makeCard("lev.menu@mail.ru", "Lev", "Тула", R.string.gender_male, R.string.need_female);
+        ActivityController<main> c = openMain();
+        main m = c.get();
+        assertFalse(m.myCardItem.isShown());
+        Object[][] items = {{m.myCardItem, my_card.class}, {m.dialogsItem, dialogs.class}, {m.onlineItem, online.class},
+                {m.eventsItem, events.class}, {m.settingsItem, settings_act.class}};
+        for (Object[] item : items) {
+            m.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_menu));
+            assertTrue(((View) item[0]).isShown());
+            ((View) item[0]).performClick();
+            assertEquals(((Class<?>) item[1]).getName(), nextStarted(m).getComponent().getClassName());
+            c.pause().resume();
+        }
+    }
+
+    @Test
+    public void withoutACardTheMenuSendsToNewCardInsteadOfEventsAndTheFilter() {
+        signIn("zoya.menu@mail.ru", "secret7");
+        main m = openMain().get();
+        m.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_menu));
+        m.eventsItem.performClick();
+        waitUntil(() -> m.getString(R.string.alert_events).equals(dialogMessage()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(new_card.class.getName(), nextStarted(m).getComponent().getClassName());
+        m.onOptionsItemSelected(new RoboMenuItem(R.id.action_main_filter));
+        assertEquals(m.getString(R.string.alert_filter), dialogMessage());
+    }
+
+    @Test
+    public void shortSwipesSpringBackAnUpwardSwipeBringsTheLastCardBackAndLikesNeedACard() {
+        makeCard("anya.rules@mail.ru", "Anya", "Сочи", R.string.gender_female, R.string.need_mail);
+        makeCard("vera.rules@mail.ru", "Vera", "Сочи", R.string.gender_female, R.string.need_female);
+        signIn("egor.rules@mail.ru", "secret7");
+        main m = openMain().get();
+        assertEquals("Vera, 27", topName(m.cardStack));
+        topCard(m.cardStack).findViewById(R.id.image_card_likes_main).performClick();
+        assertEquals(m.getString(R.string.alert_like), dialogMessage());
+        assertEquals("0", ((TextView) topCard(m.cardStack).findViewById(R.id.text_card_likes_main)).getText().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        swipe(m.cardStack, 100, 250);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(0, main.viewedCardCount);
+        assertEquals("Vera, 27", topName(m.cardStack));
+        swipe(m.cardStack, 300, 500);
+        waitUntil(() -> main.viewedCardCount == 1);
+        assertEquals("Anya, 27", topName(m.cardStack));
+        swipe(m.cardStack, 300, -500);
+        assertEquals("Vera, 27", topName(m.cardStack));
+        assertEquals(0, main.currentCardIndex);
+    }
+
+    @Test
+    public void aClearedFilterShowsEveryCityAndLaterChoicesAreKeptAgain() {
+        makeCard("kira.clear@mail.ru", "Kira", "Курск", R.string.gender_female, R.string.need_female);
+        makeCard("ilya.clear@mail.ru", "Ilya", "Брянск", R.string.gender_male, R.string.need_female);
+        ActivityController<main> c = openMain();
+        main m = c.get();
+        assertFalse(main.cardNames.contains("Kira"));
+        filter f = openFilter(m);
+        f.onOptionsItemSelected(new RoboMenuItem(R.id.action_filter_clear));
+        assertEquals(f.getString(R.string.filter_all_counties), f.countryText.getText().toString());
+        f.findViewById(R.id.button_apply_filter).performClick();
+        c.pause().resume();
+        waitUntil(() -> m.progressBar.getVisibility() != View.VISIBLE);
+        assertEquals("", m.toolbar.getSubtitle().toString());
+        assertTrue(main.cardNames.contains("Kira"));
+
+        filter again = openFilter(m);
+        pick(again.countryText, "Россия");
+        pick(again.cityText, "Курск");
+        again.findViewById(R.id.button_apply_filter).performClick();
+        c.pause().resume();
+        waitUntil(() -> m.progressBar.getVisibility() != View.VISIBLE);
+        assertEquals("Россия (Курск)", m.toolbar.getSubtitle().toString());
+        assertEquals(List.of("Kira"), main.cardNames);
     }
 }
