@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.widget.EditText;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

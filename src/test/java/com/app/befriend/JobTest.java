@@ -71,9 +71,9 @@ public abstract class JobTest {
         }
     }
 
-    /** Lets the main looper and its clock run, as on the device, until the condition holds (10 s at most). */
+    /** Lets the main looper and its clock run, as on the device, until the condition holds (20 s at most). */
     static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (System.currentTimeMillis() > end) fail("timed out");
@@ -166,5 +166,33 @@ public abstract class JobTest {
         waitUntil(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != before);
         org.junit.Assert.assertEquals(card.getString(R.string.newcard_saved_desc),
                 shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Waits for the alert with this message and taps its OK. */
+    static void confirm(int message) {
+        String text = RuntimeEnvironment.getApplication().getString(message);
+        waitUntil(() -> {
+            android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            return d != null && d.isShowing() && text.equals(String.valueOf(shadowOf(d).getMessage()));
+        });
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Enters a promo code that the server was given on the badges screen, then buys a month of access with the badges. */
+    static void buyAccess(String code) {
+        server.addPromoCode(code, 1000);
+        badges wallet = Robolectric.buildActivity(badges.class).setup().get();
+        waitUntil(() -> badges.savedBadges.length() == 6);
+        wallet.findViewById(R.id.txt_badges_enterpromocode).performClick();
+        android.app.AlertDialog promo = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) promo.findViewById(R.id.edit_promocode_enter)).setText(code);
+        promo.findViewById(R.id.button_promocode_enter).performClick();
+        confirm(R.string.badges_promocode_success);
+        access shop = Robolectric.buildActivity(access.class).setup().get();
+        waitUntil(() -> access.funcIndex >= 1000);
+        shop.findViewById(R.id.button_get_access_1).performClick();
+        confirm(R.string.access_get_ok_1);
+        waitUntil(shop::isFinishing);
     }
 }

@@ -62,12 +62,6 @@ public class MainTest extends JobTest {
         throw new AssertionError("no row " + name);
     }
 
-    static void confirm(int message) {
-        String text = RuntimeEnvironment.getApplication().getString(message);
-        waitUntil(() -> text.equals(dialogMessage()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     static String dialogMessage() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d == null || !d.isShowing() || shadowOf(d).getMessage() == null ? null : shadowOf(d).getMessage().toString();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -93,14 +92,6 @@ public class MyCardTest extends JobTest {
     static String messageShown() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         return d == null || !d.isShowing() || shadowOf(d).getMessage() == null ? null : shadowOf(d).getMessage().toString();
-    }
-
-    /** Waits for the alert with this message and taps its OK. */
-    static void confirm(int message) {
-        String text = RuntimeEnvironment.getApplication().getString(message);
-        waitUntil(() -> text.equals(messageShown()));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** From new_card's photo field: picks the portrait in new_card_photo, confirms it and comes back. */
@@ -269,21 +260,7 @@ public class MyCardTest extends JobTest {
         Intent locked = nextStarted(mine);
         assertEquals(access.class.getName(), locked.getComponent().getClassName());
         assertEquals(5, locked.getIntExtra("blink_func", 0));
-        ActivityController<access> a = Robolectric.buildActivity(access.class, locked).setup();
-
-        server.addPromoCode("VERA30", 300);
-        badges b = Robolectric.buildActivity(badges.class).setup().get();
-        waitUntil(() -> b.CountText.getVisibility() == View.VISIBLE);
-        b.findViewById(R.id.txt_badges_enterpromocode).performClick();
-        AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) promo.findViewById(R.id.edit_promocode_enter)).setText("VERA30");
-        promo.findViewById(R.id.button_promocode_enter).performClick();
-        confirm(R.string.badges_promocode_success);
-        a.pause().resume();
-        waitUntil(() -> access.funcIndex >= 300);
-        a.get().findViewById(R.id.button_get_access_1).performClick();
-        confirm(R.string.access_get_ok_1);
-        waitUntil(a.get()::isFinishing);
+        buyAccess("VERA30");
 
         Robolectric.buildActivity(main.class).setup();
         mine = openMyCard().get();

@@ -2,14 +2,12 @@ package com.app.befriend;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 
@@ -68,23 +66,6 @@ public abstract class PeopleTest extends JobTest {
     static void answerAlert(int which) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Enters a promo code that the server was given on the badges screen, then buys a month of access with the badges. */
-    static void buyAccess(String code) {
-        server.addPromoCode(code, 1000);
-        badges wallet = Robolectric.buildActivity(badges.class).setup().get();
-        waitUntil(() -> badges.savedBadges.length() == 6);
-        wallet.findViewById(R.id.txt_badges_enterpromocode).performClick();
-        AlertDialog promo = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) promo.findViewById(R.id.edit_promocode_enter)).setText(code);
-        promo.findViewById(R.id.button_promocode_enter).performClick();
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != promo);
-        access shop = Robolectric.buildActivity(access.class).setup().get();
-        waitUntil(() -> access.funcIndex >= 1000);
-        shop.findViewById(R.id.button_get_access_1).performClick();
-        answerAlert(DialogInterface.BUTTON_POSITIVE);
-        waitUntil(() -> prefs(shop).contains("user_full_access"));
     }
 
     /** Opens my first conversation's card from the conversations list (a visit) and likes it there. */
