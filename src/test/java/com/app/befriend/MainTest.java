@@ -101,6 +101,10 @@ public class MainTest extends JobTest {
 
     /** Starts the app again (welcome, within 12 h of the login) and waits until main shows its cards. */
     static ActivityController<main> openMain() {
+        // A saved card leaves reload_cards set, so main's onResume would load a second time next to
+        // onCreate's load; that reply could land after a test's own later reload.
+        RuntimeEnvironment.getApplication().getSharedPreferences(RuntimeEnvironment.getApplication().getString(R.string.app_settings), 0)
+            .edit().remove("reload_cards").commit();
         welcome w = Robolectric.buildActivity(welcome.class).setup().get();
         Intent next = nextStarted(w);
         assertEquals(main.class.getName(), next.getComponent().getClassName());
