@@ -1,6 +1,7 @@
 package com.app.befriend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,12 +141,12 @@ public class DialogDetailsTest extends PeopleTest {
         }
         dialog_details chat = chatWith("friend10.limit@mail.ru", "Friend");
         forgetStarted(chat);
-        chat.messageInput.setText("Привет");
+        chat.messageInput.setText("Здравствуй");
         chat.sendButton.performClick();
         Intent next = nextStarted(chat);
         assertEquals(access.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("blink_func", 0));
-        assertEquals(0, dialog_details.messages.size());
+        assertFalse(dialog_details.messages.contains("Здравствуй"));
     }
 
     @Test

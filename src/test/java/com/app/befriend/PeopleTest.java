@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -41,20 +42,25 @@ public abstract class PeopleTest extends JobTest {
 
     /** The chat with the given person, opened as the contact screen opens it. */
     static dialog_details chatWith(String email, String name) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), dialog_details.class)
-                .putExtra("dialog_userid", email).putExtra("dialog_name", name).putExtra("dialog_age", "27");
-        dialog_details chat = Robolectric.buildActivity(dialog_details.class, intent).setup().get();
-        waitUntil(() -> chat.progressView.getVisibility() != View.VISIBLE);
-        return chat;
+        return openChat(email, name).get();
     }
 
-    /** Writes to the given person in the chat and waits until the chat shows the message. */
+    static ActivityController<dialog_details> openChat(String email, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), dialog_details.class)
+                .putExtra("dialog_userid", email).putExtra("dialog_name", name).putExtra("dialog_age", "27");
+        ActivityController<dialog_details> c = Robolectric.buildActivity(dialog_details.class, intent).setup();
+        waitUntil(() -> c.get().progressView.getVisibility() != View.VISIBLE);
+        return c;
+    }
+
+    /** Writes to the given person in the chat, waits until the chat shows the message, and leaves it (its refresh stops). */
     static void write(String email, String name, String text) {
-        dialog_details chat = chatWith(email, name);
+        ActivityController<dialog_details> c = openChat(email, name);
         int shown = dialog_details.messages.size();
-        chat.messageInput.setText(text);
-        chat.sendButton.performClick();
+        c.get().messageInput.setText(text);
+        c.get().sendButton.performClick();
         waitUntil(() -> dialog_details.messages.size() > shown);
+        c.pause().stop();
     }
 
     /** The row the list shows at this position, as drawn by the screen's adapter. */
