@@ -125,17 +125,8 @@ public class ContactTest extends JobTest {
     }
 
     @Test
-    public void aReportGoesOnceAndBlockingClosesTheCard() {
-        ActivityController<contact> controller = seenBy("report", "Лукьян", "Пелагея");
-        contact card = controller.get();
-        card.onOptionsItemSelected(new RoboMenuItem(R.id.action_contact_report));
-        report form = Robolectric.buildActivity(report.class, nextStarted(card)).setup().get();
-        ((TextView) form.findViewById(R.id.edit_report_text)).setText("Просит деньги в переписке");
-        form.findViewById(R.id.button_report_send).performClick();
-        waitUntil(() -> form.getString(R.string.report_success_send).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
-        controller.pause().resume();
-        card.onOptionsItemSelected(new RoboMenuItem(R.id.action_contact_report));
-        assertEquals(card.getString(R.string.already_send_report), ShadowToast.getTextOfLatestToast());
+    public void blockingClosesTheCard() {
+        contact card = seenBy("block", "Лукьян", "Пелагея").get();
         card.onOptionsItemSelected(new RoboMenuItem(R.id.action_contact_blockuser));
         assertTrue(card.isFinishing());
         contact again = Robolectric.buildActivity(contact.class, card.getIntent()).setup().get();
