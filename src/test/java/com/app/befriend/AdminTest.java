@@ -59,9 +59,8 @@ public class AdminTest extends JobTest {
         signIn("petr.admin@mail.ru", "secret7");
         addCard("Пётр");
         assertEquals("success", post("send_chat_mess", "message", "Всем привет из Москвы"));
+        server.makeAdmin("raya.admin@mail.ru"); // as the server's command line names an admin before the account exists
         signIn("raya.admin@mail.ru", "secret7");
-        server.makeAdmin("raya.admin@mail.ru");
-        logInAgain("raya.admin@mail.ru", "secret7");
         main screen = Robolectric.buildActivity(main.class).setup().get();
         ListView chat = screen.findViewById(R.id.listview_chat);
         waitUntil(() -> main.chatMessages.contains("Всем привет из Москвы"));

@@ -54,13 +54,23 @@ public abstract class JobTest {
         return logIn(email, pass);
     }
 
-    /** Logs in to an account registered earlier, through the login screen; returns the screen it opened. */
+    /**
+     * Logs in to an account registered earlier, through the login screen, entering the e-mail code
+     * where login asks for it; returns the screen it opened.
+     */
     static Intent logIn(String email, String pass) {
+        login.forceUpdate = false; // a fresh process: login sends the e-mail code once a process
         login in = Robolectric.buildActivity(login.class).setup().get();
         in.emailEdit.setText(email);
         in.passwordEdit.setText(pass);
         forgetStarted(in);
         in.doneButton.performClick();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(in).getNextStartedActivity()) != null
+                || in.confirmButton.getVisibility() == android.view.View.VISIBLE && server.lastCode(email) != null);
+        if (next[0] != null) return next[0];
+        in.verifyEdit.setText(server.lastCode(email));
+        in.confirmButton.performClick();
         return nextStarted(in);
     }
 

@@ -207,6 +207,8 @@ public class MyCardTest extends JobTest {
 
     @Test
     public void theCardPhotoNeedsExactlyOneFaceAndPassesThePhotoCheck() {
+        signIn("fedor.face@mail.ru", "secret7");
+        reopen(); // the server's config, stored at this launch, turns the face check on
         new_card_photo photo = Robolectric.buildActivity(new_card_photo.class).setup().get();
         Object[][] refusals = {{twoFaces(), R.string.newcard_photo_many_faces_add},
                 {plain(0xFF5B8DB8), R.string.newcard_photo_no_face_add}, {plain(0xFFE0A890), R.string.newcard_photo_no_corr_add}};

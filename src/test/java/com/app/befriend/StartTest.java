@@ -113,7 +113,8 @@ public class StartTest extends JobTest {
     @Test
     public void anUnverifiedAccountLogsInWithTheEmailedCode() {
         String email = "vera.code@mail.ru";
-        prefs().edit().putBoolean("acc_verify", true).apply(); // as acc_launch stores it when the server asks for verification
+        signIn("ivan.first@mail.ru", "secret4");
+        reopen(); // the server's config, stored at this launch, asks for e-mail verification
         register(email, "secret4");
         login in = Robolectric.buildActivity(login.class).setup().get();
         in.passwordEdit.setText("secret4");
