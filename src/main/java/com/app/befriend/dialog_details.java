@@ -530,7 +530,7 @@ public class dialog_details extends AppCompatActivity {
 
     /**
      * Shows the message lists. Own messages stand on the right, the other user's on the left; a
-     * sticker or gift code is shown as its picture and a *photo* message as the sent photo.
+     * sticker, gift or *like* code is shown as its picture and a *photo* message as the sent photo.
      */
     public final class MessageAdapter extends BaseAdapter implements DetailsConstants {
         public static final int defaultViewType = 0;
@@ -566,7 +566,7 @@ public class dialog_details extends AppCompatActivity {
             int picture = 0;
             if (message.length() > 2 && message.startsWith("*") && message.endsWith("*")) {
                 String code = message.substring(1, message.length() - 1);
-                picture = getResources().getIdentifier(code.startsWith("gift_") ? code : "stick_" + code,
+                picture = getResources().getIdentifier(code.equals("like") ? "icon_like" : code.startsWith("gift_") ? code : "stick_" + code,
                         "drawable", getPackageName());
             }
             image.setOnClickListener(null);

@@ -59,6 +59,8 @@ public class DialogDetailsTest extends PeopleTest {
         visitAndLikeFirstConversation();
         waitUntil(() -> chat.listView.getAdapter().getCount() == 2);
         assertEquals("*like*", dialog_details.messages.get(1));
+        ImageView like = row(chat.listView, 1).findViewById(R.id.img_dialog_details_view_image);
+        assertEquals(R.drawable.icon_like, shadowOf(like.getDrawable()).getCreatedFromResId());
     }
 
     @Test
