@@ -26,6 +26,7 @@ import java.util.ArrayList;
 /**
  * Shows an adapter's views as a stack of cards. The top card can be dragged; on release the
  * listener decides whether it is swiped off (then the next item comes up) or springs back.
+ * Each card fills the stack; those beneath, offset by the stack margin, peek out below it.
  */
 public class CardStack extends RelativeLayout {
     private static final int SLOTS = 4;
@@ -70,6 +71,7 @@ public class CardStack extends RelativeLayout {
             cards.add(slot);
         }
         t = new SwipeCardStack(cards, -1, 0);
+        t.baseParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         t.rotationEnabled = true;
         t.layoutCards();
     }
@@ -85,6 +87,7 @@ public class CardStack extends RelativeLayout {
 
     public void setStackMargin(int margin) {
         t.stackOffset = margin;
+        t.baseParams.topMargin = (SLOTS - 2) * margin;
         t.layoutCards();
     }
 
