@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -70,9 +71,13 @@ public final class ModelFiles {
         InputStream inputStream = !fromAssets ? new FileInputStream(new File(filePath)) : context.getAssets().open(filePath);
         byte[] bytes;
         try {
-            int available = inputStream.available();
-            bytes = new byte[available];
-            inputStream.read(bytes, 0, available);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            bytes = out.toByteArray();
         } catch (Throwable e) {
             if (inputStream != null) {
                 try {
