@@ -29,12 +29,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 favorites act = (favorites) owner;
                 AlertDialog d = (AlertDialog) dialogOrHolder;
                 d.dismiss();
-                Set<String> set = act.prefs.getStringSet("favorites_ids", new HashSet<>());
+                Set<String> set = new HashSet<>(act.prefs.getStringSet("favorites_ids", new HashSet<>()));
                 for (Iterator<String> it = set.iterator(); it.hasNext(); ) {
                     String str = it.next();
-                    // Matching uses a substring of the trimmed entry, so every stored id that
-                    // contains itemText is dropped.
-                    if (str.trim().contains(itemText)) {
+                    // Matching compares the whole trimmed entry, so only a stored id equal to
+                    // itemText is dropped.
+                    if (str.trim().equals(itemText)) {
                         it.remove();
                     }
                 }
