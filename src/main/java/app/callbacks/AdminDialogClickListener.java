@@ -62,10 +62,10 @@ public final class AdminDialogClickListener implements View.OnClickListener {
                     contact.count2 = 0;
                     contact.count3 = 0;
                     screen.textOne = (TextView) view.findViewById(R.id.searchable_adm_ch_gender);
-                    // Index 0 of each item array is the heading and is not offered. Loops start at
-                    // 1, so a choice's value equals its array index; for example, gender_male is 1
-                    // and gender_trans is 4. The upper bounds 5, 7, 8 and 10 equal the array
-                    // lengths.
+                    // Index 0 of each item array except the reasons is the heading and is not
+                    // offered. Those loops start at 1, and a choice's value equals its array index;
+                    // for example, gender_male is 1 and gender_trans is 4. The upper bounds 5, 7, 8
+                    // and 10 equal the array lengths.
                     String[] genderItems = new String[]{screen.getString(R.string.gender), screen.getString(R.string.gender_male), screen.getString(R.string.gender_female), screen.getString(R.string.gender_couple), screen.getString(R.string.gender_trans)};
                     ArrayList<ChoiceItem> genderParams = new ArrayList<ChoiceItem>();
                     screen.updaterOne = new SearchDialog(screen, genderParams);
@@ -107,7 +107,7 @@ public final class AdminDialogClickListener implements View.OnClickListener {
                     ArrayList<ChoiceItem> reasonParams = new ArrayList<ChoiceItem>();
                     screen.updaterFive = new SearchDialog(screen, reasonParams);
                     reasonParams.clear();
-                    for (int g = 1; g < 5; ++g) {
+                    for (int g = 0; g < 5; ++g) {
                         reasonParams.add(new ChoiceItem(reasonItems[g], g));
                     }   screen.updaterFive.onSearchItemSelected = screen;
                     screen.textFive.setOnClickListener(new ContactClickListener3(screen, 2));
