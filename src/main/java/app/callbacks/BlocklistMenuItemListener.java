@@ -30,10 +30,10 @@ public final class BlocklistMenuItemListener implements PopupMenu.OnMenuItemClic
         // Any other menu item falls through and returns false, so it is not consumed.
         if (item.getItemId() == R.id.action_blocklist_menu) {
             String itemIdentifier = (String) blocklist.userIds.get(pos);
-            Set<String> blockedUserIds = owner.outer.preferences.getStringSet("block_ids", new HashSet<>());
+            Set<String> blockedUserIds = new HashSet<>(owner.outer.preferences.getStringSet("block_ids", new HashSet<>()));
             for (Iterator<String> iteratorBuffer = blockedUserIds.iterator(); iteratorBuffer.hasNext();) {
                 String contactItem = iteratorBuffer.next();
-                if (contactItem.trim().contains(itemIdentifier)) iteratorBuffer.remove();
+                if (contactItem.trim().equals(itemIdentifier)) iteratorBuffer.remove();
             }
             // The edited set is written back under the same key and applied asynchronously.
             owner.outer.editor.putStringSet("block_ids", blockedUserIds);
