@@ -61,7 +61,7 @@ public class _fb_push_service extends FirebaseMessagingService {
                     if (prefs.contains("block_ids")) {
                         Set<String> set = prefs.getStringSet("block_ids", new HashSet<>());
                         for (String id : set) {
-                            if (id.contains(userId)) {
+                            if (id.equals(userId)) {
                                 blocked = true;
                                 break;
                             }
