@@ -579,13 +579,13 @@ public class contact extends AppCompatActivity implements ItemPickListener {
         prefsEditor.apply();
     }
 
-    // Matches when any stored entry contains the id as a substring
+    // Matches when any stored entry equals the id
     public final boolean containsId(String id, String key) {
         // An empty or blank id always gives false, and so does a key that was never written.
         if (!id.trim().equalsIgnoreCase("") && prefs.contains(key)) {
             Set<String> ids = prefs.getStringSet(key, new HashSet<>());
             for (String s : ids) {
-                if (s.contains(id)) {
+                if (s.equals(id)) {
                     return true;
                 }
             }
