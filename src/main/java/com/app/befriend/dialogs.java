@@ -159,6 +159,7 @@ public class dialogs extends AppCompatActivity {
         }
         // This runs once right away and then schedules the repeats itself. Posting it to the
         // handler instead would delay the first load by a full interval.
+        this.refreshHandler.removeCallbacks(this.refreshTask);
         this.refreshTask.run();
     }
 
@@ -295,6 +296,7 @@ public class dialogs extends AppCompatActivity {
         // Also covers the case where the server returned rows but all of them were blocked. That
         // case gives the empty state, not an empty list.
         if (dialogIds == null || dialogIds.isEmpty() || jsonArray.length() <= 0) {
+            adapter.notifyDataSetChanged();
             showEmptyState();
             return;
         }
