@@ -61,8 +61,12 @@ public class social extends AppCompatActivity {
             //если ссылка не открылась, повторяем попытку в новой задаче
             Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(uri)));
             intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (!isFinishing()) {
-                startActivity(intent2);
+            try {
+                if (!isFinishing()) {
+                    startActivity(intent2);
+                }
+            } catch (ActivityNotFoundException e2) {
+                e2.printStackTrace();
             }
         }
     }
