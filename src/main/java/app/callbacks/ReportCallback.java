@@ -41,9 +41,8 @@ public final class ReportCallback implements com.android.volley.Response.Listene
                     Iterator<String> it = report.prefs.getStringSet("report_ids", new HashSet()).iterator();
                     while (true) {
                         if (it.hasNext()) {
-                            // A match is any stored entry that contains the id. For example, a
-                            // stored "123" counts as already holding "12".
-                            if (it.next().contains(str)) {
+                            // A match is a stored entry equal to the id.
+                            if (it.next().equals(str)) {
                                 z2 = true;
                                 break;
                             }

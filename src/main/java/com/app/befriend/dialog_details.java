@@ -415,12 +415,12 @@ public class dialog_details extends AppCompatActivity {
     }
 
     /**
-     * The substring test of dialogs.hasMatchingEntry on a stored id set.
+     * The equality test of dialogs.hasMatchingEntry on a stored id set.
      */
     public final boolean hasStoredMessage(String targetId, String prefKey) {
         if (!targetId.trim().equalsIgnoreCase("") && this.prefs.contains(prefKey)) {
             for (String s : this.prefs.getStringSet(prefKey, new HashSet<>())) {
-                if (s.contains(targetId)) {
+                if (s.equals(targetId)) {
                     return true;
                 }
             }

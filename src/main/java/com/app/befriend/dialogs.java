@@ -496,13 +496,13 @@ public class dialogs extends AppCompatActivity {
     }
 
     /**
-     * The match is a substring test, not equality. A targetId of "12" matches a stored "123" or
-     * "x12y". A blank targetId or a missing preference key returns false.
+     * Only a stored entry equal to targetId matches. A blank targetId or a missing preference key
+     * returns false.
      */
     public final boolean hasMatchingEntry(String targetId, String prefKey) {
         if (!targetId.trim().equalsIgnoreCase("") && this.prefs.contains(prefKey)) {
             for (String s : this.prefs.getStringSet(prefKey, new HashSet<>())) {
-                if (s.contains(targetId)) {
+                if (s.equals(targetId)) {
                     return true;
                 }
             }

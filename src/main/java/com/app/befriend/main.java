@@ -556,10 +556,10 @@ public final void d(int position, int direction)
  
     if(currentCardIndex < cardIds.size())
     {
-        if(!viewedCardIds.trim().contains(cardIds.get(currentCardIndex)))
+        if(!Arrays.asList(viewedCardIds.trim().split(",")).contains(cardIds.get(currentCardIndex)))
         {
             // Comma-joined with no leading comma. Ids "5" then "7" give "5,7". The presence test
-            // is a substring check on the whole string, not a per-id comparison.
+            // compares each joined id.
             viewedCardIds = (viewedCardIds.trim().equals("")) ? cardIds.get(currentCardIndex) : viewedCardIds.trim() + "," + cardIds.get(currentCardIndex);
         }
     }
@@ -999,8 +999,8 @@ public final void addToStringSet(String key, String set_name)
 
 public final boolean setContainsSubstring(String key, String set_name)
 {
-    // A blank key or a missing set returns false without reading the set. The match is a substring
-    // test: key "12" matches a stored "312".
+    // A blank key or a missing set returns false without reading the set. Only a stored entry equal
+    // to key matches.
     if(key.trim().equalsIgnoreCase("") || (!prefs.contains(set_name)))
     {
         return false;
@@ -1010,7 +1010,7 @@ public final boolean setContainsSubstring(String key, String set_name)
  
     while(iterator.hasNext())
     {
-        if(iterator.next().contains(key))
+        if(iterator.next().equals(key))
         {
             return true;
         }
@@ -1261,7 +1261,7 @@ public final class CardAdapter extends ArrayAdapter
         holder.shareButton.setOnClickListener(new ActionClickListener2(this, holder, position, location_string));
         holder.favoriteButton.setOnClickListener(new MultiActionListener(7, this, holder));
  
-        // Matched by substring against the stored add_liked_ids set (see setContainsSubstring).
+        // Matched against the stored add_liked_ids set (see setContainsSubstring).
         // Only the red state is set here.
         if(setContainsSubstring(cardUserIds.get(position), "add_liked_ids"))
         {
