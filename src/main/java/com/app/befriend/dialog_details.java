@@ -198,6 +198,7 @@ public class dialog_details extends AppCompatActivity {
         super.onResume();
         launchingAccess = false;
         photoScreenOpened = false;
+        this.refreshHandler.removeCallbacks(this.refreshTask);
         this.refreshTask.run();
     }
 
