@@ -1,6 +1,7 @@
 package com.app.befriend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,5 +55,26 @@ public class BlocklistTest extends JobTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_blocklist_menu));
         assertEquals(List.of("Марк, 27"), rows(screen));
         assertEquals(List.of("Марк, 27"), rows(Robolectric.buildActivity(blocklist.class).setup().get()));
+    }
+
+    @Test
+    public void unblockingOneLeavesABlockedUserWhoseAddressEndsAlike() throws Exception {
+        signIn("ann.alike@mail.ru", "secret7");
+        addCard("Анна");
+        signIn("joann.alike@mail.ru", "secret7");
+        addCard("Жанна");
+        signIn("lev.alike@mail.ru", "secret7");
+        block("joann.alike@mail.ru");
+        Robolectric.buildActivity(contact.class, contactOf("ann.alike@mail.ru")).setup();
+        assertFalse(contact.blocked);
+        block("ann.alike@mail.ru");
+
+        blocklist screen = Robolectric.buildActivity(blocklist.class).setup().get();
+        ListView list = screen.findViewById(R.id.listview_blocklist);
+        int ann = rows(screen).indexOf("Анна, 27");
+        list.getAdapter().getView(ann, null, list).findViewById(R.id.cimage_blocklist_menu).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_blocklist_menu));
+        assertEquals(List.of("Жанна, 27"), rows(Robolectric.buildActivity(blocklist.class).setup().get()));
     }
 }
