@@ -80,7 +80,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 } else if (adapter.outer.prefs.contains("user_have_card")) {
                     // A user already found in "add_liked_ids" gets no second like; the click then
                     // only plays the animation.
-                    if (!adapter.outer.setContainsSubstring(main.cardUserIds.get(position), "add_liked_ids")) {
+                    if (!adapter.outer.setContainsEntry(main.cardUserIds.get(position), "add_liked_ids")) {
                         holder.likesImage.setImageResource(R.drawable.icon_heart_red);
                         ViewAnimations.animatePop(R.drawable.red_heart, adapter.outer.likeEffectImage);
                         // Likes are kept as strings, so a non-numeric entry throws here. For

@@ -33,7 +33,7 @@ public final class DialogMenuListener implements PopupMenu.OnMenuItemClickListen
         switch (item.getItemId()) {
             case R.id.action_dialogs_det_report:
                 String userId = dialog_details.dialogUserId;
-                if (!scr.hasStoredMessage(userId, "report_ids")) {
+                if (!scr.hasMatchingEntry(userId, "report_ids")) {
                     if (!scr.isFinishing()) {
                         Intent report_int = new Intent(scr, report.class);
                         report_int.putExtra("report_id", this.reportId);
@@ -83,7 +83,7 @@ public final class DialogMenuListener implements PopupMenu.OnMenuItemClickListen
                 break;
             case R.id.action_dialogs_det_blockuser:
                 String userId1 = dialog_details.dialogUserId;
-                if (!scr.hasStoredMessage(userId1, "block_ids")) {
+                if (!scr.hasMatchingEntry(userId1, "block_ids")) {
                     Set<String> blockList = scr.prefs.getStringSet("block_ids", new HashSet<>());
                     Set<String> newBlocks = new HashSet<>();
                     newBlocks.add(userId1);

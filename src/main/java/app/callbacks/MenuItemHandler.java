@@ -29,7 +29,7 @@ public final class MenuItemHandler implements PopupMenu.OnMenuItemClickListener 
         switch (menuItem.getItemId()) {
             case R.id.action_chat_blockuser:
                 // A user already in "block_ids" is not added again and does not trigger a reload.
-                if (!mainVar.setContainsSubstring((String) main.chatUserIds.get(this.position), "block_ids")) {
+                if (!mainVar.setContainsEntry((String) main.chatUserIds.get(this.position), "block_ids")) {
                     mainVar.addToStringSet((String) main.chatUserIds.get(this.position), "block_ids");
                     // The adapter is cleared before the reload, so the list stays empty until
                     // requestChats supplies new data.
@@ -44,7 +44,7 @@ public final class MenuItemHandler implements PopupMenu.OnMenuItemClickListener 
                 String reportMess = "Chat: " + ((String) main.chatMessages.get(this.position));
                 // The repeat check uses the user id, not the chat id, so one report per user is
                 // allowed.
-                if (mainVar.setContainsSubstring(reportUserId, "report_ids")) {
+                if (mainVar.setContainsEntry(reportUserId, "report_ids")) {
                     Toast.makeText(mainVar.getApplicationContext(), mainVar.getString(R.string.already_send_report), 0).show();
                     return true;
                 }

@@ -418,7 +418,7 @@ public class dialog_details extends AppCompatActivity {
     /**
      * The equality test of dialogs.hasMatchingEntry on a stored id set.
      */
-    public final boolean hasStoredMessage(String targetId, String prefKey) {
+    public final boolean hasMatchingEntry(String targetId, String prefKey) {
         if (!targetId.trim().equalsIgnoreCase("") && this.prefs.contains(prefKey)) {
             for (String s : this.prefs.getStringSet(prefKey, new HashSet<>())) {
                 if (s.equals(targetId)) {

@@ -997,7 +997,7 @@ public final void addToStringSet(String key, String set_name)
     prefsEditor.apply();
 }
 
-public final boolean setContainsSubstring(String key, String set_name)
+public final boolean setContainsEntry(String key, String set_name)
 {
     // A blank key or a missing set returns false without reading the set. Only a stored entry equal
     // to key matches.
@@ -1261,9 +1261,9 @@ public final class CardAdapter extends ArrayAdapter
         holder.shareButton.setOnClickListener(new ActionClickListener2(this, holder, position, location_string));
         holder.favoriteButton.setOnClickListener(new MultiActionListener(7, this, holder));
  
-        // Matched against the stored add_liked_ids set (see setContainsSubstring).
+        // Matched against the stored add_liked_ids set (see setContainsEntry).
         // Only the red state is set here.
-        if(setContainsSubstring(cardUserIds.get(position), "add_liked_ids"))
+        if(setContainsEntry(cardUserIds.get(position), "add_liked_ids"))
         {
             holder.likesImage.setImageResource(R.drawable.icon_heart_red);
         }
