@@ -45,7 +45,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 filter filterScreen = (filter) target;
                 Button button = (Button) payload;
-                int filterTarget = filterScreen.filterTarget;
                 // Disabled first, so further taps cannot queue another save while the filter
                 // screen finishes.
                 button.setEnabled(false);
@@ -99,7 +98,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 2: {
                 main activity = (main) target;
                 Dialog alert = (AlertDialog) payload;
-                int viewedCardCount = main.viewedCardCount;
                 // Dismissed before the finishing check, so the dialog closes even when the
                 // activity is already finishing.
                 alert.dismiss();
@@ -112,7 +110,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 shp_process activity = (shp_process) target;
                 Dialog alert = (AlertDialog) payload;
-                boolean paymentDone = shp_process.paymentDone;
                 alert.dismiss();
                 // A fresh editor is taken from prefs here, replacing the one the activity held.
                 activity.prefsEditor = activity.prefs.edit();
@@ -126,7 +123,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 // the button stays enabled.
                 tutorial activity = (tutorial) target;
                 Button button = (Button) payload;
-                ArrayList<String> captions = tutorial.captions;
                 if (!activity.isFinishing()) {
                     SharedPreferences.Editor editor = activity.prefs.edit();
                     // Stored as the string "1", not a boolean, so readers of tutorial_done must

@@ -68,7 +68,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 main.CardAdapter adapter = (main.CardAdapter) owner;
                 main.CardAdapter.CardHolder holder = (main.CardAdapter.CardHolder) this.holder;
                 final int position = this.position;
-                int itemViewType = main.viewedCardCount;
                 holder.likesImage.startAnimation(adapter.outer.fadeAnimation);
                 // Only key presence is tested. Without "user_add_card" the like alert is shown;
                 // with it but without "user_have_card" the no-card alert is shown; only with both
@@ -108,7 +107,6 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 my_card.adapter adapter = (my_card.adapter) owner;
                 my_card.adapter.ViewHolder holder = (my_card.adapter.ViewHolder) this.holder;
                 final int position = this.position;
-                int itemViewType = my_card.loadCount;
                 holder.activeBadge.startAnimation(adapter.outer.clickAnimation);
                 // Only status "0" or "1" (trimmed, case ignored) opens the confirm dialog, in mode
                 // 0 or 1 with that row's photo. Any other status does nothing beyond the

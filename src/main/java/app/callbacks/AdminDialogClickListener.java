@@ -34,7 +34,6 @@ public final class AdminDialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0: {
-                boolean messagesAllowed = contact.messagesAllowed;
                 // When offline, an alert is shown instead of the dialog. Nothing is shown while
                 // the screen is finishing.
                 if (contact.isOffline(screen.getApplicationContext())) {
@@ -135,7 +134,6 @@ public final class AdminDialogClickListener implements View.OnClickListener {
                 }   break;
             }
             default: {
-                boolean messagesAllowed = contact.messagesAllowed;
                 // counterIndex is set to 1 before the orientation chooser opens.
                 contact.counterIndex = 1;
                 screen.updaterTwo.show();   break;

@@ -26,11 +26,9 @@ public final class AnimationClickListener implements View.OnClickListener {
         // Mode 0 and every other mode do the same thing: start the animation on the target.
         switch (mode) {
             case 0:
-                int index = access.funcIndex;
                 target.startAnimation(animation);
                 break;
             default:
-                boolean launched = badges.AccessLaunched;
                 target.startAnimation(animation);
                 break;
         }

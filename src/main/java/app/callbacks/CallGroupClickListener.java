@@ -24,8 +24,6 @@ public final class CallGroupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int defaultFlag = social.DEFAULT_VALUE;
-        activity.getClass();
         // The animation always plays, but the call goes ahead only when gr_tel is stored.
         avatar.startAnimation(animation);
         if (prefs.contains("gr_tel")) {

@@ -25,32 +25,26 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int id) {
         switch (kind) {
            case 0: {
-                int itemViewType = access.funcIndex;
                 dialog.cancel();
                 return;
             }
            case 1: {
-                int itemViewType = access.funcIndex;
                 dialog.cancel();
                 return;
             }
            case 2: {
-                ArrayList<String> itemViewType = blocklist.ids;
                 dialog.cancel();
                 return;
             }
            case 3: {
-                ArrayList<String> itemViewType = online.ids;
                 dialog.cancel();
                 return;
             }
            case 4: {
-                int itemViewType = photo_full_screen.photoIndex;
                 dialog.cancel();
                 return;
             }
            default: {
-                boolean itemViewType = shp.shopOpen;
                 dialog.cancel();
                 return;
             }

@@ -61,7 +61,6 @@ public final class CardLoadHandler implements
                 contact c = (contact)this.owner;
                 com.android.volley.RequestQueue p = (com.android.volley.RequestQueue)this.progress;
                 String response = (String)var1;
-                boolean messagesAllowed = contact.messagesAllowed;
                 // When parsing fails, the trace is printed and stop() is still called.
                 try {
                     c.parseGifts(response);
@@ -73,7 +72,6 @@ public final class CardLoadHandler implements
                 my_guests mg = (my_guests)this.owner;
                 com.android.volley.RequestQueue p = (com.android.volley.RequestQueue)this.progress;
                 String response = (String)var1;
-                ArrayList ids = my_guests.guestIds;
                 // Here stop() runs before the response is examined, while modes 1 and 5 call it after
                 // parsing.
                 p.stop();
@@ -109,7 +107,6 @@ public final class CardLoadHandler implements
                 online o = (online)this.owner;
                 com.android.volley.RequestQueue p = (com.android.volley.RequestQueue)this.progress;
                 String response = (String)var1;
-                ArrayList ids = online.ids;
                 try {
                     o.parseUsers(response);
                 }   catch (JSONException e) {
@@ -122,7 +119,6 @@ public final class CardLoadHandler implements
                 rating r = (rating)this.owner;
                 com.android.volley.RequestQueue p = (com.android.volley.RequestQueue)this.progress;
                 String response = (String)var1;
-                ArrayList ids = rating.ids;
                 p.stop();
                 Context context;
                 String lowerPrefix = response.toLowerCase().trim();
@@ -160,21 +156,18 @@ public final class CardLoadHandler implements
             case 0: {
                 blocklist b = (blocklist)this.owner;
                 com.android.volley.RequestQueue p = (com.android.volley.RequestQueue)this.progress;
-                ArrayList ids = blocklist.ids;
                 b.showStatus("", true);
                 p.stop();   break;
             }
             case 2: {
                 dialogs d = (dialogs)this.owner;
                 com.android.volley.RequestQueue p = (com.android.volley.RequestQueue)this.progress;
-                final dialogs.DialogAdapter adapter = dialogs.adapter;
                 p.stop();
                 Toast.makeText(d.getApplicationContext(), d.getString(R.string.card_unavaliable), 0).show();   break;
             }
             case 3: {
                 my_card c = (my_card)this.owner;
                 com.android.volley.RequestQueue p = (com.android.volley.RequestQueue)this.progress;
-                boolean editOpened = my_card.editOpened;
                 // The message is skipped while finishing, but stop() is still called.
                 if (!c.isFinishing()) {
                     c.showMessage(c.getString(R.string.notification),
@@ -184,7 +177,6 @@ public final class CardLoadHandler implements
             default: {
                 report r = (report)this.owner;
                 com.android.volley.RequestQueue p = (com.android.volley.RequestQueue)this.progress;
-                boolean reportSent = report.reportSent;
                 if (!r.isFinishing()) {
                     r.showDialog(r.getString(R.string.notification),
                             r.getString(R.string.error_send_report), 0);

@@ -24,21 +24,16 @@ public final class ContactClickListener implements View.OnClickListener {
         int granted = 0;
         switch (kind) {
             case 0: {
-                boolean messagesAllowed = contact.messagesAllowed;
                 contact.openFullScreenPhoto();
                 return;
             }
             case 1: {
-                boolean messagesAllowed = contact.messagesAllowed;
-                contact.getClass();
                 // The counter restarts from 0 before updaterOne runs.
                 contact.counterIndex = 0;
                 contact.updaterOne.show();
                 return;
             }
             default: {
-                boolean messagesAllowed = contact.messagesAllowed;
-                contact.getClass();
                 // Any earlier pending photo is cleared before a new one is chosen.
                 contact.pendingPhoto = "";
                 if (!contact.isFinishing()) {

@@ -21,7 +21,6 @@ public final class ContactDialogClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        boolean messagesAllowed = contact.messagesAllowed;
         contact activity = this.contact;
         // The dialog is cancelled before acting. Actions 1 and 2 share the navigating flag, so
         // repeated taps open at most one screen.

@@ -33,67 +33,54 @@ public final class ContactGiftListener implements View.OnClickListener {
         // dismisses the dialog, so the dialog stays open if sendGift throws.
         switch (index) {
             case 0:
-                boolean isToSend = contact.messagesAllowed;
                 contact.sendGift("*gift_beer*");
                 dialog.dismiss();
                 return;
             case 1:
-                boolean isToSend2 = contact.messagesAllowed;
                 contact.sendGift("*gift_rings*");
                 dialog.dismiss();
                 return;
             case 2:
-                boolean isToSend3 = contact.messagesAllowed;
                 contact.sendGift("*gift_boxb*");
                 dialog.dismiss();
                 return;
             case 3:
-                boolean isToSend4 = contact.messagesAllowed;
                 contact.sendGift("*gift_snowm*");
                 dialog.dismiss();
                 return;
             case 4:
-                boolean isToSend5 = contact.messagesAllowed;
                 contact.sendGift("*gift_bfish*");
                 dialog.dismiss();
                 return;
             case 5:
-                boolean isToSend6 = contact.messagesAllowed;
                 contact.sendGift("*gift_map*");
                 dialog.dismiss();
                 return;
             case 6:
-                boolean isToSend7 = contact.messagesAllowed;
                 contact.sendGift("*gift_donut*");
                 dialog.dismiss();
                 return;
             case 7:
-                boolean isToSend8 = contact.messagesAllowed;
                 contact.sendGift("*gift_cards*");
                 dialog.dismiss();
                 return;
             case 8:
-                boolean isToSend9 = contact.messagesAllowed;
                 contact.sendGift("*gift_yaht*");
                 dialog.dismiss();
                 return;
             case 9:
-                boolean isToSend10 = contact.messagesAllowed;
                 contact.sendGift("*gift_dragon*");
                 dialog.dismiss();
                 return;
             case 10:
-                boolean isToSend11 = contact.messagesAllowed;
                 contact.sendGift("*gift_antler*");
                 dialog.dismiss();
                 return;
             case 11:
-                boolean isToSend12 = contact.messagesAllowed;
                 contact.sendGift("*gift_shoes*");
                 dialog.dismiss();
                 return;
             default:
-                boolean isToSend13 = contact.messagesAllowed;
                 contact.sendGift("*gift_pparty*");
                 dialog.dismiss();
                 return;

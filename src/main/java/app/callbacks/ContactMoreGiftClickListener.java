@@ -22,7 +22,6 @@ public final class ContactMoreGiftClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        boolean messages = contact.messagesAllowed;
         contact contact = this.contact;
         AlertDialog dialog = this.dialog;
         // Every case calls sendGift before dismissing, so the picker stays open if sendGift

@@ -24,7 +24,6 @@ public final class DeferredStartAction implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                int viewedCardCount = main.viewedCardCount;
                 // actionInProgress is shared and is set before the screen starts, so a second run
                 // while it is still true starts nothing. This class never clears it.
                 if (!activity.isFinishing() &&

@@ -28,24 +28,20 @@ public final class DetailsCardListener implements View.OnClickListener {
         dialog_details details = this.details;
         switch (index) {
             case 0:
-                dialog_details.DetailsConstants original = dialog_details.constants;
                 // The gift is sent before the dismiss, so a throwing sendGift leaves the dialog
                 // open.
                 details.sendGift("*gift_wheart*");
                 dialog.dismiss();
                 return;
             case 1:
-                dialog_details.DetailsConstants original2 = dialog_details.constants;
                 details.sendGift("*gift_panda*");
                 dialog.dismiss();
                 return;
             case 2:
-                dialog_details.DetailsConstants original3 = dialog_details.constants;
                 details.sendGift("*gift_umbrella*");
                 dialog.dismiss();
                 return;
             default:
-                dialog_details.DetailsConstants original4 = dialog_details.constants;
                 details.sendGift("*gift_cake*");
                 dialog.dismiss();
                 return;

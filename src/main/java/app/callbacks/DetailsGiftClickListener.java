@@ -22,7 +22,6 @@ public final class DetailsGiftClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        dialog_details.MessageAdapter adapter = dialog_details.adapter;
         dialog_details details = this.details;
         AlertDialog dialog = this.dialog;
         // Each branch sends the gift and then dismisses the dialog that holds the buttons.

@@ -25,7 +25,6 @@ public final class DetailsGiftClickListener2 implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 dialog_details target = details;
-                dialog_details.DetailsConstants constants = dialog_details.constants;
                 target.sendGift("*gift_aheart*");
                 // Each branch dismisses the picker right after the send call, so the dialog closes
                 // as soon as a gift is chosen.
@@ -34,14 +33,12 @@ public final class DetailsGiftClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 dialog_details target = details;
-                dialog_details.DetailsConstants constants = dialog_details.constants;
                 target.sendGift("*gift_chball*");
                 dialog.dismiss();
                 break;
             }
             default: {
                 dialog_details target = details;
-                dialog_details.DetailsConstants constants = dialog_details.constants;
                 target.sendGift("*gift_tulips*");
                 dialog.dismiss();
                 break;

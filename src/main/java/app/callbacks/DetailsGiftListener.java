@@ -28,23 +28,19 @@ public final class DetailsGiftListener implements View.OnClickListener {
         dialog_details details = this.details;
         switch (index) {
             case 0:
-                dialog_details.DetailsConstants businessConstant = dialog_details.constants;
                 // The gift is sent before the dialog is dismissed.
                 details.sendGift("*gift_bheart*");
                 dialog.dismiss();
                 return;
             case 1:
-                dialog_details.DetailsConstants businessConstant2 = dialog_details.constants;
                 details.sendGift("*gift_fox*");
                 dialog.dismiss();
                 return;
             case 2:
-                dialog_details.DetailsConstants businessConstant3 = dialog_details.constants;
                 details.sendGift("*gift_flippers*");
                 dialog.dismiss();
                 return;
             default:
-                dialog_details.DetailsConstants businessConstant4 = dialog_details.constants;
                 details.sendGift("*gift_straw*");
                 dialog.dismiss();
                 return;

@@ -1,7 +1,6 @@
 package app.callbacks;
 
 import com.app.befriend.dialog_details;
-import com.app.befriend.dialog_details.DetailsConstants;
 
 import org.json.JSONException;
 
@@ -30,8 +29,6 @@ public final class DetailsResponseListener implements com.android.volley.Respons
         switch (kind) {
             case 0: {
                 String response = (String) responseObject;
-                DetailsConstants adapter = dialog_details.adapter;
-                dialog_details.getClass();
                 // A reply containing "success" in any letter case reloads the dialogs for
                 // dialogId, and surrounding spaces do not matter. Only the other path calls stop()
                 // here.
@@ -45,7 +42,6 @@ public final class DetailsResponseListener implements com.android.volley.Respons
             }
             default: {
                 String response = (String) responseObject;
-                DetailsConstants adapter = dialog_details.adapter;
                 // Inputs are enabled before parsing, so they stay enabled even if parsing throws.
                 dialog_details.setInputsEnabled(true);
                 try {

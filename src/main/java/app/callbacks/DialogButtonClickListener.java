@@ -33,8 +33,6 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
         switch (kind) {
             case 0: {
                 contact contact = (contact) activity;
-                boolean messagesAllowed = contact.messagesAllowed;
-                contact.getClass();
                 dialogInterface.cancel();
                 // navigating guards against starting shp twice from repeated taps.
                 if (!contact.isFinishing() && !contact.navigating) {
@@ -45,8 +43,6 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
             }
             case 1: {
                 login login = (login) activity;
-                boolean suppressed = login.autoFillSuppressed;
-                login.getClass();
                 dialogInterface.cancel();
                 // The var_app_store value picks the market. "google" or "site" use app_package,
                 // "rus" uses app_package_rus, and "nash" uses app_package_nash. Any other value
@@ -115,7 +111,6 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
             default: {
                 settings_act settings_act = (settings_act) activity;
                 boolean settingsChanged = settings_act.settingsChanged;
-                settings_act.getClass();
                 dialogInterface.cancel();
                 // The stored login start time is cleared before the switch to welcome.
                 if (settings_act.prefs.contains("time_login_start")) {

@@ -20,8 +20,6 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 		switch (outType) {
 			case 0: {
 				main mainVar = (main) host;
-				int viewed = main.viewedCardCount;
-				mainVar.getClass();
 				// The dialog is cancelled first, whichever choice was made.
 				dialogInterface.cancel();
 				// actionInProgress is set before starting the activity, so further taps start
@@ -40,8 +38,6 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 			 default:
 			 {
 				report active = (report) host;
-				boolean sent = report.reportSent;
-			active.getClass();
 				dialogInterface.cancel();
 				if (which == 1 && !active.isFinishing() && !report.reportSent) {
 					report.reportSent = true;

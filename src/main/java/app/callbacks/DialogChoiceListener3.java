@@ -32,7 +32,6 @@ public final class DialogChoiceListener3 implements DialogInterface.OnClickListe
         switch (index) {
             case 0:
                 badges accessVar = (badges) owner;
-                boolean space = badges.AccessLaunched;
                 // The dialog is cancelled before any launch, whatever the action.
                 dialogInterface.cancel();
                 // The static accessLaunched flag is set before startActivity, so the first check
@@ -49,7 +48,6 @@ public final class DialogChoiceListener3 implements DialogInterface.OnClickListe
                 return;
             case 1:
                 dialog_details detailsVar = (dialog_details) owner;
-                dialog_details.DetailsConstants businessConstant = dialog_details.constants;
                 dialogInterface.cancel();
                 if (action == 1) {
                     // The request flag is set even when the activity is finishing and nothing else
@@ -76,7 +74,6 @@ public final class DialogChoiceListener3 implements DialogInterface.OnClickListe
                 return;
             default:
                 my_card cardVar = (my_card) owner;
-                boolean space2 = my_card.editOpened;
                 dialogInterface.cancel();
                 // The static editOpened flag guards against a double launch, just as
                 // accessLaunched does for the badges host.

@@ -32,42 +32,34 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
         // branch.
         switch (kind) {
             case 0: {
-                ArrayList<String> ids = blocklist.ids;
                 dialogInterface.dismiss();
                 return;
             }
             case 1: {
-                boolean messagesAllowed = contact.messagesAllowed;
                 dialogInterface.cancel();
                 return;
             }
             case 2: {
-                int filterTarget = filter.filterTarget;
                 dialogInterface.cancel();
                 return;
             }
             case 3: {
-                boolean autoFillSuppressed = login.autoFillSuppressed;
                 dialogInterface.cancel();
                 return;
             }
             case 4: {
-                int viewedCardCount = main.viewedCardCount;
                 dialogInterface.cancel();
                 return;
             }
             case 5: {
-                ArrayList<String> ids = my_gifts.ids;
                 dialogInterface.dismiss();
                 return;
             }
             case 6: {
-                int currentStep = new_card.step;
                 dialogInterface.cancel();
                 return;
             }
             default: {
-                boolean settingsChanged = settings_act.settingsChanged;
                 dialogInterface.cancel();
                 return;
             }

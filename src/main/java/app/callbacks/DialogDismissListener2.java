@@ -23,17 +23,14 @@ public final class DialogDismissListener2 implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialog, int id) {
         switch (kind) {
            case 0: {
-                dialogs.DialogAdapter itemViewType = dialogs.adapter;
                 dialog.dismiss();
                 return;
             }
            case 1: {
-                ArrayList<String> itemViewType = events.ids;
                 dialog.cancel();
                 return;
             }
            default: {
-                int itemViewType = photo_full_screen.photoIndex;
                 dialog.cancel();
                 return;
             }

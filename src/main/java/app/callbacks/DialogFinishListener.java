@@ -28,8 +28,6 @@ public final class DialogFinishListener implements DialogInterface.OnClickListen
         switch (i2) {
             case 0:
                 Activity activity = (login_res) activityHost;
-                int i3 = login_res.state;
-                activity.getClass();
                 // The dialog is always cancelled. The host activity closes only when finishOnClose
                 // is true.
                 dialogInterface.cancel();
@@ -40,8 +38,6 @@ public final class DialogFinishListener implements DialogInterface.OnClickListen
                 return;
             default:
                 Activity activity2 = (support) activityHost;
-                String str = support.sendType;
-                activity2.getClass();
                 dialogInterface.cancel();
                 if (z) {
                     activity2.finish();

@@ -20,17 +20,14 @@ public final class DismissClickListener implements View.OnClickListener {
 		AlertDialog alertDialog = dialog;
 		switch (kind) {
 			case 0: {
-				int count = favorites.cardCount;
 				alertDialog.dismiss();
 				return;
 			}
 			case 1: {
-				int viewed = main.viewedCardCount;
 				alertDialog.dismiss();
 				return;
 			}
 			default: {
-				boolean opened = my_card.editOpened;
 				alertDialog.dismiss();
 				return;
 			}

@@ -24,15 +24,12 @@ public final class DismissDialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                boolean accessLaunched = badges.AccessLaunched;
                 dialog.dismiss();
                 break;
             case 1:
-                int viewedCardCount = main.viewedCardCount;
                 dialog.dismiss();
                 break;
             default:
-                boolean navigating = my_card.editOpened;
                 dialog.dismiss();
                 break;
         }

@@ -26,15 +26,12 @@ public final class DismissOnResponse implements
         // Modes 0, 2 and any other value all end the same way.
         switch (this.mode) {
             case 0: {
-                int defaultFlag = _crush.defaultFlag;
                 this.progress.stop();   break;
             }
             default: {
-                int viewedCardCount = main.viewedCardCount;
                 this.progress.stop();   break;
             }
             case 2: {
-                final dialog_details.DetailsConstants details = dialog_details.W;
                 this.progress.stop();   break;
             }
         }   return;
@@ -42,7 +39,6 @@ public final class DismissOnResponse implements
 
     @Override
     public final void onResponse(Object response) {
-        boolean messagesAllowed = contact.messagesAllowed;
         progress.stop();
     }
 }

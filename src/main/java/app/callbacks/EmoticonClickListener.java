@@ -23,7 +23,6 @@ public final class EmoticonClickListener implements View.OnClickListener {
 		dialog_details dialogDetails = this.dialogDetails;
 		switch (index) {
 			case 0: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				// Each code is sent exactly as written, asterisks included. Renaming one changes
 				// the text that goes out for that index.
 				dialogDetails.sendMessageIfAllowed("*blaze*");
@@ -33,127 +32,106 @@ public final class EmoticonClickListener implements View.OnClickListener {
 				return;
 			}
 			case 1: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*sage*");
 				dialog.dismiss();
 				return;
 			}
 			case 2: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*wht*");
 				dialog.dismiss();
 				return;
 			}
 			case 3: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*tong*");
 				dialog.dismiss();
 				return;
 			}
 			case 4: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*godd*");
 				dialog.dismiss();
 				return;
 			}
 			case 5: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*drink*");
 				dialog.dismiss();
 				return;
 			}
 			case 6: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*omn*");
 				dialog.dismiss();
 				return;
 			}
 			case 7: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*krinzh*");
 				dialog.dismiss();
 				return;
 			}
 			case 8: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*cute*");
 				dialog.dismiss();
 				return;
 			}
 			case 9: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*fogot*");
 				dialog.dismiss();
 				return;
 			}
 			case 10: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*noway*");
 				dialog.dismiss();
 				return;
 			}
 			case 11: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*hot*");
 				dialog.dismiss();
 				return;
 			}
 			case 12: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*hm*");
 				dialog.dismiss();
 				return;
 			}
 			case 13: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*andso*");
 				dialog.dismiss();
 				return;
 			}
 			case 14: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*bother*");
 				dialog.dismiss();
 				return;
 			}
 			case 15: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*angry*");
 				dialog.dismiss();
 				return;
 			}
 			case 16: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*maybe*");
 				dialog.dismiss();
 				return;
 			}
 			case 17: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*beg*");
 				dialog.dismiss();
 				return;
 			}
 			case 18: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*rose*");
 				dialog.dismiss();
 				return;
 			}
 			case 19: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*fat*");
 				dialog.dismiss();
 				return;
 			}
 			case 20: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendMessageIfAllowed("*aaaa*");
 				dialog.dismiss();
 				return;
 			}
 			case 21: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				// From index 21 on, codes go through sendGift rather than the message path. Moving
 				// a case across this boundary changes which call handles it.
 				dialogDetails.sendGift("*gift_boxg*");
@@ -161,43 +139,36 @@ public final class EmoticonClickListener implements View.OnClickListener {
 				return;
 			}
 			case 22: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendGift("*gift_car*");
 				dialog.dismiss();
 				return;
 			}
 			case 23: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendGift("*gift_hearts*");
 				dialog.dismiss();
 				return;
 			}
 			case 24: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendGift("*gift_bear*");
 				dialog.dismiss();
 				return;
 			}
 			case 25: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendGift("*gift_shales*");
 				dialog.dismiss();
 				return;
 			}
 			case 26: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendGift("*gift_pumkin*");
 				dialog.dismiss();
 				return;
 			}
 			case 27: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendGift("*gift_apricot*");
 				dialog.dismiss();
 				return;
 			}
 			case 28: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendGift("*gift_cognac*");
 				dialog.dismiss();
 				return;
@@ -205,7 +176,6 @@ public final class EmoticonClickListener implements View.OnClickListener {
 			// The default also absorbs out-of-range indexes, so a wrong index silently sends a
 			// bike gift.
 			default: {
-				MessageAdapter messageAdapter=com.app.befriend.dialog_details.adapter;
 				dialogDetails.sendGift("*gift_bike*");
 				dialog.dismiss();
 				return;

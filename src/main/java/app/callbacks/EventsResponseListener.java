@@ -35,8 +35,6 @@ public final class EventsResponseListener implements com.android.volley.Response
         switch (i2) {
             case 0:
                 String str = (String) obj;
-                ArrayList arrayList = events.ids;
-                events.getClass();
                 requestQueue.stop();
                 // Only a reply containing "userid" is parsed as card data. A parse failure falls
                 // back to the same toast as an unknown reply.
@@ -63,8 +61,6 @@ public final class EventsResponseListener implements com.android.volley.Response
                 return;
             default:
                 String str2 = (String) obj;
-                ArrayList arrayList2 = events.ids;
-                events.getClass();
                 // On a parse error the view is reset. The queue's stop() runs after parsing whatever
                 // the result.
                 try {

@@ -22,13 +22,11 @@ public final class FilterClickListener implements View.OnClickListener {
         switch (kind) {
            case 0: {
                 final filter activity = filter;
-                int previousTarget = filter.filterTarget;
                 activity.onBackPressed();
                 return;
             }
            default: {
                 final filter activity = filter;
-                int previousTarget = filter.filterTarget;
                 filter.filterTarget = 4;
                 activity.orientationAdapter.show();
                 return;

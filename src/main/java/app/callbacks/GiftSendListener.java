@@ -40,105 +40,90 @@ public final class GiftSendListener implements View.OnClickListener {
             case 0:
                 contact contactVar = (contact) target;
                 AlertDialog alertDialog = (AlertDialog) extra;
-                boolean isToSend = contact.messagesAllowed;
                 contactVar.sendGift("*gift_boxg*");
                 alertDialog.dismiss();
                 return;
             case 1:
                 contact contactVar2 = (contact) target;
                 AlertDialog alertDialog2 = (AlertDialog) extra;
-                boolean isToSend2 = contact.messagesAllowed;
                 contactVar2.sendGift("*gift_car*");
                 alertDialog2.dismiss();
                 return;
             case 2:
                 contact contactVar3 = (contact) target;
                 AlertDialog alertDialog3 = (AlertDialog) extra;
-                boolean isToSend3 = contact.messagesAllowed;
                 contactVar3.sendGift("*gift_hearts*");
                 alertDialog3.dismiss();
                 return;
             case 3:
                 contact contactVar4 = (contact) target;
                 AlertDialog alertDialog4 = (AlertDialog) extra;
-                boolean isToSend4 = contact.messagesAllowed;
                 contactVar4.sendGift("*gift_bear*");
                 alertDialog4.dismiss();
                 return;
             case 4:
                 contact contactVar5 = (contact) target;
                 AlertDialog alertDialog5 = (AlertDialog) extra;
-                boolean isToSend5 = contact.messagesAllowed;
                 contactVar5.sendGift("*gift_shales*");
                 alertDialog5.dismiss();
                 return;
             case 5:
                 contact contactVar6 = (contact) target;
                 AlertDialog alertDialog6 = (AlertDialog) extra;
-                boolean isToSend6 = contact.messagesAllowed;
                 contactVar6.sendGift("*gift_pumkin*");
                 alertDialog6.dismiss();
                 return;
             case 6:
                 contact contactVar7 = (contact) target;
                 AlertDialog alertDialog7 = (AlertDialog) extra;
-                boolean isToSend7 = contact.messagesAllowed;
                 contactVar7.sendGift("*gift_apricot*");
                 alertDialog7.dismiss();
                 return;
             case 7:
                 contact contactVar8 = (contact) target;
                 AlertDialog alertDialog8 = (AlertDialog) extra;
-                boolean isToSend8 = contact.messagesAllowed;
                 contactVar8.sendGift("*gift_cognac*");
                 alertDialog8.dismiss();
                 return;
             case 8:
                 contact contactVar9 = (contact) target;
                 AlertDialog alertDialog9 = (AlertDialog) extra;
-                boolean isToSend9 = contact.messagesAllowed;
                 contactVar9.sendGift("*gift_bike*");
                 alertDialog9.dismiss();
                 return;
             case 9:
                 contact contactVar10 = (contact) target;
                 AlertDialog alertDialog10 = (AlertDialog) extra;
-                boolean isToSend10 = contact.messagesAllowed;
                 contactVar10.sendGift("*gift_aheart*");
                 alertDialog10.dismiss();
                 return;
             case 10:
                 contact contactVar11 = (contact) target;
                 AlertDialog alertDialog11 = (AlertDialog) extra;
-                boolean isToSend11 = contact.messagesAllowed;
                 contactVar11.sendGift("*gift_chball*");
                 alertDialog11.dismiss();
                 return;
             case 11:
                 contact contactVar12 = (contact) target;
                 AlertDialog alertDialog12 = (AlertDialog) extra;
-                boolean isToSend12 = contact.messagesAllowed;
                 contactVar12.sendGift("*gift_tulips*");
                 alertDialog12.dismiss();
                 return;
             case 12:
                 contact contactVar13 = (contact) target;
                 AlertDialog alertDialog13 = (AlertDialog) extra;
-                boolean isToSend13 = contact.messagesAllowed;
                 contactVar13.sendGift("*gift_sglass*");
                 alertDialog13.dismiss();
                 return;
             case 13:
                 contact contactVar14 = (contact) target;
                 AlertDialog alertDialog14 = (AlertDialog) extra;
-                boolean isToSend14 = contact.messagesAllowed;
                 contactVar14.sendGift("*gift_coffee*");
                 alertDialog14.dismiss();
                 return;
             default:
                 badges badgesVar = (badges) target;
                 String promocode = (String) extra;
-                boolean rateClick = badges.AccessLaunched;
                 // The default link is the market URL followed by the stored "app_package" value,
                 // or by the app's own package name when that preference is absent.
                 String playMarketSiteUrl = badgesVar.getString(R.string.var_app_gp_market_url) + badgesVar.prefs.getString("app_package", badgesVar.getPackageName());

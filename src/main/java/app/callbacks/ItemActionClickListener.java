@@ -40,7 +40,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 com.app.befriend.dialog_details.MessageAdapter dialogAdapter = (com.app.befriend.dialog_details.MessageAdapter) holder;
-                dialogAdapter.getClass();
                 // Only the first photo is passed. The other photo extras are empty strings.
                 Intent intent = new Intent((dialog_details) view.getContext(), photo_full_screen.class);
                 intent.putExtra("userid", dialog_details.userIds.get(position));
@@ -63,8 +62,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 com.app.befriend.events.EventAdapter eventAdapter = (com.app.befriend.events.EventAdapter) holder;
-                int ITEM_VIEW_TYPE = com.app.befriend.events.EventAdapter.ITEM_VIEW_TYPE;
-                eventAdapter.getClass();
                 String userId = (String) events.userids.get(position);
                 events activity = (events) view.getContext();
                 // When offline, only a notice is shown, and not while the screen is finishing. No
@@ -82,8 +79,6 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 break;
             case 3:
                 com.app.befriend.main.ChatAdapter chatAdapter = (com.app.befriend.main.ChatAdapter) holder;
-                int defaultType = com.app.befriend.main.ChatAdapter.defaultType;
-                chatAdapter.getClass();
                 // Out-of-range chat positions do nothing.
                 if (position < main.chatIds.size()) {
                     // Info is requested only after newby_launches is exceeded, or when the panel
@@ -98,23 +93,18 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 break;
             case 4:
                 com.app.befriend.main.FriendsFeedAdapter feedAdapter = (com.app.befriend.main.FriendsFeedAdapter) holder;
-                feedAdapter.getClass();
                 String feedUserId = main.feedUserIds.get(position);
                 // The feed prompt receives both the row position and the user id.
                 main.promptFriendsFeed((main) view.getContext(), position, feedUserId);
                 break;
             case 5:
                 com.app.befriend.my_gifts.GiftAdapter giftAdapter = (com.app.befriend.my_gifts.GiftAdapter) holder;
-                int ITEM_VIEW_TYPE2 = com.app.befriend.my_gifts.GiftAdapter.ITEM_VIEW_TYPE;
-                giftAdapter.getClass();
                 String giftUserId = my_gifts.user_ids.get(position);
                 ((my_gifts) view.getContext()).requestGifts(giftUserId);
                 break;
             // Any mode other than 0–5 is treated as an online-user row.
             default:
                 com.app.befriend.online.UserAdapter userAdapter = (com.app.befriend.online.UserAdapter) holder;
-                int DEFAULT_VIEW_TYPE = com.app.befriend.online.UserAdapter.DEFAULT_VIEW_TYPE;
-                userAdapter.getClass();
                 String onlineUserId = (String) online.userIds.get(position);
                 ((online) view.getContext()).requestUsers(onlineUserId);
                 break;

@@ -37,7 +37,6 @@ public final class ListClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 com.app.befriend.blocklist.BlockedAdapter blockedAdapter = (com.app.befriend.blocklist.BlockedAdapter) adapter;
-                blockedAdapter.getClass();
                 // The position must be within blocklist.userIds, or get() throws
                 // IndexOutOfBoundsException.
                 String blockedId = (String) blocklist.userIds.get(position);
@@ -50,8 +49,6 @@ public final class ListClickListener implements View.OnClickListener {
                 break;
             case 2:
                 com.app.befriend.main.ChatAdapter chatAdapter = (com.app.befriend.main.ChatAdapter) adapter;
-                int defaultType = com.app.befriend.main.ChatAdapter.defaultType;
-                chatAdapter.getClass();
                 // Out-of-range chat positions do nothing. The list can be shorter than the rows
                 // still shown.
                 if (position < main.chatIds.size()) {
@@ -68,22 +65,16 @@ public final class ListClickListener implements View.OnClickListener {
                 break;
             case 3:
                 com.app.befriend.my_gifts.GiftAdapter giftAdapter = (com.app.befriend.my_gifts.GiftAdapter) adapter;
-                int ITEM_VIEW_TYPE = com.app.befriend.my_gifts.GiftAdapter.ITEM_VIEW_TYPE;
-                giftAdapter.getClass();
                 String giftUserId = my_gifts.user_ids.get(position);
                 ((my_gifts) view.getContext()).requestGifts(giftUserId);
                 break;
             case 4:
                 com.app.befriend.my_guests.GuestAdapter guestAdapter = (com.app.befriend.my_guests.GuestAdapter) adapter;
-                int defaultValue = com.app.befriend.my_guests.GuestAdapter.defaultValue;
-                guestAdapter.getClass();
                 String guestUserId = (String) my_guests.guestUserIds.get(position);
                 ((my_guests) view.getContext()).fetchGuests(guestUserId);
                 break;
             case 5:
                 com.app.befriend.online.UserAdapter userAdapter = (com.app.befriend.online.UserAdapter) adapter;
-                int DEFAULT_VIEW_TYPE = com.app.befriend.online.UserAdapter.DEFAULT_VIEW_TYPE;
-                userAdapter.getClass();
                 String onlineUserId = (String) online.userIds.get(position);
                 ((online) view.getContext()).requestUsers(onlineUserId);
                 break;
@@ -91,7 +82,6 @@ public final class ListClickListener implements View.OnClickListener {
             default:
                 com.app.befriend.rating.ResultsAdapter resultsAdapter = (com.app.befriend.rating.ResultsAdapter) adapter;
                 int type = com.app.befriend.rating.ResultsAdapter.DEFAULT_FLAG;
-                resultsAdapter.getClass();
                 String ratingUserId = (String) rating.userIds.get(position);
                 ((rating) view.getContext()).requestFromServer(ratingUserId);
                 break;

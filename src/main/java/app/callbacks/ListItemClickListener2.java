@@ -38,14 +38,11 @@ public final class ListItemClickListener2 implements View.OnClickListener {
         switch (mode) {
             case 0:
                 com.app.befriend.blocklist.BlockedAdapter blockedAdapter = (com.app.befriend.blocklist.BlockedAdapter) holder;
-                blockedAdapter.getClass();
                 String blockedId = (String) blocklist.userIds.get(position);
                 ((blocklist) view.getContext()).fetchUsers(blockedId);
                 break;
             case 1:
                 com.app.befriend.dialog_details.MessageAdapter dialogAdapter = (com.app.befriend.dialog_details.MessageAdapter) holder;
-                int defaultViewType = com.app.befriend.dialog_details.MessageAdapter.defaultViewType;
-                dialogAdapter.getClass();
                 // Opens the full-screen view with one photo. The second and third photo extras are
                 // empty strings.
                 Intent intent = new Intent((dialog_details) view.getContext(), photo_full_screen.class);
@@ -69,8 +66,6 @@ public final class ListItemClickListener2 implements View.OnClickListener {
                 break;
             case 3:
                 com.app.befriend.main.ChatAdapter chatAdapter = (com.app.befriend.main.ChatAdapter) holder;
-                int defaultType = com.app.befriend.main.ChatAdapter.defaultType;
-                chatAdapter.getClass();
                 // Out-of-range chat positions do nothing.
                 if (position < main.chatIds.size()) {
                     // Info is requested only after newby_launches is exceeded, or when the panel
@@ -85,30 +80,23 @@ public final class ListItemClickListener2 implements View.OnClickListener {
                 break;
             case 4:
                 com.app.befriend.main.FriendsFeedAdapter feedAdapter = (com.app.befriend.main.FriendsFeedAdapter) holder;
-                feedAdapter.getClass();
                 String userId = main.feedUserIds.get(position);
                 // The feed prompt receives both the row position and the user id.
                 main.promptFriendsFeed((main) view.getContext(), position, userId);
                 break;
             case 5:
                 com.app.befriend.my_gifts.GiftAdapter giftAdapter = (com.app.befriend.my_gifts.GiftAdapter) holder;
-                int ITEM_VIEW_TYPE = com.app.befriend.my_gifts.GiftAdapter.ITEM_VIEW_TYPE;
-                giftAdapter.getClass();
                 String giftUserId = my_gifts.user_ids.get(position);
                 ((my_gifts) view.getContext()).requestGifts(giftUserId);
                 break;
             case 6:
                 com.app.befriend.my_guests.GuestAdapter guestAdapter = (com.app.befriend.my_guests.GuestAdapter) holder;
-                int defaultValue = com.app.befriend.my_guests.GuestAdapter.defaultValue;
-                guestAdapter.getClass();
                 String guestUserId = (String) my_guests.guestUserIds.get(position);
                 ((my_guests) view.getContext()).fetchGuests(guestUserId);
                 break;
             // Any mode other than 0–6 is treated as an online-user row.
             default:
                 com.app.befriend.online.UserAdapter userAdapter = (com.app.befriend.online.UserAdapter) holder;
-                int DEFAULT_VIEW_TYPE = com.app.befriend.online.UserAdapter.DEFAULT_VIEW_TYPE;
-                userAdapter.getClass();
                 String onlineUserId = (String) online.userIds.get(position);
                 ((online) view.getContext()).requestUsers(onlineUserId);
                 break;

@@ -46,14 +46,12 @@ public final class ListItemClickListener3 implements View.OnClickListener {
             }
             case 2: {
                 com.app.befriend.my_guests.GuestAdapter adapter = (com.app.befriend.my_guests.GuestAdapter) target;
-                int defaultValue = com.app.befriend.my_guests.GuestAdapter.defaultValue;
                 String userId = (String) my_guests.guestUserIds.get(index);
                 ((my_guests) v.getContext()).fetchGuests(userId);
                 return;
             }
             default: {
                 com.app.befriend.rating.ResultsAdapter adapter = (com.app.befriend.rating.ResultsAdapter) target;
-                int defaultFlag = com.app.befriend.rating.ResultsAdapter.DEFAULT_FLAG;
                 String userId = (String) rating.userIds.get(index);
                 ((rating) v.getContext()).requestFromServer(userId);
                 return;

@@ -23,7 +23,6 @@ public final class LoginRegisterRunnable implements Runnable {
     public final void run() {
         String email = this.email;
         String password = this.password;
-        boolean resumed = login_reg.resumed;
         login_reg activity = login;
         RequestQueue queue = Volley.newRequestQueue(activity);
         StringBuilder sb = new StringBuilder();

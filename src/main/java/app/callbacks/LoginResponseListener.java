@@ -22,7 +22,6 @@ public final class LoginResponseListener implements com.android.volley.Response.
     public final void onResponse(Object obj) {
         // The response must be a String, or the cast throws ClassCastException.
         String str2 = (String) obj;
-        boolean autofill = login.autoFillSuppressed;
         login loginVar = this.login;
         // The match is case-insensitive and only needs to be contained somewhere in the response,
         // so "Success" anywhere in the text counts.

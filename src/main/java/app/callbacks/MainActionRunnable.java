@@ -47,8 +47,6 @@ public final class MainActionRunnable implements Runnable {
                     return;
                 }
             default:
-                int viewedCardCount = main.viewedCardCount;
-                activity.getClass();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.DialogThemeBlack);
                 View view = LayoutInflater.from(activity).inflate(R.layout._dialog_rate, null);
                 Button okButton = (Button) view.findViewById(R.id.button_rate_ok);

@@ -26,8 +26,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         switch (mode) {
             case 0:
-                int viewedCount = main.viewedCardCount;
-                mainActivity.getClass();
 
                 // The dialog is cancelled first in both branches, so it closes even if nothing
                 // else happens.
@@ -41,8 +39,6 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
                 }
                 break;
             default:
-                int viewedCount2 = main.viewedCardCount;
-                mainActivity.getClass();
 
                 dialog.cancel();
 

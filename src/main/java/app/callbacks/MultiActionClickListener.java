@@ -60,7 +60,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
            case 1: {
                 final badges activity = (badges) this.target;
-                boolean launched = badges.AccessLaunched;
                 // Checks run in order: offline, then no "user_add_card", then a blank code. The
                 // promo dialog opens only for a non-blank savedBadges of exactly 6 characters; other
                 // lengths do nothing.
@@ -102,7 +101,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
            case 2: {
                 final filter activity = (filter) this.target;
-                int previousTarget = filter.filterTarget;
                 // filterTarget is set to 3 before the gender chooser opens; FilterClickListener
                 // sets 4 for orientation.
                 filter.filterTarget = 3;
@@ -111,7 +109,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
            case 3: {
                 final login_reg activity = (login_reg) this.target;
-                boolean wasResumed = login_reg.resumed;
                 if (!login_reg.isOffline(activity.getApplicationContext())) {
                     if (!activity.isFinishing()) {
                         // The static flag stops repeated taps from opening several privacy
@@ -136,7 +133,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
            case 5: {
                 final my_card activity = (my_card) this.target;
-                boolean wasOpened = my_card.editOpened;
                 if (!activity.isFinishing()) {
                     // editOpened works as a one-shot guard so that only one new_card screen is
                     // started.
@@ -149,7 +145,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
            case 6: {
                 final rating activity = (rating) this.target;
-                ArrayList<String> ids = rating.ids;
                 activity.onBackPressed();
                 return;
             }
@@ -164,7 +159,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             }
            case 8: {
                 final settings_act activity = (settings_act) this.target;
-                boolean wasChanged = settings_act.settingsChanged;
                 if (!activity.isFinishing()) {
                     Intent intent = new Intent(activity, support.class);
                     intent.putExtra("hint", activity.getString(R.string.support_hint_base));

@@ -162,7 +162,6 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 break;
             case 6:
                 AlertDialog dialog_main = (AlertDialog) target;
-                int viewCount = main.viewedCardCount;
                 dialog_main.dismiss();
                 break;
             case 7:
@@ -173,12 +172,10 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 break;
             case 8:
                 ComponentActivity screen_my_guests = (my_guests) target;
-                ArrayList guestIds = my_guests.guestIds;
                 screen_my_guests.onBackPressed();
                 break;
             case 9:
                 ComponentActivity screen_new_card_photo = (new_card_photo) target;
-                ArrayList cl = new_card_photo.cardList;
                 screen_new_card_photo.onBackPressed();
                 break;
             case 10:

@@ -33,7 +33,6 @@ public final class MultiActionClickListener3 implements View.OnClickListener {
             case 0: {
                 badges activity = (badges) target;
                 String promocode = (String) payload;
-                boolean accessLaunched = badges.AccessLaunched;
                 try {
                     ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("promocode", promocode));
                     Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.badges_promocode_copied), 1).show();

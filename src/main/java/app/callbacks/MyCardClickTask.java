@@ -69,7 +69,6 @@ public final class MyCardClickTask implements Runnable {
                 }
                 break;
             default:
-                boolean launchedFav = my_card.editOpened;
 
                 // request the card data from the server
                 card = this.card;

@@ -26,7 +26,6 @@ public final class MyCardOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        boolean navigating = my_card.editOpened;
         my_card activity = card;
         // The dialog is dismissed before any action, so it also closes when the access screen
         // opens instead.

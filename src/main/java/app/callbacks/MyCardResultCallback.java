@@ -25,14 +25,12 @@ public final class MyCardResultCallback implements Response.ErrorListener {
             case 0: {
                 queue = callback;
                 activity = card;
-                boolean navigating = my_card.editOpened;
                 activity.showEmptyState();
                 break;
             }
             default: {
                 queue = callback;
                 activity = card;
-                boolean navigating = my_card.editOpened;
                 if (!activity.isFinishing()) {
                     activity.showMessage(activity.getString(R.string.notification), activity.getString(R.string.error_get_data), 0);
                 }

@@ -28,15 +28,12 @@ public final class MyGiftsCallback implements com.android.volley.Response.ErrorL
             case 0:
                 com.android.volley.RequestQueue requestQueue = this.queue;
                 my_gifts my_gifts = this.gifts;
-                ArrayList arrayList = my_gifts.ids;
-                my_gifts.getClass();
                 requestQueue.stop();
                 Toast.makeText(my_gifts.getApplicationContext(), my_gifts.getString(R.string.card_unavaliable), 0).show();
                 return;
             default:
                 com.android.volley.RequestQueue requestQueue2 = this.queue;
                 my_gifts my_gifts2 = this.gifts;
-                ArrayList arrayList2 = my_gifts2.ids;
                 // The alert is skipped while the activity is finishing, but the queue's stop() still
                 // runs.
                 if (!my_gifts2.isFinishing()) {

@@ -21,19 +21,14 @@ public final class NewCardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                int i = new_card.pickTarget;
                 cardActivity.onBackPressed();
                 break;
             case 1:
-                int temp = new_card.pickTarget;
-                cardActivity.getClass();
                 new_card.pickTarget = 0;
                 cardActivity.countryDialog.show();
                 break;
             // Any mode other than 0 and 1 ends up here.
             default:
-                int temp2 = new_card.pickTarget;
-                cardActivity.getClass();
                 new_card.pickTarget = 5;
                 cardActivity.needDialog.show();
         }

@@ -22,7 +22,6 @@ public final class NewCardPhotoListener implements View.OnClickListener {
         switch (kind) {
            case 0: {
                 final new_card activity = card;
-                int state = new_card.pickTarget;
                 if (!activity.isFinishing()) {
                     activity.showMessage(activity.getString(R.string.photo), activity.getString(R.string.newcard_realphoto));
                 }
@@ -30,7 +29,6 @@ public final class NewCardPhotoListener implements View.OnClickListener {
             }
            default: {
                 final new_card activity = card;
-                int state = new_card.pickTarget;
                 // pickTarget 2 marks the gender pick and is set before show(); NewCardTipListener uses
                 // 3 for the orientation.
                 new_card.pickTarget = 2;

@@ -22,7 +22,6 @@ public final class NewCardTipListener implements View.OnClickListener {
         switch (kind) {
            case 0: {
                 final new_card activity = card;
-                int state = new_card.step;
                 if (!activity.isFinishing()) {
                     activity.showMessage(activity.getString(R.string.tip), activity.getString(R.string.newcard_help_contact));
                 }
@@ -30,7 +29,6 @@ public final class NewCardTipListener implements View.OnClickListener {
             }
            default: {
                 final new_card activity = card;
-                int state = new_card.step;
                 // pickTarget is shared and static and is set before show(). 3 is used here for the
                 // orientation, 2 by NewCardPhotoListener for the gender.
                 new_card.pickTarget = 3;

@@ -4,7 +4,6 @@ import android.widget.Toast;
 
 import com.app.befriend.R;
 import com.app.befriend.dialog_details;
-import com.app.befriend.dialog_details.DetailsConstants;
 
 /**
  * Error listener for dialog_details requests. Kind 0 reports a failed photo send with a toast;
@@ -28,14 +27,11 @@ public final class PhotoSendErrorListener implements com.android.volley.Response
         dialog_details dialog_details = this.details;
         switch (kind) {
             case 0: {
-                DetailsConstants adapter = dialog_details.adapter;
                 Toast.makeText(dialog_details.getApplicationContext(), dialog_details.getString(R.string.dialog_err_send_photo), 0).show();
                 requestQueue.stop();
                 return;
             }
             default: {
-                DetailsConstants adapter = dialog_details.adapter;
-                dialog_details.getClass();
                 requestQueue.stop();
                 // Inputs are enabled again after the error, following the stop() call on the queue.
                 dialog_details.setInputsEnabled(true);

@@ -29,7 +29,6 @@ public final class PopupMenuClickListener implements View.OnClickListener {
 			case 0: {
 				final blocklist.BlockedAdapter original = (blocklist.BlockedAdapter) item;
 				blocklist.BlockedAdapter.ViewHolder vh = (blocklist.BlockedAdapter.ViewHolder) holder;
-				original.getClass();
 				// Any exception while building or showing the popup is caught and printed, so a
 				// failed popup leaves the click without effect.
 				try {
@@ -47,7 +46,6 @@ public final class PopupMenuClickListener implements View.OnClickListener {
 			case 1: {
 				final dialogs.DialogAdapter original = (dialogs.DialogAdapter) item;
 				dialogs.DialogAdapter.ViewHolder vh = (dialogs.DialogAdapter.ViewHolder) holder;
-				original.getClass();
 				try {
 					PopupMenu popup = new PopupMenu(vh.deleteButton.getContext(), vh.deleteButton);
 					popup.inflate(R.menu.menu_dialogs);
@@ -62,7 +60,6 @@ public final class PopupMenuClickListener implements View.OnClickListener {
 			{
 				final my_gifts.GiftAdapter original = (my_gifts.GiftAdapter) item;
 				my_gifts.GiftAdapter.ViewHolder vh = (my_gifts.GiftAdapter.ViewHolder) holder;
-				original.getClass();
 				try {
 					PopupMenu popup = new PopupMenu(vh.photoMenu.getContext(), vh.photoMenu);
 					popup.inflate(R.menu.menu_mygifts);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.app.befriend.R;
 import com.app.befriend.blocklist;
 import com.app.befriend.dialog_details;
-import com.app.befriend.dialog_details.DetailsConstants;
 import com.app.befriend.settings_act;
 import com.app.befriend.shp;
 
@@ -33,8 +32,6 @@ public final class PositiveDialogClickListener implements DialogInterface.OnClic
         switch (kind) {
             case 0: {
                 blocklist blocklist = (blocklist) activity;
-                ArrayList<String> ids = blocklist.ids;
-                blocklist.getClass();
                 dialogInterface.dismiss();
                 // The stored block list is removed only if present. The status line is refreshed
                 // with empty text either way.
@@ -47,8 +44,6 @@ public final class PositiveDialogClickListener implements DialogInterface.OnClic
             }
             case 1: {
                 dialog_details dialog_details = (dialog_details) activity;
-                DetailsConstants adapter = dialog_details.adapter;
-                dialog_details.getClass();
                 dialogInterface.cancel();
                 // launchingAccess is set before shp starts, so a repeated tap cannot launch it
                 // twice.
@@ -61,8 +56,6 @@ public final class PositiveDialogClickListener implements DialogInterface.OnClic
             }
             default: {
                 settings_act settings_act = (settings_act) activity;
-                boolean settingsChanged = settings_act.settingsChanged;
-                settings_act.getClass();
                 dialogInterface.cancel();
                 com.android.volley.RequestQueue requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(settings_act);
                 // The URL is var_app_site followed by app_php_my_card. DispatchCallback 12 and

@@ -35,7 +35,6 @@ public final class PrivacyTextRunnable implements Runnable {
                 textView = (TextView) view;
                 ArrayList lines = (ArrayList) items;
                 progressBar = (ProgressBar) progress;
-                int flag = privacy.DEFAULT_FLAG;
                 textView.setText(""); // Reset textview's text
                 for (int i = 0; i < lines.size(); i++) { // Loop through items
                     textView.append((String) lines.get(i) + "\n"); // Add item

@@ -28,8 +28,6 @@ public final class ReportCallback implements com.android.volley.Response.Listene
         String str = (String) this.reportId;
         report report = (report) this.primary;
         String str2 = (String) obj;
-        boolean z = report.reportSent;
-        report.getClass();
         boolean z2 = false;
         if (str2.toLowerCase().trim().contains("success")) {
             if (!report.isFinishing()) {

@@ -3,7 +3,6 @@ package app.callbacks;
 import com.app.befriend._crush;
 import com.app.befriend.contact;
 import com.app.befriend.dialog_details;
-import com.app.befriend.dialog_details.DetailsConstants;
 import com.app.befriend.dialogs;
 import com.app.befriend.dialogs.DialogAdapter;
 import com.app.befriend.login;
@@ -28,18 +27,15 @@ public final class ResponseHandler implements com.android.volley.Response.Listen
         // Kind 2 and any unknown kind share the default branch.
         switch (kind) {
             case 1: {
-                boolean messagesAllowed = contact.messagesAllowed;
                 requestQueue.stop();
                 return;
             }
             case 2:
             default: {
-                boolean autoFillSuppressed = login.autoFillSuppressed;
                 requestQueue.stop();
                 return;
             }
             case 3: {
-                DialogAdapter adapter = dialogs.adapter;
                 requestQueue.stop();
                 return;
             }
@@ -53,12 +49,10 @@ public final class ResponseHandler implements com.android.volley.Response.Listen
         // Kind 0 and every other value end the same way here.
         switch (kind) {
             case 0: {
-                int defaultFlag = _crush.defaultFlag;
                 requestQueue.stop();
                 return;
             }
             default: {
-                DetailsConstants adapter = dialog_details.adapter;
                 requestQueue.stop();
                 return;
             }

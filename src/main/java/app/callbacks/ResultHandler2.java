@@ -41,8 +41,6 @@ public final class ResultHandler2 implements com.android.volley.Response.Listene
 				access act = (access) ctx;
 				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				String resp = (String) response;
-				int callType = access.funcIndex;
-				act.getClass();
 				// Success is a case-insensitive substring test on the trimmed body, not a parsed
 				// status field.
 				if (resp.toLowerCase().trim().contains("success")) {
@@ -63,8 +61,6 @@ public final class ResultHandler2 implements com.android.volley.Response.Listene
 				badges act = (badges) ctx;
 				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				String resp = (String) response;
-				boolean called = badges.AccessLaunched;
-				act.getClass();
 				if (resp.toLowerCase().trim().contains("success")) {
 					try {
 						JSONObject jo = new JSONObject(resp);
@@ -91,8 +87,6 @@ public final class ResultHandler2 implements com.android.volley.Response.Listene
 				blocklist act = (blocklist) ctx;
 				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				String resp = (String) response;
-				java.util.ArrayList ids = blocklist.ids;
-				act.getClass();
 				// Here queue.stop() runs before the body is examined, unlike the branches that check
 				// for "success".
 				queue.stop();
@@ -125,8 +119,6 @@ public final class ResultHandler2 implements com.android.volley.Response.Listene
 				main act = (main) ctx;
 				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				String resp = (String) response;
-				int method = main.viewedCardCount;
-				act.getClass();
 				if (resp.toLowerCase().trim().contains("success")) {
 					android.widget.Toast.makeText(act, act.getString(R.string.adm_del_success), 0).show();
 					if (act.prefs.contains("last_chat_id")) {
@@ -143,8 +135,6 @@ public final class ResultHandler2 implements com.android.volley.Response.Listene
 				online act = (online) ctx;
 				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				String resp = (String) response;
-				java.util.ArrayList ids = online.ids;
-				act.getClass();
 				queue.stop();
 				// Same handling as the blocklist branch, for the online screen.
 				if (!resp.toLowerCase().trim().contains("userid")) {
@@ -175,8 +165,6 @@ public final class ResultHandler2 implements com.android.volley.Response.Listene
 				photo_full_screen act = (photo_full_screen) ctx;
 				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
 				String resp = (String) response;
-				int method = photo_full_screen.photoIndex;
-				act.getClass();
 				android.widget.Toast.makeText(act, act.getString(resp.toLowerCase().trim().contains("success") ? R.string.adm_success : failRes),
 						0).show();
 				queue.stop();
@@ -202,7 +190,6 @@ public final class ResultHandler2 implements com.android.volley.Response.Listene
 			case 4: {
 				login act = (login) ctx;
 				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
-				boolean autoFill = login.autoFillSuppressed;
 				// The dialog is skipped while the activity is finishing, because its window can no
 				// longer show one.
 				if (!act.isFinishing()) {
@@ -217,7 +204,6 @@ public final class ResultHandler2 implements com.android.volley.Response.Listene
 			case 5: {
 				login_res act = (login_res) ctx;
 				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
-				int state = login_res.state;
 				if (!act.isFinishing()) {
 					act.showDialog(act.getString(R.string.notification), act.getString(R.string.error_get_data), false);
 				}
@@ -232,7 +218,6 @@ public final class ResultHandler2 implements com.android.volley.Response.Listene
 			default: {
 				my_gifts act = (my_gifts) ctx;
 				com.android.volley.RequestQueue queue = (com.android.volley.RequestQueue) holder;
-				java.util.ArrayList ids = my_gifts.ids;
 				act.showEmptyState("", true);
 				queue.stop();
 				break;
@@ -244,7 +229,6 @@ public final class ResultHandler2 implements com.android.volley.Response.Listene
 		// For this callback the payload must be an Intent and result.getResult() an Integer, or the casts
 		// throw.
 		Intent intent = (Intent) payload;
-		Object lock = com.google.firebase.messaging.FcmBroadcastProcessor.class;
 		// On result code 402 (and from Android O on) the intent is handed over again through FcmBroadcastProcessor
 		return com.google.android.gms.common.util.PlatformVersion.isAtLeastO() && ((Integer) result.getResult()).intValue() == 402
 				? new com.google.firebase.messaging.FcmBroadcastProcessor(context).process(intent) : result;

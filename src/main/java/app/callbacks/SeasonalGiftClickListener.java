@@ -25,21 +25,18 @@ public final class SeasonalGiftClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 dialog_details target = details;
-                dialog_details.DetailsConstants constants = dialog_details.constants;
                 target.sendGift("*gift_dragon*");
                 dialog.dismiss();
                 break;
             }
             case 1: {
                 dialog_details target = details;
-                dialog_details.DetailsConstants constants = dialog_details.constants;
                 target.sendGift("*gift_antler*");
                 dialog.dismiss();
                 break;
             }
             default: {
                 dialog_details target = details;
-                dialog_details.DetailsConstants constants = dialog_details.constants;
                 target.sendGift("*gift_icecream*");
                 dialog.dismiss();
                 break;

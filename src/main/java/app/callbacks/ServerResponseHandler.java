@@ -66,8 +66,6 @@ public final class ServerResponseHandler implements com.android.volley.Response.
                 com.android.volley.RequestQueue requestQueue = (com.android.volley.RequestQueue) obj3;
                 String str = (String) obj2;
                 String str2 = (String) obj;
-                boolean z = contact.messagesAllowed;
-                contact.getClass();
                 // stop() runs on the queue before the reply is examined, so it happens on every
                 // outcome.
                 requestQueue.stop();
@@ -99,8 +97,6 @@ public final class ServerResponseHandler implements com.android.volley.Response.
                 com.android.volley.RequestQueue requestQueue2 = (com.android.volley.RequestQueue) obj3;
                 String str3 = (String) obj2;
                 String str4 = (String) obj;
-                boolean z2 = login.autoFillSuppressed;
-                login.getClass();
                 requestQueue2.stop();
                 // Keywords are tested in this order. A reply that matches an earlier one never
                 // reaches the later branches.
@@ -227,8 +223,6 @@ public final class ServerResponseHandler implements com.android.volley.Response.
                 String str5 = (String) obj2;
                 com.android.volley.RequestQueue requestQueue3 = (com.android.volley.RequestQueue) obj3;
                 String str6 = (String) obj;
-                int i2 = main.viewedCardCount;
-                main.getClass();
                 // Only a reply containing "success" records the id. The queue's stop() runs whatever
                 // the reply is.
                 if (str6.toLowerCase().trim().contains("success")) {
@@ -241,8 +235,6 @@ public final class ServerResponseHandler implements com.android.volley.Response.
                 String str7 = (String) obj2;
                 com.android.volley.RequestQueue requestQueue4 = (com.android.volley.RequestQueue) obj3;
                 String str8 = (String) obj;
-                boolean z3 = my_card.editOpened;
-                my_card.getClass();
                 if (str8.toLowerCase().trim().contains("success")) {
                     // The action is compared trimmed and case-insensitively. activate, invis_on
                     // and invis_off all mark the user as having a card, and disable removes that
@@ -280,7 +272,6 @@ public final class ServerResponseHandler implements com.android.volley.Response.
                 com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore eventStore = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore) obj4;
                 Map map = (Map) obj3;
                 Cursor cursor = (Cursor) obj;
-                eventStore.getClass();
                 return null;
             case 4:
                 com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore store = (com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore) obj4;
@@ -288,7 +279,6 @@ public final class ServerResponseHandler implements com.android.volley.Response.
                 String query = (String) obj3;
                 SQLiteDatabase db = (SQLiteDatabase) obj;
                 com.google.android.datatransport.Encoding queries = com.google.android.datatransport.Encoding.of("proto");
-                store.getClass();
                 // Runs sql first, then reads query. Only after that are events with 16 or more
                 // attempts deleted.
                 db.compileStatement(sql).execute();

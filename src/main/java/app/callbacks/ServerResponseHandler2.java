@@ -32,8 +32,6 @@ public final class ServerResponseHandler2 implements com.android.volley.Response
         switch (type) {
             case 0: {
                 String response = (String) result;
-                int viewedCardCount = main.viewedCardCount;
-                activity.getClass();
                 try {
                     // JSON failures are only logged here, and dialog.stop() still runs afterwards.
                     activity.applyChats(response);
@@ -46,8 +44,6 @@ public final class ServerResponseHandler2 implements com.android.volley.Response
 
             case 1: {
                 String response = (String) result;
-                int viewedCardCount = main.viewedCardCount;
-                activity.getClass();
                 dialog.stop();
                 // Lowercased and trimmed before a substring test, so "SUCCESS" also matches; a
                 // response without it changes nothing.
@@ -167,8 +163,6 @@ public final class ServerResponseHandler2 implements com.android.volley.Response
 
             case 2: {
                 String response = (String) result;
-                int viewedCardCount = main.viewedCardCount;
-                activity.getClass();
                 try {
                     activity.applyCards(response);
                 } catch (JSONException e) {
@@ -182,8 +176,6 @@ public final class ServerResponseHandler2 implements com.android.volley.Response
 
             default: {
                 String response = (String) result;
-                int viewedCardCount = main.viewedCardCount;
-                activity.getClass();
                 dialog.stop();
                 // "no_badges" is tested before "success", so a response holding both shows the
                 // cost alert. The alert text is built as the notice, then friendsFeedCost, then
@@ -215,7 +207,6 @@ public final class ServerResponseHandler2 implements com.android.volley.Response
 
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
-        int viewedCardCount = main.viewedCardCount;
         Toast.makeText(activity, activity.getString(R.string.adm_fail) + "\n" + error.toString(), Toast.LENGTH_LONG).show();
         dialog.stop();
     }

@@ -49,7 +49,6 @@ public final class ServerResponseRouter implements com.android.volley.Response.L
             case 0: {
                 contact screen = (contact) this.target;
                 String str = (String) response;
-                boolean messagesAllowed = contact.messagesAllowed;
                 // 0 marks "no drawable matched". Android resource ids are never 0, so it cannot
                 // collide with a real gift.
                 int id = 0;
@@ -221,7 +220,6 @@ public final class ServerResponseRouter implements com.android.volley.Response.L
             case 1: {
                 dialog_details screen2 = (dialog_details) this.target;
                 String str2 = (String) response;
-                dialog_details.DetailsConstants dialogAdapter = dialog_details.adapter;
                 // For messages, completion runs first, before any branch. A response matching none
                 // of nocard, limit or success gets no further handling.
                 this.completion.stop();
@@ -256,7 +254,6 @@ public final class ServerResponseRouter implements com.android.volley.Response.L
             default: {
                 login_reg screen3 = (login_reg) this.target;
                 String str3 = (String) response;
-                boolean resumed = login_reg.resumed;
                 // Controls are re-enabled before any outcome dialog, so the form is usable again
                 // whatever the server answered.
                 this.completion.stop();

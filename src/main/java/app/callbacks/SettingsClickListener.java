@@ -27,12 +27,10 @@ public final class SettingsClickListener implements View.OnClickListener {
         settings_act activity = this.activity;
         switch (kind) {
             case 0: {
-                boolean settingsChanged = settings_act.settingsChanged;
                 activity.onBackPressed();
                 return;
             }
             default: {
-                boolean settingsChanged = settings_act.settingsChanged;
                 // The delete request cannot be sent without an active network, so an error dialog
                 // is shown instead of the confirmation.
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) activity.getSystemService("connectivity")).getActiveNetworkInfo();

@@ -54,7 +54,6 @@ public final class TaskResultRouter implements androidx.activity.result.Activity
     public void onActivityResult(Object obj) {
         dialog_details screen = (dialog_details) this.owner;
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
-        dialog_details.DetailsConstants dialogAdapter = dialog_details.adapter;
         // -1 is Activity.RESULT_OK. Cancelled picks, missing data and blank URIs send nothing.
         if (result.getResultCode() == -1) {
             Intent intent = result.getData();
@@ -83,7 +82,6 @@ public final class TaskResultRouter implements androidx.activity.result.Activity
         switch (this.kind) {
             case 1: {
                 welcome screen = (welcome) this.owner;
-                String mode = welcome.userId;
                 // The token is stored only when both checks pass. A failure while reading it is
                 // printed and dropped.
                 if (bestStatus.isSuccessful() && bestStatus.isComplete()) {

@@ -48,7 +48,6 @@ public final class UiCallbackRouter implements com.android.volley.Response.Error
             case 1: {
                 blocklist screen2 = (blocklist) this.host;
                 String text = (String) response;
-                ArrayList ids = blocklist.ids;
                 try {
                     screen2.loadBlockedUsers(text);
                 } catch (JSONException e) {
@@ -63,7 +62,6 @@ public final class UiCallbackRouter implements com.android.volley.Response.Error
             case 4: {
                 dialogs screen5 = (dialogs) this.host;
                 String text = (String) response;
-                dialogs.DialogAdapter dialogAdapter = dialogs.adapter;
                 ((com.android.volley.RequestQueue) this.completion).stop();
                 // A response containing "userid" (trimmed, any case) is parsed as a contact
                 // record. Anything else is matched against status codes in order: inactive,
@@ -98,7 +96,6 @@ public final class UiCallbackRouter implements com.android.volley.Response.Error
             default: {
                 my_card screen8 = (my_card) this.host;
                 String text = (String) response;
-                boolean editOpened = my_card.editOpened;
                 // Any response without "success" counts as a failed photo upload. The dialog is
                 // skipped while the activity is finishing, because showing a window on a closing
                 // activity can throw.
@@ -123,7 +120,6 @@ public final class UiCallbackRouter implements com.android.volley.Response.Error
         switch (this.kind) {
             case 0: {
                 badges screen = (badges) this.host;
-                boolean accessLaunched = badges.AccessLaunched;
                 if (!screen.isFinishing()) {
                     screen.showAlert(screen.getString(R.string.notification), screen.getString(R.string.error_get_data), 0);
                 }
@@ -132,7 +128,6 @@ public final class UiCallbackRouter implements com.android.volley.Response.Error
             }
             case 2: {
                 contact screen3 = (contact) this.host;
-                boolean messagesAllowed = contact.messagesAllowed;
                 // Toast duration 1 is LENGTH_LONG, so the appended error text stays visible
                 // longer. The other toasts use 0, which is LENGTH_SHORT.
                 Toast.makeText(screen3, screen3.getString(R.string.adm_fail) + "\n" + errorInfo.toString(), 1).show();
@@ -141,7 +136,6 @@ public final class UiCallbackRouter implements com.android.volley.Response.Error
             }
             case 3: {
                 dialog_details screen4 = (dialog_details) this.host;
-                dialog_details.DetailsConstants dialogAdapter = dialog_details.adapter;
                 if (!screen4.isFinishing()) {
                     screen4.showAlert(screen4.getString(R.string.notification), screen4.getString(R.string.error_send_gift), 0);
                 }
@@ -150,14 +144,12 @@ public final class UiCallbackRouter implements com.android.volley.Response.Error
             }
             case 5: {
                 favorites screen6 = (favorites) this.host;
-                int cardCount = favorites.cardCount;
                 screen6.showEmptyState();
                 ((com.android.volley.RequestQueue) this.completion).stop();
                 break;
             }
             case 6: {
                 login screen7 = (login) this.host;
-                boolean autoFillSuppressed = login.autoFillSuppressed;
                 ((com.android.volley.RequestQueue) this.completion).stop();
                 // View visibility 0 is VISIBLE and 4 is INVISIBLE. The confirm button comes back
                 // and the spinner is hidden but keeps its layout space.
@@ -170,7 +162,6 @@ public final class UiCallbackRouter implements com.android.volley.Response.Error
             }
             case 8: {
                 my_guests screen9 = (my_guests) this.host;
-                ArrayList guestIds = my_guests.guestIds;
                 screen9.showStatus("", true);
                 ((com.android.volley.RequestQueue) this.completion).stop();
                 break;
@@ -187,14 +178,12 @@ public final class UiCallbackRouter implements com.android.volley.Response.Error
             }
             case 10: {
                 rating screen10 = (rating) this.host;
-                ArrayList ids = rating.ids;
                 screen10.showStatus("", true);
                 ((com.android.volley.RequestQueue) this.completion).stop();
                 break;
             }
             case 11: {
                 settings_act screen11 = (settings_act) this.host;
-                boolean settingsChanged = settings_act.settingsChanged;
                 if (!screen11.isFinishing()) {
                     screen11.showDialog(screen11.getString(R.string.notification), screen11.getString(R.string.error_get_data));
                 }
@@ -203,7 +192,6 @@ public final class UiCallbackRouter implements com.android.volley.Response.Error
             }
             case 12: {
                 shp_process screen12 = (shp_process) this.host;
-                boolean paymentDone = shp_process.paymentDone;
                 if (!screen12.isFinishing()) {
                     screen12.showAlert(screen12.getString(R.string.notification), screen12.getString(R.string.error_payment));
                 }
@@ -212,7 +200,6 @@ public final class UiCallbackRouter implements com.android.volley.Response.Error
             }
             case 13: {
                 support screen13 = (support) this.host;
-                String sendType = support.sendType;
                 Toast.makeText(screen13.getApplicationContext(), screen13.getString(R.string.error_send_letter), 0).show();
                 ((com.android.volley.RequestQueue) this.completion).stop();
                 // The support screen closes after reporting the failed send, instead of staying
@@ -222,7 +209,6 @@ public final class UiCallbackRouter implements com.android.volley.Response.Error
             }
             default: {
                 welcome welcomeScreen = (welcome) this.host;
-                String mode = welcome.userId;
                 ((com.android.volley.RequestQueue) this.completion).stop();
                 if (!welcomeScreen.isFinishing()) {
                     welcomeScreen.showErrorDialog(welcomeScreen.getString(R.string.notification), welcomeScreen.getString(R.string.error_send_data));

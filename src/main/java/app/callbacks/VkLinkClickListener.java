@@ -17,7 +17,6 @@ public final class VkLinkClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		int type = social.DEFAULT_VALUE;
 		avatarView.startAnimation(pulseAnimation);
 		// The link opens only if "gr_vk" is stored. A missing key leaves the click with no effect
 		// beyond the animation.

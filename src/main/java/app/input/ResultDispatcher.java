@@ -138,7 +138,6 @@ public final class ResultDispatcher implements
 
     private static void contactActivityResult(contact instance, androidx.activity.result.ActivityResult result) {
 
-        boolean messagesAllowed = contact.messagesAllowed;
 
         int extRes;
 
@@ -192,7 +191,6 @@ public final class ResultDispatcher implements
 
     private static void myCardActivityResult(my_card instance, androidx.activity.result.ActivityResult result) {
 
-        boolean editOpened = my_card.editOpened;
         if (result.getResultCode() == Activity.RESULT_OK) {
             if (result.getData() != null) {
                 // Any exception from the URI or from processSelectedPhoto produces the same
@@ -214,7 +212,6 @@ public final class ResultDispatcher implements
     }
 
     private static void newCardPhotoActivityResult(new_card_photo instance, androidx.activity.result.ActivityResult result) {
-        ArrayList cardList = new_card_photo.cardList;
 
         if (result.getResultCode() == Activity.RESULT_OK) {
             if (result.getData() != null) {

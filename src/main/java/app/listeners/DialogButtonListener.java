@@ -69,7 +69,6 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 			default:
 			{
 				welcome host = (welcome) target;
-				String entry = welcome.userId;
 				// cancel() is used rather than dismiss(), so any cancel listener also runs before
 				// the task is posted 500 ms later.
 				dialog.cancel();

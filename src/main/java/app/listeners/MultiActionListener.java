@@ -86,7 +86,6 @@ public final class MultiActionListener implements View.OnClickListener
 			{
 				dialog_details host = (dialog_details) target;
 				String photoPath = (String) payload;
-				dialog_details.DetailsConstants constants = dialog_details.companion;
 				Intent intent = new Intent( host.getApplicationContext(), photo_full_screen.class );
 				intent.putExtra( "userid", dialog_details.userId );
 				intent.putExtra( "photo", photoPath );
@@ -114,7 +113,6 @@ public final class MultiActionListener implements View.OnClickListener
 			{
 				login_reg host = (login_reg) target;
 				Animation anim = (Animation) payload;
-				boolean localResumed = login_reg.resumed;
 				int messageId;
 				// The network check comes before any form check. Offline, nothing is validated,
 				// and no dialog is shown while the screen is finishing.
@@ -171,7 +169,6 @@ public final class MultiActionListener implements View.OnClickListener
 			{
 				main host = (main) target;
 				Dialog dialog = (AlertDialog) payload;
-				int counter = main.viewedCardCount;
 				dialog.dismiss();
 				// "rate_app" is saved even when the activity is finishing and the store link is
 				// skipped.
@@ -187,7 +184,6 @@ public final class MultiActionListener implements View.OnClickListener
 			{
 				main.CardAdapter host = (main.CardAdapter) target;
 				main.CardAdapter.CardHolder holder = (main.CardAdapter.CardHolder) payload;
-				int index = main.CardAdapter.defaultType;
 				View favoritesView = holder.favoriteButton;
 				main outer = (main) host.getContext();
 				favoritesView.startAnimation(outer.clickAnimation);
@@ -241,7 +237,6 @@ public final class MultiActionListener implements View.OnClickListener
 			{
 				settings_act host = (settings_act) target;
 				CheckBox checkBox = (CheckBox) payload;
-				boolean localChanged = settings_act.settingsChanged;
 				// When checked, the "no_push" key is removed rather than set to false. Only the
 				// unchecked state stores a value, which is true.
 				if ( checkBox.isChecked() )

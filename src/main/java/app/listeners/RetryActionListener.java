@@ -109,7 +109,6 @@ public final class RetryActionListener implements View.OnClickListener
 			{
 				dialog_details host = (dialog_details) target;
 				String userId = (String) payload;
-				dialog_details.DetailsConstants constants = dialog_details.companion;
 				PopupMenu popupMenu;
 				// Errors while building or showing the menu are only printed, so a failed popup
 				// leaves the tap with no visible effect.
@@ -137,7 +136,6 @@ public final class RetryActionListener implements View.OnClickListener
 			{
 				login_res host = (login_res) target;
 				Animation anim = (Animation) payload;
-				int localState = login_res.state;
 				// "connectivity" is the connectivity service name. A null active network counts as
 				// offline and falls through to the no-internet dialog.
 				ConnectivityManager connectivity = (ConnectivityManager) host.getSystemService("connectivity");
@@ -242,7 +240,6 @@ public final class RetryActionListener implements View.OnClickListener
 				{
 					return;
 				}
-				ArrayList list = new_card_photo.cardList;
 				boolean readGranted;
 				if ( ContextCompat.checkSelfPermission( outer, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED )
 				{

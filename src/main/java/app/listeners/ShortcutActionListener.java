@@ -115,7 +115,6 @@ public final class ShortcutActionListener implements View.OnClickListener
 			case 3:
 			{
 				badges activity = (badges) target;
-				boolean flag = badges.AccessLaunched;
 				String message;
 				int typeCode;
 				// Checks run in order: offline, then a missing "user_add_card", then a missing
@@ -180,28 +179,24 @@ public final class ShortcutActionListener implements View.OnClickListener
 			case 4:
 			{
 				check host = (check) target;
-				boolean flag = check.stopped;
 				host.showInput();
 				return;
 			}
 			case 5:
 			{
 				contact host = (contact) v.getContext();
-				boolean flag = contact.messagesAllowed;
 				host.openFullScreenPhoto();
 				return;
 			}
 			case 6:
 			{
 				events host = (events) target;
-				ArrayList list = events.ids;
 				host.onBackPressed();
 				return;
 			}
 			case 7:
 			{
 				login_reg activity = (login_reg) target;
-				boolean flag = login_reg.resumed;
 				if ( !login_reg.isOffline( activity.getApplicationContext() ) )
 				{
 					if ( !activity.isFinishing() && !login_reg.resumed )
@@ -229,14 +224,12 @@ public final class ShortcutActionListener implements View.OnClickListener
 			case 9:
 			{
 				my_gifts host = (my_gifts) target;
-				ArrayList list = my_gifts.ids;
 				host.onBackPressed();
 				return;
 			}
 			case 10:
 			{
 				online host = (online) target;
-				ArrayList list = online.ids;
 				host.onBackPressed();
 				return;
 			}
@@ -261,7 +254,6 @@ public final class ShortcutActionListener implements View.OnClickListener
 			case 13:
 			{
 				settings_act host = (settings_act) target;
-				boolean flag = settings_act.settingsChanged;
 				// settingsChanged is used here as the once-only gate for opening the social
 				// screen.
 				if ( !host.isFinishing() && !settings_act.settingsChanged )
@@ -275,7 +267,6 @@ public final class ShortcutActionListener implements View.OnClickListener
 			case 14:
 			{
 				shp activity = (shp) target;
-				boolean flag = shp.shopOpen;
 				String title;
 				// Offline keeps this default message. With the shop disabled, it becomes
 				// shop_disable.

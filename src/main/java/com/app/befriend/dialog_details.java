@@ -94,7 +94,6 @@ import org.json.JSONObject;
  */
 public class dialog_details extends AppCompatActivity {
     public static MessageAdapter adapter;
-    public static DetailsConstants constants, companion, W;
     public SharedPreferences prefs;
     public SharedPreferences.Editor prefsEditor;
     public Toolbar toolbar;
@@ -524,17 +523,10 @@ public class dialog_details extends AppCompatActivity {
             new ActivityResultContracts.StartActivityForResult(), new TaskResultRouter(0, this));
 
     /**
-     * Stands as the type of the class-init reads in the callbacks of this screen.
-     */
-    public interface DetailsConstants {
-    }
-
-    /**
      * Shows the message lists. Own messages stand on the right, the other user's on the left; a
      * sticker, gift or *like* code is shown as its picture and a *photo* message as the sent photo.
      */
-    public final class MessageAdapter extends BaseAdapter implements DetailsConstants {
-        public static final int defaultViewType = 0;
+    public final class MessageAdapter extends BaseAdapter {
         public final dialog_details outer = dialog_details.this;
 
         @Override

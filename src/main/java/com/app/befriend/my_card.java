@@ -355,7 +355,6 @@ public class my_card extends androidx.appcompat.app.AppCompatActivity implements
                 viewHolder = (ViewHolder)v.getTag();
             }
 
-            boolean edited = my_card.editOpened;
 
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);

@@ -325,8 +325,6 @@ public class my_guests extends AppCompatActivity {
 
     // LISTVIEW ADAPTER CLASS, EXTENDS BASE ADAPTER, COLLECTS AND SHOWS GUEST INFO ACCORDING TO DATA LISTS
     public final class GuestAdapter extends BaseAdapter {
-        public static final int defaultValue = 0;
-
         @Override
         public final int getCount() {
             // The row count follows guestIds only. Every other list must hold at least as many

@@ -344,8 +344,6 @@ public class online extends AppCompatActivity {
 
     //список анкет онлайн
     public final class UserAdapter extends BaseAdapter {
-        public static final int DEFAULT_VIEW_TYPE = 0;
-
         /**
          * Caches the row's child views in the row's tag so a recycled row skips findViewById.
          */
