@@ -104,7 +104,7 @@ public final class ActionRouter
                         }
                         builder.show();
                     }
-                } else if (androidx.fragment.app.s0_2.k(response, "success")) {
+                } else if (androidx.fragment.app.RequestHelpers.replyContains(response, "success")) {
                     self.progressView.setVisibility(View.INVISIBLE);
                     // Keys are matched after trimming and ignoring case.
                     String giftKey = giftTag.trim();

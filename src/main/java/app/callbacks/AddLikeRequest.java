@@ -24,7 +24,7 @@ public final class AddLikeRequest extends StringRequest {
 
     @Override
     public final Map<String, String> getParams() {
-        HashMap<String, String> params = androidx.fragment.app.s0_2.i("action", "add_like");
+        HashMap<String, String> params = androidx.fragment.app.RequestHelpers.paramsOf("action", "add_like");
         params.put("touserid", this.toUserId);
 
         main activity = this.activity;

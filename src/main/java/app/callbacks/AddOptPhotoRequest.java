@@ -6,7 +6,7 @@ import com.app.befriend.my_card;
 import java.util.HashMap;
 import java.util.Map;
 
-import b4.i0_2;
+import b4.RequestStamp;
 
 public final class AddOptPhotoRequest extends com.android.volley.toolbox.StringRequest {
 	public final String photo;
@@ -43,7 +43,7 @@ public final class AddOptPhotoRequest extends com.android.volley.toolbox.StringR
 		params.put("photo_num", String.valueOf(photoNum));
 		params.put("photo", photo);
 
-		i0_2.j(card.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+		RequestStamp.putLocaleAndTime(card.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
 		params.put("lang", card.getString(R.string.app_lang));
 		params.put("store", card.getString(R.string.var_app_store));
 		params.put("version", card.getString(R.string.var_app_version));

@@ -27,7 +27,7 @@ public final class BadgesRequest extends com.android.volley.toolbox.StringReques
 	{
 		// Each pref value is added only when its key exists, so absent keys are left out of the
 		// request rather than sent empty.
-		final HashMap<String, String> requestParams = androidx.fragment.app.s0_2.i("action", "get_badges");
+		final HashMap<String, String> requestParams = androidx.fragment.app.RequestHelpers.paramsOf("action", "get_badges");
 		final access activity = this.activity;
 		if(activity.prefs.contains("user_email"))
 			requestParams.put("email", activity.prefs.getString("user_email", ""));
@@ -41,7 +41,7 @@ public final class BadgesRequest extends com.android.volley.toolbox.StringReques
 			requestParams.put("phonemodel", activity.prefs.getString("app_phone_model", ""));
 		if(activity.prefs.contains("app_gmt"))
 			requestParams.put("gmt", activity.prefs.getString("app_gmt", "+00"));
-		b4.i0_2.j(activity.getResources().getConfiguration().locale, requestParams, "locale", 1000L, "unix_time");
+		b4.RequestStamp.putLocaleAndTime(activity.getResources().getConfiguration().locale, requestParams, "locale", 1000L, "unix_time");
 		// These four values come from string resources and are always sent, whatever prefs holds.
 		requestParams.put("lang", activity.getString(R.string.app_lang));
 		requestParams.put("store", activity.getString(R.string.var_app_store));

@@ -24,7 +24,7 @@ public final class BlockPhotoRequest extends StringRequest {
      */
     @Override
     public final Map<String, String> getParams() {
-        HashMap hashMap = androidx.fragment.app.s0_2.i("action", "adm_block_opt_photo");
+        HashMap hashMap = androidx.fragment.app.RequestHelpers.paramsOf("action", "adm_block_opt_photo");
         photo_full_screen photoScreen = this.photoScreen;
         if (photoScreen.prefs.contains("user_email")) {
             hashMap.put("email", photoScreen.prefs.getString("user_email", ""));

@@ -2,8 +2,8 @@ package app.callbacks;
 
 import com.app.befriend.R;
 import com.app.befriend.blocklist;
-import androidx.fragment.app.s0_2;
-import b4.i0_2;
+import androidx.fragment.app.RequestHelpers;
+import b4.RequestStamp;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public final class BlocklistRequest extends StringRequest
 
     @Override
     public final Map<String, String> getParams() {
-        final HashMap<String, String> params = s0_2.i("action", "get_blocklist");
+        final HashMap<String, String> params = RequestHelpers.paramsOf("action", "get_blocklist");
         // When the key is missing, the empty default set yields an empty block_ids string. The
         // parameter is still sent, never omitted.
         final Set stringSet = this.activity.preferences.getStringSet("block_ids", (Set)new HashSet());
@@ -65,7 +65,7 @@ public final class BlocklistRequest extends StringRequest
         if (this.activity.preferences.contains("app_gmt")) {
             params.put("gmt", this.activity.preferences.getString("app_gmt", "+00"));
         }
-        i0_2.j(this.activity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+        RequestStamp.putLocaleAndTime(this.activity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
         params.put("lang", this.activity.getString(R.string.app_lang));
         params.put("store", this.activity.getString(R.string.var_app_store));
         params.put("version", this.activity.getString(R.string.var_app_version));

@@ -82,13 +82,13 @@ public final class CardLoadHandler implements
                 String lowerPrefix = response.toLowerCase().trim();
                 String lowCard = "userid";
                 if (!lowerPrefix.contains(lowCard)) {
-                    if (androidx.fragment.app.s0_2.k(response, "card_inactive")) {
+                    if (androidx.fragment.app.RequestHelpers.replyContains(response, "card_inactive")) {
                         context = mg.getApplicationContext();
                         messageId = R.string.card_inactive;
-                    }   else if (androidx.fragment.app.s0_2.k(response, "card_blocked")) {
+                    }   else if (androidx.fragment.app.RequestHelpers.replyContains(response, "card_blocked")) {
                         context = mg.getApplicationContext();
                         messageId = R.string.card_blocked;
-                    }   else if (androidx.fragment.app.s0_2.k(response, "card_hidden")) {
+                    }   else if (androidx.fragment.app.RequestHelpers.replyContains(response, "card_hidden")) {
                         context = mg.getApplicationContext();
                         messageId = R.string.card_hidden;
                     }   else {
@@ -124,13 +124,13 @@ public final class CardLoadHandler implements
                 String lowerPrefix = response.toLowerCase().trim();
                 String lowCard = "userid";
                 if (!lowerPrefix.contains(lowCard)) {
-                    if (androidx.fragment.app.s0_2.k(response, "card_inactive")) {
+                    if (androidx.fragment.app.RequestHelpers.replyContains(response, "card_inactive")) {
                         context = r.getApplicationContext();
                         messageId = R.string.card_inactive;
-                    }   else if (androidx.fragment.app.s0_2.k(response, "card_blocked")) {
+                    }   else if (androidx.fragment.app.RequestHelpers.replyContains(response, "card_blocked")) {
                         context = r.getApplicationContext();
                         messageId = R.string.card_blocked;
-                    }   else if (androidx.fragment.app.s0_2.k(response, "card_hidden")) {
+                    }   else if (androidx.fragment.app.RequestHelpers.replyContains(response, "card_hidden")) {
                         context = r.getApplicationContext();
                         messageId = R.string.card_hidden;
                     }   else {

@@ -206,7 +206,7 @@ public final class CardStepClickListener implements View.OnClickListener {
                     // The follow-up runs on the main looper 3,000 ms later, while the progress
                     // view is showing.
                     Handler handler = new Handler(Looper.getMainLooper());
-                    handler.postDelayed(new androidx.emoji2.text.n_2(4, act), 3_000);
+                    handler.postDelayed(new androidx.emoji2.text.DeferredOpen(4, act), 3_000);
                 }
                 break;
             }

@@ -24,7 +24,7 @@ public final class ChatSendRequest extends StringRequest {
 
     @Override
     public final Map<String, String> getParams() {
-        HashMap<String, String> params = androidx.fragment.app.s0_2.i("action", "send_chat_mess");
+        HashMap<String, String> params = androidx.fragment.app.RequestHelpers.paramsOf("action", "send_chat_mess");
         params.put("message", message);
 
         main activity = this.activity;
@@ -50,7 +50,7 @@ public final class ChatSendRequest extends StringRequest {
             params.put("gmt", activity.prefs.getString("app_gmt", "+00"));
         }
 
-        b4.i0_2.j(activity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+        b4.RequestStamp.putLocaleAndTime(activity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
 
         // These build values come from resources and are sent with every message.
         params.put("lang", activity.getString(R.string.app_lang));

@@ -441,7 +441,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String appStore = settingsAct.getString(R.string.var_app_store);
                 // The outcome depends on the var_app_store resource and the three values tested
                 // below. For any other resource value, nothing opens.
-                if (androidx.activity.k_2.p(appStore, "google") || androidx.activity.k_2.p(appStore, "site")) {
+                if (androidx.activity.TextHelpers.trimmedEquals(appStore, "google") || androidx.activity.TextHelpers.trimmedEquals(appStore, "site")) {
                     // Because of the contains() gate, the getPackageName() default passed to
                     // getString is never used on this path. Without the "app_package" key the tap
                     // does nothing.
@@ -478,7 +478,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             }
                         }
                     }
-                } else if (androidx.activity.k_2.p(appStore, "rus")) {
+                } else if (androidx.activity.TextHelpers.trimmedEquals(appStore, "rus")) {
                     if (settingsAct.prefs.contains("app_package_rus")) {
                         try {
                             // There is no fallback in this branch. If the launch throws, the
@@ -493,7 +493,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     }
-                } else if (androidx.activity.k_2.p(appStore, "nash")) {
+                } else if (androidx.activity.TextHelpers.trimmedEquals(appStore, "nash")) {
                     if (settingsAct.prefs.contains("app_package_nash")) {
                         try {
                             // Same pattern as the branch above, using "app_package_nash" and

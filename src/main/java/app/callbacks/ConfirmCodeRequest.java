@@ -3,7 +3,7 @@ package app.callbacks;
 import com.app.befriend.R;
 import com.app.befriend.login;
 
-import b4.i0_2;
+import b4.RequestStamp;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public final class ConfirmCodeRequest extends StringRequest {
      */
     @Override
     public final Map<String, String> getParams() {
-        HashMap hashMap = androidx.fragment.app.s0_2.i("action", "acc_confirm_code");
+        HashMap hashMap = androidx.fragment.app.RequestHelpers.paramsOf("action", "acc_confirm_code");
         hashMap.put("email", this.email);
         hashMap.put("data", this.data);
         login owner = reference;
@@ -50,7 +50,7 @@ public final class ConfirmCodeRequest extends StringRequest {
         if (owner.prefs.contains("app_gmt")) {
             hashMap.put("gmt", owner.prefs.getString("app_gmt", "+00"));
         }
-        i0_2.j(owner.getResources().getConfiguration().locale, hashMap, "locale", 1000L, "unix_time");
+        RequestStamp.putLocaleAndTime(owner.getResources().getConfiguration().locale, hashMap, "locale", 1000L, "unix_time");
         // lang, store, version and mod come from string resources and are always sent.
         hashMap.put("lang", owner.getString(R.string.app_lang));
         hashMap.put("store", owner.getString(R.string.var_app_store));

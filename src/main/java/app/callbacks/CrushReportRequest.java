@@ -2,7 +2,7 @@ package app.callbacks;
 
 import com.app.befriend.R;
 import com.app.befriend._crush;
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.RequestHelpers;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public final class CrushReportRequest extends StringRequest
 
     @Override
     public final Map<String, String> getParams() {
-        final HashMap<String, String> params = s0_2.i("action", "crush_report");
+        final HashMap<String, String> params = RequestHelpers.paramsOf("action", "crush_report");
         if (this.activity.prefs.contains("app_userid")) {
             params.put("userid", this.activity.prefs.getString("app_userid", ""));
         }

@@ -23,7 +23,7 @@ public final class DeleteDialogRequest extends com.android.volley.toolbox.String
 
     @Override
     public final Map<String, String> getParams() {
-        HashMap hashMap = androidx.fragment.app.s0_2.i("action", "delete_dialog");
+        HashMap hashMap = androidx.fragment.app.RequestHelpers.paramsOf("action", "delete_dialog");
         // "remove_all" is present only when the flag is true. When it is false the key is left out
         // entirely, not sent as "0".
         if (this.removeAll) {
@@ -53,7 +53,7 @@ public final class DeleteDialogRequest extends com.android.volley.toolbox.String
         // "touserid" is always put, even when removeAll is set, and a null id is stored as a null
         // value.
         hashMap.put("touserid", this.toUserId);
-        b4.i0_2.j(dialogsVar.getResources().getConfiguration().locale, hashMap, "locale", 1000L, "unix_time");
+        b4.RequestStamp.putLocaleAndTime(dialogsVar.getResources().getConfiguration().locale, hashMap, "locale", 1000L, "unix_time");
         hashMap.put("lang", dialogsVar.getString(R.string.app_lang));
         hashMap.put("store", dialogsVar.getString(R.string.var_app_store));
         hashMap.put("version", dialogsVar.getString(R.string.var_app_version));

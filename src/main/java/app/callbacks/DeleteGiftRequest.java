@@ -6,7 +6,7 @@ import com.app.befriend.my_gifts;
 import java.util.HashMap;
 import java.util.Map;
 
-import b4.i0_2;
+import b4.RequestStamp;
 
 /**
  * Request whose parameters getParams() builds from the stored account preferences, the gift id, locale,
@@ -22,7 +22,7 @@ public final class DeleteGiftRequest extends com.android.volley.toolbox.StringRe
 
         final my_gifts activity = this.activity;
 
-        final HashMap<String, String> parameters = androidx.fragment.app.s0_2.i("action", "delete_gift");
+        final HashMap<String, String> parameters = androidx.fragment.app.RequestHelpers.paramsOf("action", "delete_gift");
         // Each account field is sent only when its preference key exists. A missing key leaves the
         // parameter out instead of sending an empty value.
         if (activity.settings.contains("user_email"))
@@ -40,8 +40,8 @@ public final class DeleteGiftRequest extends com.android.volley.toolbox.StringRe
         // This is put unconditionally, so a null giftId is stored as a null value.
         parameters.put("gift_id", this.giftId);
 
-        // i0_2.j adds the locale and time entries under the keys "locale" and "unix_time".
-        i0_2.j(activity.getResources().getConfiguration().locale, parameters,
+        // RequestStamp.j adds the locale and time entries under the keys "locale" and "unix_time".
+        RequestStamp.putLocaleAndTime(activity.getResources().getConfiguration().locale, parameters,
                 "locale", 1000L, "unix_time");
         // These four values come from string resources, so they follow the build and the device
         // language rather than preferences.

@@ -48,7 +48,7 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
                 // "rus" uses app_package_rus, and "nash" uses app_package_nash. Any other value
                 // opens nothing, and so does a missing matching preference.
                 String string = login.getString(R.string.var_app_store);
-                if (androidx.activity.k_2.p(string, "google") || androidx.activity.k_2.p(string, "site")) {
+                if (androidx.activity.TextHelpers.trimmedEquals(string, "google") || androidx.activity.TextHelpers.trimmedEquals(string, "site")) {
                     if (login.prefs.contains("app_package")) {
                         try {
                             // autoFillSuppressed is set before each start, so a second tap cannot
@@ -74,7 +74,7 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
                     } else {
                         return;
                     }
-                } else if (androidx.activity.k_2.p(string, "rus")) {
+                } else if (androidx.activity.TextHelpers.trimmedEquals(string, "rus")) {
                     if (login.prefs.contains("app_package_rus")) {
                         if (!login.isFinishing() && !login.autoFillSuppressed) {
                             login.autoFillSuppressed = true;
@@ -85,7 +85,7 @@ public final class DialogButtonClickListener implements DialogInterface.OnClickL
                     } else {
                         return;
                     }
-                } else if (androidx.activity.k_2.p(string, "nash")) {
+                } else if (androidx.activity.TextHelpers.trimmedEquals(string, "nash")) {
                     if (login.prefs.contains("app_package_nash")) {
                         if (!login.isFinishing() && !login.autoFillSuppressed) {
                             login.autoFillSuppressed = true;

@@ -25,7 +25,7 @@ public final class DialogReloadClick implements DialogInterface.OnClickListener 
         dialog.cancel();
         if (this.reload) {
             // The task runs 3000 ms after the tap, on the main thread.
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.g_2(7, activity), 3000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.DeferredScreenAction(7, activity), 3000L);
         }
     }
 }

@@ -44,7 +44,7 @@ public final class DialogsListRequest extends com.android.volley.toolbox.StringR
         if (dialogsVar.prefs.contains("app_gmt")) {
             hashMap.put("gmt", dialogsVar.prefs.getString("app_gmt", "+00"));
         }
-        b4.i0_2.j(dialogsVar.getResources().getConfiguration().locale, hashMap, "locale", 1000L, "unix_time");
+        b4.RequestStamp.putLocaleAndTime(dialogsVar.getResources().getConfiguration().locale, hashMap, "locale", 1000L, "unix_time");
         // The language, store, version and mod fields come from string resources and are always
         // present.
         hashMap.put("lang", dialogsVar.getString(R.string.app_lang));

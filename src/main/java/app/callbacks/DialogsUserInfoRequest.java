@@ -6,7 +6,7 @@ import com.app.befriend.dialogs;
 import java.util.HashMap;
 import java.util.Map;
 
-import b4.i0_2;
+import b4.RequestStamp;
 
 /**
  * Builds the form parameters for a get_user_info request about toUserId.
@@ -24,7 +24,7 @@ public final class DialogsUserInfoRequest extends com.android.volley.toolbox.Str
 
     @Override
     public final Map<String, String> getParams() {
-        HashMap params = androidx.fragment.app.s0_2.i("action", "get_user_info");
+        HashMap params = androidx.fragment.app.RequestHelpers.paramsOf("action", "get_user_info");
         params.put("touserid", toUserId);
         dialogs dialogs = this.dialogs;
         // Optional identity and device fields are sent only when their key is stored. A fresh
@@ -48,7 +48,7 @@ public final class DialogsUserInfoRequest extends com.android.volley.toolbox.Str
             params.put("gmt", dialogs.prefs.getString("app_gmt", "+00"));
         }
         // Adds the locale and unix_time entries based on the current configuration locale.
-        i0_2.j(dialogs.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+        RequestStamp.putLocaleAndTime(dialogs.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
         // lang, store, version and mod come from resources and are always sent.
         params.put("lang", dialogs.getString(R.string.app_lang));
         params.put("store", dialogs.getString(R.string.var_app_store));

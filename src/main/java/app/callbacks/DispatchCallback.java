@@ -213,10 +213,10 @@ public final class DispatchCallback implements
                     badgesAct.showAlert(badgesAct.getString(R.string.notification),
                             badgesAct.getString(R.string.badges_promocode_success), 0);
                     badgesAct.loadBadges();
-                } else if (androidx.fragment.app.s0_2.k(response, "already")) {
+                } else if (androidx.fragment.app.RequestHelpers.replyContains(response, "already")) {
                     badgesAct.showAlert(badgesAct.getString(R.string.notification),
                             badgesAct.getString(R.string.badges_promocode_already), 0);
-                } else if (androidx.fragment.app.s0_2.k(response, "no_today")) {
+                } else if (androidx.fragment.app.RequestHelpers.replyContains(response, "no_today")) {
                     badgesAct.showAlert(badgesAct.getString(R.string.notification),
                             badgesAct.getString(R.string.badges_promocode_notoday), 0);
                 } else {
@@ -262,11 +262,11 @@ public final class DispatchCallback implements
                 // The body is treated as a card only when it contains "userid". Any other body
                 // maps to a specific unavailability message, or to the generic one.
                 if (!response.toLowerCase().trim().contains("userid")) {
-                    if (androidx.fragment.app.s0_2.k(response, "card_inactive")) {
+                    if (androidx.fragment.app.RequestHelpers.replyContains(response, "card_inactive")) {
                         messageId = R.string.card_inactive;
-                    } else if (androidx.fragment.app.s0_2.k(response, "card_blocked")) {
+                    } else if (androidx.fragment.app.RequestHelpers.replyContains(response, "card_blocked")) {
                         messageId = R.string.card_blocked;
-                    } else if (androidx.fragment.app.s0_2.k(response, "card_hidden")) {
+                    } else if (androidx.fragment.app.RequestHelpers.replyContains(response, "card_hidden")) {
                         messageId = R.string.card_hidden;
                     } else {
                         messageId = R.string.card_unavaliable;
@@ -342,7 +342,7 @@ public final class DispatchCallback implements
                         newCard.editor.putString("filter_gender_display",
                                 newCard.getString(R.string.gender_trans));
                     }
-                    if (androidx.fragment.app.s0_2.k(response, "add_card")) {
+                    if (androidx.fragment.app.RequestHelpers.replyContains(response, "add_card")) {
                         newCard.editor.putBoolean("bonus_addcard_dialog", true);
                     }
                     // All filter and flag writes go out in one apply, so other screens see them

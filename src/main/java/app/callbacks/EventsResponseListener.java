@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.widget.Toast;
 
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.RequestHelpers;
 
 import com.app.befriend.R;
 import com.app.befriend.events;
@@ -47,11 +47,11 @@ public final class EventsResponseListener implements com.android.volley.Response
                         Toast.makeText(events.getApplicationContext(), events.getString(R.string.card_unavaliable), 0).show();
                         return;
                     }
-                } else if (s0_2.k(str, "card_inactive")) {
+                } else if (RequestHelpers.replyContains(str, "card_inactive")) {
                     i = R.string.card_inactive;
-                } else if (s0_2.k(str, "card_blocked")) {
+                } else if (RequestHelpers.replyContains(str, "card_blocked")) {
                     i = R.string.card_blocked;
-                } else if (s0_2.k(str, "card_hidden")) {
+                } else if (RequestHelpers.replyContains(str, "card_hidden")) {
                     i = R.string.card_hidden;
                 } else {
                     // Any status not listed above shows card_unavaliable.

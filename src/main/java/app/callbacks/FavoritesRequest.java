@@ -8,8 +8,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-import androidx.fragment.app.s0_2;
-import b4.i0_2;
+import androidx.fragment.app.RequestHelpers;
+import b4.RequestStamp;
 import com.android.volley.toolbox.StringRequest;
 
 /**
@@ -25,7 +25,7 @@ public final class FavoritesRequest extends StringRequest {
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> params = s0_2.i("action", "get_favorites");
+        Map<String, String> params = RequestHelpers.paramsOf("action", "get_favorites");
 
         // If nothing is stored, an empty set is used and favorites_ids is sent as an empty string.
         Set<String> favoriteIds = favoritesActivity.prefs.getStringSet("favorites_ids", new HashSet<>());
@@ -62,7 +62,7 @@ public final class FavoritesRequest extends StringRequest {
             params.put("gmt", favoritesActivity.prefs.getString("app_gmt", "+00"));
         }
 
-        i0_2.j(favoritesActivity.getResources().getConfiguration().locale, params, "locale", 1000L,"unix_time");
+        RequestStamp.putLocaleAndTime(favoritesActivity.getResources().getConfiguration().locale, params, "locale", 1000L,"unix_time");
 
         // App metadata comes from string resources and is always sent.
         params.put("lang", favoritesActivity.getString(R.string.app_lang));

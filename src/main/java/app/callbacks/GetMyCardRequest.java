@@ -6,7 +6,7 @@ import com.app.befriend.my_card;
 import java.util.HashMap;
 import java.util.Map;
 
-import b4.i0_2;
+import b4.RequestStamp;
 
 public final class GetMyCardRequest extends com.android.volley.toolbox.StringRequest {
 
@@ -39,7 +39,7 @@ public final class GetMyCardRequest extends com.android.volley.toolbox.StringReq
 		if (card.prefs.contains("app_gmt"))
 			params.put("gmt", card.prefs.getString("app_gmt", "+00"));
 
-		i0_2.j(card.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+		RequestStamp.putLocaleAndTime(card.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
 		params.put("lang", card.getString(R.string.app_lang));
 		params.put("store", card.getString(R.string.var_app_store));
 		params.put("version", card.getString(R.string.var_app_version));

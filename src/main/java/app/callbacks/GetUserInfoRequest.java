@@ -6,7 +6,7 @@ import com.app.befriend.rating;
 import java.util.HashMap;
 import java.util.Map;
 
-import b4.i0_2;
+import b4.RequestStamp;
 
 public final class GetUserInfoRequest extends com.android.volley.toolbox.StringRequest {
 
@@ -41,7 +41,7 @@ public final class GetUserInfoRequest extends com.android.volley.toolbox.StringR
 		if (rating.prefs.contains("app_gmt"))
 			params.put("gmt", rating.prefs.getString("app_gmt", "+00"));
 		
-		i0_2.j(rating.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+		RequestStamp.putLocaleAndTime(rating.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
 		params.put("lang", rating.getString(R.string.app_lang));
 		params.put("store", rating.getString(R.string.var_app_store));
 		params.put("version", rating.getString(R.string.var_app_version));

@@ -140,7 +140,7 @@ public final class GiftSendListener implements View.OnClickListener {
                 String appNameQuoted = badgesVar.getString(R.string.share);
                 // With the promo code ABC, the built part reads share_1, app name, share_2 and
                 // then " 'ABC'  " (two spaces after the quote) before share_3.
-                String shareText = androidx.activity.k_2.h(new StringBuilder()
+                String shareText = androidx.activity.TextHelpers.appendBoth(new StringBuilder()
                         .append(badgesVar.getString(R.string.badges_promocode_share_1)).append(" ")
                         .append(badgesVar.getString(R.string.app_name)).append(" ")
                         .append(badgesVar.getString(R.string.badges_promocode_share_2)).append(" '").append(promocode)

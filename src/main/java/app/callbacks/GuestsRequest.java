@@ -17,7 +17,7 @@ public final class GuestsRequest extends com.android.volley.toolbox.StringReques
 	public final Map<String, String> getParams() {
 		// Fields backed by preferences are added only when their key exists, so absent values are
 		// left out rather than sent empty.
-		HashMap params = androidx.fragment.app.s0_2.i("action", "get_myguests");
+		HashMap params = androidx.fragment.app.RequestHelpers.paramsOf("action", "get_myguests");
 		// IDs are sent as decimal strings, e.g. cityId 0 becomes "0".
 		params.put("country_id", String.valueOf(countryId));
 		params.put("city_id", String.valueOf(cityId));
@@ -41,7 +41,7 @@ public final class GuestsRequest extends com.android.volley.toolbox.StringReques
 			params.put("gmt", guests.prefs.getString("app_gmt", "+00"));
 		}
 		Locale locale = guests.getResources().getConfiguration().locale;
-		b4.i0_2.j(locale, params, "locale", 1000L, "unix_time");
+		b4.RequestStamp.putLocaleAndTime(locale, params, "locale", 1000L, "unix_time");
 		// These resource strings are always added, so every request carries lang, store, version
 		// and mod.
 		params.put("lang", guests.getString(R.string.app_lang));

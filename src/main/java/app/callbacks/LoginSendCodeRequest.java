@@ -6,7 +6,7 @@ import com.app.befriend.login;
 import java.util.HashMap;
 import java.util.Map;
 
-import b4.i0_2;
+import b4.RequestStamp;
 
 /**
  * Builds the form parameters for an acc_send_code request for the given email.
@@ -24,7 +24,7 @@ public final class LoginSendCodeRequest extends com.android.volley.toolbox.Strin
 
     @Override
     public final Map<String, String> getParams() {
-        HashMap params = androidx.fragment.app.s0_2.i("action", "acc_send_code");
+        HashMap params = androidx.fragment.app.RequestHelpers.paramsOf("action", "acc_send_code");
         // The email comes from the constructor, not from user_email in prefs.
         params.put("email", email);
         login login = this.login;
@@ -45,7 +45,7 @@ public final class LoginSendCodeRequest extends com.android.volley.toolbox.Strin
         if (login.prefs.contains("app_gmt")) {
             params.put("gmt", login.prefs.getString("app_gmt", "+00"));
         }
-        i0_2.j(login.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+        RequestStamp.putLocaleAndTime(login.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
         // The build strings are always sent, whatever the prefs hold.
         params.put("lang", login.getString(R.string.app_lang));
         params.put("store", login.getString(R.string.var_app_store));

@@ -24,7 +24,7 @@ public final class MarkAllReadRequest extends com.android.volley.toolbox.StringR
 	@Override
 	public final Map<String, String> getParams()
 	{
-		final HashMap<String, String> requestParams = androidx.fragment.app.s0_2.i("action", "mark_allread");
+		final HashMap<String, String> requestParams = androidx.fragment.app.RequestHelpers.paramsOf("action", "mark_allread");
 		final dialogs activity = this.activity;
 		// Credentials and device fields are added only when their pref key exists; a missing key
 		// leaves that parameter out.
@@ -40,7 +40,7 @@ public final class MarkAllReadRequest extends com.android.volley.toolbox.StringR
 			requestParams.put("phonemodel", activity.prefs.getString("app_phone_model", ""));
 		if(activity.prefs.contains("app_gmt"))
 			requestParams.put("gmt", activity.prefs.getString("app_gmt", "+00"));
-		b4.i0_2.j(activity.getResources().getConfiguration().locale, requestParams, "locale", 1000L, "unix_time");
+		b4.RequestStamp.putLocaleAndTime(activity.getResources().getConfiguration().locale, requestParams, "locale", 1000L, "unix_time");
 		// lang, store, version and mod come from string resources and are always sent.
 		requestParams.put("lang", activity.getString(R.string.app_lang));
 		requestParams.put("store", activity.getString(R.string.var_app_store));

@@ -59,8 +59,8 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                 // The store resource picks the market. "google" and "site" share one path, while
                 // "rus" and "nash" each use their own package key. Any other value only sets the
                 // flag.
-                if (androidx.activity.k_2.p(name, "google") ||
-                        androidx.activity.k_2.p(name, "site")) {
+                if (androidx.activity.TextHelpers.trimmedEquals(name, "google") ||
+                        androidx.activity.TextHelpers.trimmedEquals(name, "site")) {
                     // Nothing launches unless a package key is stored.
                     if (!screen_badges.prefs.contains("app_package")) break;
                     try {
@@ -91,7 +91,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                             ex.printStackTrace();
                         }
                     }
-                } else if (androidx.activity.k_2.p(name, "rus")) {
+                } else if (androidx.activity.TextHelpers.trimmedEquals(name, "rus")) {
                     if (!screen_badges.prefs.contains("app_package_rus")) break;
                     try {
                         // skip if activity is finishing
@@ -106,7 +106,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                         e.printStackTrace();
                     }
                 } else {
-                    if (!androidx.activity.k_2.p(name, "nash")) break;
+                    if (!androidx.activity.TextHelpers.trimmedEquals(name, "nash")) break;
                     if (!screen_badges.prefs.contains("app_package_nash")) break;
                     try {
                         // skip if activity is finishing

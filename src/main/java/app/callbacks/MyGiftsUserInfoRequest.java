@@ -2,8 +2,8 @@ package app.callbacks;
 
 import com.app.befriend.R;
 import com.app.befriend.my_gifts;
-import androidx.fragment.app.s0_2;
-import b4.i0_2;
+import androidx.fragment.app.RequestHelpers;
+import b4.RequestStamp;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public final class MyGiftsUserInfoRequest extends StringRequest
 
     @Override
     public final Map<String, String> getParams() {
-        final HashMap<String, String> params = s0_2.i("action", "get_user_info");
+        final HashMap<String, String> params = RequestHelpers.paramsOf("action", "get_user_info");
         params.put("touserid", this.toUserId);
         if (this.activity.settings.contains("user_email")) {
             params.put("email", this.activity.settings.getString("user_email", ""));
@@ -48,7 +48,7 @@ public final class MyGiftsUserInfoRequest extends StringRequest
         }
         // Locale, time, language, store, version and mod follow in the same order and with the
         // same keys as the other request builders.
-        i0_2.j(this.activity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+        RequestStamp.putLocaleAndTime(this.activity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
         params.put("lang", this.activity.getString(R.string.app_lang));
         params.put("store", this.activity.getString(R.string.var_app_store));
         params.put("version", this.activity.getString(R.string.var_app_version));

@@ -2,8 +2,8 @@ package app.callbacks;
 
 import com.app.befriend.R;
 import com.app.befriend.shp_process;
-import androidx.fragment.app.s0_2;
-import b4.i0_2;
+import androidx.fragment.app.RequestHelpers;
+import b4.RequestStamp;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public final class PayShopSuccessRequest extends StringRequest
 
     @Override
     public final Map<String, String> getParams() {
-        final HashMap<String, String> params = s0_2.i("action", "pay_shop_success");
+        final HashMap<String, String> params = RequestHelpers.paramsOf("action", "pay_shop_success");
         params.put("cost", this.cost);
         params.put("badges", this.badges);
         params.put("link", this.link);
@@ -56,7 +56,7 @@ public final class PayShopSuccessRequest extends StringRequest
             params.put("gmt", this.activity.prefs.getString("app_gmt", "+00"));
         }
         // Shared trailing keys, identical to those of the user info requests.
-        i0_2.j(this.activity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+        RequestStamp.putLocaleAndTime(this.activity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
         params.put("lang", this.activity.getString(R.string.app_lang));
         params.put("store", this.activity.getString(R.string.var_app_store));
         params.put("version", this.activity.getString(R.string.var_app_version));

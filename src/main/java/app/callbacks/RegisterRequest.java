@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 
-import b4.i0_2;
+import b4.RequestStamp;
 
 public final class RegisterRequest extends com.android.volley.toolbox.StringRequest {
 
@@ -67,7 +67,7 @@ public final class RegisterRequest extends com.android.volley.toolbox.StringRequ
 		if (loginActivity.prefs.contains("app_promocode"))
 			params.put("promocode", loginActivity.prefs.getString("app_promocode", ""));
 
-		i0_2.j(loginActivity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+		RequestStamp.putLocaleAndTime(loginActivity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
 		params.put("lang", loginActivity.getString(R.string.app_lang));
 		params.put("store", loginActivity.getString(R.string.var_app_store));
 		params.put("version", loginActivity.getString(R.string.var_app_version));

@@ -30,7 +30,7 @@ public final class RequestResultHandler implements com.android.volley.Response.L
                         String text = a.getString(R.string.chat_cap_no_badges) + " " + com.app.befriend.main.chatMessCost + " " + a.getString(R.string.badges_caption_) + ".";
                         a.showAlertDialog(title, text);
                     }
-                } else if (androidx.fragment.app.s0_2.k(result, "success")) {
+                } else if (androidx.fragment.app.RequestHelpers.replyContains(result, "success")) {
                     // On success the chats are reloaded with the saved filters. A missing filter
                     // defaults to 0 or empty text.
                     a.requestChats(a.prefs.getInt("filter_country", 0), a.prefs.getInt("filter_city", 0), a.prefs.getInt("filter_age", 0), a.prefs.getInt("filter_gender", 0), a.prefs.getInt("filter_orientation", 0), a.prefs.getInt("filter_goal", 0), a.prefs.getString("filter_interests", ""), a.prefs.getString("filter_name", ""));
@@ -49,11 +49,11 @@ public final class RequestResultHandler implements com.android.volley.Response.L
                 // Any reply without "userid" (any case) counts as a failure. Unrecognised failures
                 // fall back to card_unavaliable.
                 if (!result.toLowerCase().trim().contains("userid")) {
-                    if (androidx.fragment.app.s0_2.k(result, "card_inactive")) {
+                    if (androidx.fragment.app.RequestHelpers.replyContains(result, "card_inactive")) {
                         Toast.makeText(a.getApplicationContext(), a.getString(R.string.card_inactive), Toast.LENGTH_SHORT).show();
-                    } else if (androidx.fragment.app.s0_2.k(result, "card_blocked")) {
+                    } else if (androidx.fragment.app.RequestHelpers.replyContains(result, "card_blocked")) {
                         Toast.makeText(a.getApplicationContext(), a.getString(R.string.card_blocked), Toast.LENGTH_SHORT).show();
-                    } else if (androidx.fragment.app.s0_2.k(result, "card_hidden")) {
+                    } else if (androidx.fragment.app.RequestHelpers.replyContains(result, "card_hidden")) {
                         Toast.makeText(a.getApplicationContext(), a.getString(R.string.card_hidden), Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(a.getApplicationContext(), a.getString(R.string.card_unavaliable), Toast.LENGTH_SHORT).show();

@@ -45,7 +45,7 @@ public final class ResultHandler2 implements com.android.volley.Response.Listene
 				// status field.
 				if (resp.toLowerCase().trim().contains("success")) {
 					act.prefsEditor = act.prefs.edit();
-					if (androidx.fragment.app.s0_2.k(resp, "get_access")) {
+					if (androidx.fragment.app.RequestHelpers.replyContains(resp, "get_access")) {
 						act.prefsEditor.putBoolean("bonus_getaccess_dialog", true);
 					}
 					act.prefsEditor.putBoolean("action_finish", true);
@@ -94,11 +94,11 @@ public final class ResultHandler2 implements com.android.volley.Response.Listene
 				// picks the message. Anything else shows card_unavaliable and leaves through the
 				// inner break.
 				if (!resp.toLowerCase().trim().contains("userid")) {
-					if (androidx.fragment.app.s0_2.k(resp, "card_inactive")) {
+					if (androidx.fragment.app.RequestHelpers.replyContains(resp, "card_inactive")) {
 						msgRes = R.string.card_inactive;
-					} else if (androidx.fragment.app.s0_2.k(resp, "card_blocked")) {
+					} else if (androidx.fragment.app.RequestHelpers.replyContains(resp, "card_blocked")) {
 						msgRes = R.string.card_blocked;
-					} else if (androidx.fragment.app.s0_2.k(resp, "card_hidden")) {
+					} else if (androidx.fragment.app.RequestHelpers.replyContains(resp, "card_hidden")) {
 						msgRes = R.string.card_hidden;
 					} else {
 						android.widget.Toast.makeText(act.getApplicationContext(), act.getString(R.string.card_unavaliable), 0).show();
@@ -138,11 +138,11 @@ public final class ResultHandler2 implements com.android.volley.Response.Listene
 				queue.stop();
 				// Same handling as the blocklist branch, for the online screen.
 				if (!resp.toLowerCase().trim().contains("userid")) {
-					if (androidx.fragment.app.s0_2.k(resp, "card_inactive")) {
+					if (androidx.fragment.app.RequestHelpers.replyContains(resp, "card_inactive")) {
 						msgRes = R.string.card_inactive;
-					} else if (androidx.fragment.app.s0_2.k(resp, "card_blocked")) {
+					} else if (androidx.fragment.app.RequestHelpers.replyContains(resp, "card_blocked")) {
 						msgRes = R.string.card_blocked;
-					} else if (androidx.fragment.app.s0_2.k(resp, "card_hidden")) {
+					} else if (androidx.fragment.app.RequestHelpers.replyContains(resp, "card_hidden")) {
 						msgRes = R.string.card_hidden;
 					} else {
 						android.widget.Toast.makeText(act.getApplicationContext(), act.getString(R.string.card_unavaliable), 0).show();

@@ -5,7 +5,7 @@ import com.app.befriend.dialog_details;
 
 import java.util.Map;
 
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.RequestHelpers;
 import com.android.volley.toolbox.StringRequest;
 
 /**
@@ -25,7 +25,7 @@ public final class SendGiftRequest extends StringRequest {
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> params = s0_2.i("action", "send_gift");
+        Map<String, String> params = RequestHelpers.paramsOf("action", "send_gift");
         // The target id and gift are always sent, even when null.
         params.put("touserid", targetUserId);
         params.put("gift", gift);

@@ -26,7 +26,7 @@ public final class SendGiftRequest2 extends StringRequest {
 
     @Override
     public final Map<String, String> getParams() {
-        HashMap<String, String> params = androidx.fragment.app.s0_2.i("action", "send_gift");
+        HashMap<String, String> params = androidx.fragment.app.RequestHelpers.paramsOf("action", "send_gift");
         params.put("touserid", this.toUserId);
         params.put("gift", this.gift);
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.RequestHelpers;
 
 import com.app.befriend.R;
 import com.app.befriend.contact;
@@ -77,11 +77,11 @@ public final class ServerResponseHandler implements com.android.volley.Response.
                     if (!contact.isFinishing()) {
                         contact.showAlertWithPurchase(contact.getString(R.string.like), contact.getString(R.string.like_need_badges) + " " + contact.likeCost + " " + contact.getString(R.string.badges_caption_) + ".");
                     }
-                } else if (s0_2.k(str2, "nocard")) {
+                } else if (RequestHelpers.replyContains(str2, "nocard")) {
                     if (!contact.isFinishing()) {
                         contact.showAlert(contact.getString(R.string.like), contact.getString(R.string.like_no_card), 0);
                     }
-                } else if (s0_2.k(str2, "success")) {
+                } else if (RequestHelpers.replyContains(str2, "success")) {
                     // On success the liked id is stored under "liked_ids" and the heart state is
                     // kept.
                     contact.addToIdSet(str, "liked_ids");
@@ -108,7 +108,7 @@ public final class ServerResponseHandler implements com.android.volley.Response.
                         login.showDialog(str4, str3, false);
                     }
                     return;
-                } else if (s0_2.k(str4, "update")) {
+                } else if (RequestHelpers.replyContains(str4, "update")) {
                     if (!login.isFinishing()) {
                         login.enableInputs();
                         str4 = login.getString(R.string.update_cap);
@@ -116,7 +116,7 @@ public final class ServerResponseHandler implements com.android.volley.Response.
                         login.showDialog(str4, str3, true);
                     }
                     return;
-                } else if (s0_2.k(str4, "none")) {
+                } else if (RequestHelpers.replyContains(str4, "none")) {
                     if (!login.isFinishing()) {
                         login.enableInputs();
                         str4 = login.getString(R.string.login_err_cap);
@@ -124,7 +124,7 @@ public final class ServerResponseHandler implements com.android.volley.Response.
                         login.showDialog(str4, str3, false);
                     }
                     return;
-                } else if (s0_2.k(str4, "verify")) {
+                } else if (RequestHelpers.replyContains(str4, "verify")) {
                     if (!login.isFinishing()) {
                         // the verification request is sent only once
                         if (!login.forceUpdate) {
@@ -159,7 +159,7 @@ public final class ServerResponseHandler implements com.android.volley.Response.
                         return;
                     }
                     return;
-                } else if (s0_2.k(str4, "success")) {
+                } else if (RequestHelpers.replyContains(str4, "success")) {
                     Intent intent = new Intent(login, main.class);
                     // The tutorial is opened instead of main until "tutorial_done" has been
                     // stored.
@@ -187,10 +187,10 @@ public final class ServerResponseHandler implements com.android.volley.Response.
                     if (str4.toLowerCase().trim().contains("full_access")) {
                         login.prefsEditor.putBoolean("user_full_access", true);
                     }
-                    if (s0_2.k(str4, "bonus_daily")) {
+                    if (RequestHelpers.replyContains(str4, "bonus_daily")) {
                         login.prefsEditor.putBoolean("bonus_daily_dialog", true);
                     }
-                    if (s0_2.k(str4, "user_admin")) {
+                    if (RequestHelpers.replyContains(str4, "user_admin")) {
                         login.prefsEditor.putBoolean("user_admin", true);
                     }
                     // short_app is set for the stored test_user address. It is also set for any

@@ -50,7 +50,7 @@ public final class ServerResponseHandler2 implements com.android.volley.Response
                 if (response.toLowerCase().trim().contains("success")) {
                     // On "block", the login start time is dropped and welcome is started, and none
                     // of the keys below are processed.
-                    if (androidx.fragment.app.s0_2.k(response, "block")) {
+                    if (androidx.fragment.app.RequestHelpers.replyContains(response, "block")) {
                         activity.prefsEditor.remove("time_login_start");
                         activity.prefsEditor.apply();
                         if (!activity.isFinishing()) {
@@ -59,25 +59,25 @@ public final class ServerResponseHandler2 implements com.android.volley.Response
                     } else {
                         // Bonus flags are only ever set here. The three user_* flags are set or
                         // removed on every response, so they mirror the latest answer.
-                        if (androidx.fragment.app.s0_2.k(response, "bonus_viewcards")) {
+                        if (androidx.fragment.app.RequestHelpers.replyContains(response, "bonus_viewcards")) {
                             activity.prefsEditor.putBoolean("bonus_viewcards_dialog", true);
                             activity.prefsEditor.apply();
                         }
-                        if (androidx.fragment.app.s0_2.k(response, "bonus_rateapp")) {
+                        if (androidx.fragment.app.RequestHelpers.replyContains(response, "bonus_rateapp")) {
                             activity.prefsEditor.putBoolean("bonus_rateapp_dialog", true);
                             activity.prefsEditor.apply();
                         }
-                        if (androidx.fragment.app.s0_2.k(response, "add_card")) {
+                        if (androidx.fragment.app.RequestHelpers.replyContains(response, "add_card")) {
                             activity.prefsEditor.putBoolean("user_add_card", true);
                         } else {
                             activity.prefsEditor.remove("user_add_card");
                         }
-                        if (androidx.fragment.app.s0_2.k(response, "have_card")) {
+                        if (androidx.fragment.app.RequestHelpers.replyContains(response, "have_card")) {
                             activity.prefsEditor.putBoolean("user_have_card", true);
                         } else {
                             activity.prefsEditor.remove("user_have_card");
                         }
-                        if (androidx.fragment.app.s0_2.k(response, "full_access")) {
+                        if (androidx.fragment.app.RequestHelpers.replyContains(response, "full_access")) {
                             activity.prefsEditor.putBoolean("user_full_access", true);
                         } else {
                             activity.prefsEditor.remove("user_full_access");
@@ -186,7 +186,7 @@ public final class ServerResponseHandler2 implements com.android.volley.Response
                         String alert_friends_text = activity.getString(R.string.friends_feed_no_badges) + " " + main.friendsFeedCost + " " + activity.getString(R.string.badges_caption_) + ".";
                         activity.showAlertDialog(alert_friends_cap, alert_friends_text);
                     }
-                } else if (androidx.fragment.app.s0_2.k(response, "success")) {
+                } else if (androidx.fragment.app.RequestHelpers.replyContains(response, "success")) {
                     int country = activity.prefs.getInt("filter_country", 0);
                     int region = activity.prefs.getInt("filter_city", 0);
                     int age = activity.prefs.getInt("filter_age", 0);

@@ -58,7 +58,7 @@ public final class ServerResponseRouter implements com.android.volley.Response.L
                     if (!screen.isFinishing()) {
                         screen.showAlertWithPurchase(screen.getString(R.string.gift), screen.getString(R.string.gift_need_badges) + " " + contact.giftCost + " " + screen.getString(R.string.badges_caption_) + ". ");
                     }
-                } else if (androidx.fragment.app.s0_2.k(str, "success")) {
+                } else if (androidx.fragment.app.RequestHelpers.replyContains(str, "success")) {
                     // Codes are trimmed and compared ignoring case, asterisks included. For
                     // example " *GIFT_ROSE* " selects gift_rose. A new gift needs both a drawable
                     // and a branch here, or it is sent without an animation.
@@ -225,7 +225,7 @@ public final class ServerResponseRouter implements com.android.volley.Response.L
                 this.completion.stop();
                 if (str2.toLowerCase().trim().contains("nocard")) {
                     screen2.showAlert(screen2.getString(R.string.notification), screen2.getString(R.string.dialog_no_card), 0);
-                } else if (androidx.fragment.app.s0_2.k(str2, "limit")) {
+                } else if (androidx.fragment.app.RequestHelpers.replyContains(str2, "limit")) {
                     // The access screen opens only for users without the user_full_access key, and
                     // only while the activity is still alive.
                     if (!screen2.prefs.contains("user_full_access") && !screen2.isFinishing()) {
@@ -239,7 +239,7 @@ public final class ServerResponseRouter implements com.android.volley.Response.L
                             screen2.startActivity(intent);
                         }
                     }
-                } else if (androidx.fragment.app.s0_2.k(str2, "success")) {
+                } else if (androidx.fragment.app.RequestHelpers.replyContains(str2, "success")) {
                     screen2.loadDialogs(this.value);
                     // The bonus flag is recorded only when a success response also carries
                     // "bonus_sendmess". apply() writes it asynchronously.
@@ -270,7 +270,7 @@ public final class ServerResponseRouter implements com.android.volley.Response.L
                     SharedPreferences.Editor edit2 = screen3.prefsEditor;
                     edit2.putString("user_email", this.value);
                     edit2.apply();
-                } else if (androidx.fragment.app.s0_2.k(str3, "exist")) {
+                } else if (androidx.fragment.app.RequestHelpers.replyContains(str3, "exist")) {
                     String string2 = screen3.isFinishing() ? "" : screen3.getString(R.string.reg_exist_cap);
                     String string3 = !screen3.isFinishing() ? screen3.getString(R.string.reg_exist) : "";
                     if (!screen3.isFinishing()) {

@@ -14,7 +14,7 @@ public final class SupportRequest extends com.android.volley.toolbox.StringReque
 
 	@Override
 	public final Map<String, String> getParams() {
-		HashMap params = androidx.fragment.app.s0_2.i("action", "send_support");
+		HashMap params = androidx.fragment.app.RequestHelpers.paramsOf("action", "send_support");
 		// letter and email come from the constructor and are put unconditionally. HashMap accepts
 		// null, so a null value is stored as is.
 		params.put("letter", letter);
@@ -37,7 +37,7 @@ public final class SupportRequest extends com.android.volley.toolbox.StringReque
 			params.put("gmt", support.prefs.getString("app_gmt", "+00"));
 		}
 		Locale locale = support.getResources().getConfiguration().locale;
-		b4.i0_2.j(locale, params, "locale", 1000L, "unix_time");
+		b4.RequestStamp.putLocaleAndTime(locale, params, "locale", 1000L, "unix_time");
 		// These resource fields are always present, matching the other request builders.
 		params.put("lang", support.getString(R.string.app_lang));
 		params.put("store", support.getString(R.string.var_app_store));

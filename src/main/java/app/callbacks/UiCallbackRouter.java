@@ -67,13 +67,13 @@ public final class UiCallbackRouter implements com.android.volley.Response.Error
                 // record. Anything else is matched against status codes in order: inactive,
                 // blocked, hidden, and otherwise a generic unavailable message.
                 if (!text.toLowerCase().trim().contains("userid")) {
-                    if (androidx.fragment.app.s0_2.k(text, "card_inactive")) {
+                    if (androidx.fragment.app.RequestHelpers.replyContains(text, "card_inactive")) {
                         Toast.makeText(screen5.getApplicationContext(), screen5.getString(R.string.card_inactive), 0).show();
                         break;
-                    } else if (androidx.fragment.app.s0_2.k(text, "card_blocked")) {
+                    } else if (androidx.fragment.app.RequestHelpers.replyContains(text, "card_blocked")) {
                         Toast.makeText(screen5.getApplicationContext(), screen5.getString(R.string.card_blocked), 0).show();
                         break;
-                    } else if (androidx.fragment.app.s0_2.k(text, "card_hidden")) {
+                    } else if (androidx.fragment.app.RequestHelpers.replyContains(text, "card_hidden")) {
                         Toast.makeText(screen5.getApplicationContext(), screen5.getString(R.string.card_hidden), 0).show();
                         break;
                     } else {

@@ -2,8 +2,8 @@ package app.callbacks;
 
 import com.app.befriend.R;
 import com.app.befriend.events;
-import androidx.fragment.app.s0_2;
-import b4.i0_2;
+import androidx.fragment.app.RequestHelpers;
+import b4.RequestStamp;
 import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public final class UserInfoRequest extends StringRequest
 
     @Override
     public final Map<String, String> getParams() {
-        final HashMap<String, String> params = s0_2.i("action", "get_user_info");
+        final HashMap<String, String> params = RequestHelpers.paramsOf("action", "get_user_info");
         // touserid is always added, whatever value the constructor received.
         params.put("touserid", this.toUserId);
         if (this.activity.sp.contains("user_email")) {
@@ -48,7 +48,7 @@ public final class UserInfoRequest extends StringRequest
             params.put("gmt", this.activity.sp.getString("app_gmt", "+00"));
         }
         // These two keys match the ones the other request builders send.
-        i0_2.j(this.activity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+        RequestStamp.putLocaleAndTime(this.activity.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
         params.put("lang", this.activity.getString(R.string.app_lang));
         params.put("store", this.activity.getString(R.string.var_app_store));
         params.put("version", this.activity.getString(R.string.var_app_version));

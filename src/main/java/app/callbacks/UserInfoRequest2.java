@@ -21,7 +21,7 @@ public final class UserInfoRequest2 extends com.android.volley.toolbox.StringReq
 
     @Override
     public Map<String, String> getParams() {
-        Map<String, String> params = androidx.fragment.app.s0_2.i("action", "get_user_info");
+        Map<String, String> params = androidx.fragment.app.RequestHelpers.paramsOf("action", "get_user_info");
         // touserid is always sent, even when toUserId is empty.
         params.put("touserid", toUserId);
         blocklist screen = activity;
@@ -43,7 +43,7 @@ public final class UserInfoRequest2 extends com.android.volley.toolbox.StringReq
         if (screen.preferences.contains("app_gmt")) {
             params.put("gmt", screen.preferences.getString("app_gmt", "+00"));
         }
-        b4.i0_2.j(screen.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+        b4.RequestStamp.putLocaleAndTime(screen.getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
         // Language, store, version and mod come from string resources and are sent with every
         // request.
         params.put("lang", screen.getString(R.string.app_lang));

@@ -5,8 +5,8 @@ import com.app.befriend.my_guests;
 
 import java.util.Map;
 
-import androidx.fragment.app.s0_2;
-import b4.i0_2;
+import androidx.fragment.app.RequestHelpers;
+import b4.RequestStamp;
 import com.android.volley.toolbox.StringRequest;
 
 /**
@@ -26,7 +26,7 @@ public final class UserInfoRequest3 extends StringRequest {
     @Override
     public Map<String, String> getParams() {
         // Later parameters are put into this map, so it has to be mutable.
-        Map<String, String> params = s0_2.i("action", "get_user_info");
+        Map<String, String> params = RequestHelpers.paramsOf("action", "get_user_info");
         params.put("touserid", targetUserId);
 
         // Each stored field is sent only if its key exists. A missing key leaves the parameter out
@@ -50,7 +50,7 @@ public final class UserInfoRequest3 extends StringRequest {
             params.put("gmt", guestsActivity.prefs.getString("app_gmt", "+00"));
         }
 
-        i0_2.j(guestsActivity.getResources().getConfiguration().locale, params, "locale", 1000L,"unix_time");
+        RequestStamp.putLocaleAndTime(guestsActivity.getResources().getConfiguration().locale, params, "locale", 1000L,"unix_time");
 
         // App metadata comes from string resources and is always sent.
         params.put("lang", guestsActivity.getString(R.string.app_lang));

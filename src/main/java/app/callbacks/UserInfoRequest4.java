@@ -18,7 +18,7 @@ public final class UserInfoRequest4 extends com.android.volley.toolbox.StringReq
 
     @Override
     public final Map<String, String> getParams() {
-        HashMap hashMap = androidx.fragment.app.s0_2.i("action", "get_user_info");
+        HashMap hashMap = androidx.fragment.app.RequestHelpers.paramsOf("action", "get_user_info");
         hashMap.put("touserid", this.toUserId);
         online onlineVar = this.online;
         if (onlineVar.prefs.contains("user_email")) {
@@ -39,7 +39,7 @@ public final class UserInfoRequest4 extends com.android.volley.toolbox.StringReq
         if (onlineVar.prefs.contains("app_gmt")) {
             hashMap.put("gmt", onlineVar.prefs.getString("app_gmt", "+00"));
         }
-        b4.i0_2.j(onlineVar.getResources().getConfiguration().locale, hashMap, "locale", 1000L, "unix_time");
+        b4.RequestStamp.putLocaleAndTime(onlineVar.getResources().getConfiguration().locale, hashMap, "locale", 1000L, "unix_time");
         hashMap.put("lang", onlineVar.getString(R.string.app_lang));
         hashMap.put("store", onlineVar.getString(R.string.var_app_store));
         hashMap.put("version", onlineVar.getString(R.string.var_app_version));

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.o1_2;
+import androidx.appcompat.widget.DeferredRetry;
 
 import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity;
 
@@ -72,7 +72,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 				// cancel() is used rather than dismiss(), so any cancel listener also runs before
 				// the task is posted 500 ms later.
 				dialog.cancel();
-				new Handler( Looper.getMainLooper() ).postDelayed( new o1_2( 3, host ), 500L );
+				new Handler( Looper.getMainLooper() ).postDelayed( new DeferredRetry( 3, host ), 500L );
 			}
 		}
 	}

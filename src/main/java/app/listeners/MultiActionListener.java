@@ -256,7 +256,7 @@ public final class MultiActionListener implements View.OnClickListener
 				Animation anim = (Animation) payload;
 				host.refreshImage.startAnimation(anim);
 				// The follow-up runs on the main thread 500 ms after the button animation starts.
-				new Handler( Looper.getMainLooper() ).postDelayed( new androidx.activity.b_2( 3, host ), 500L );
+				new Handler( Looper.getMainLooper() ).postDelayed( new androidx.activity.DeferredLaunch( 3, host ), 500L );
 			}
 		}
 	}

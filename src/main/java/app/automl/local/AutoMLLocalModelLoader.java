@@ -71,7 +71,7 @@ public final class AutoMLLocalModelLoader extends ModelLoader {
             // null, because a null line ends its loop.
             for (int index = 0; index < length; index++) {
                 if (items[index] == null) {
-                    throw new NullPointerException(androidx.activity.k_2.d(20, "at index ", index));
+                    throw new NullPointerException(androidx.activity.TextHelpers.textWithNumber(20, "at index ", index));
                 }
             }
             int copyLength = items.length;

@@ -23,7 +23,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
+import androidx.activity.TextHelpers;
 import androidx.appcompat.widget.Toolbar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -208,16 +208,16 @@ public class blocklist extends AppCompatActivity {
         accessLevels.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-            k_2.o(jsonObject, "id", ids);
-            k_2.o(jsonObject, "userid", userIds);
-            k_2.o(jsonObject, "name", names);
-            k_2.o(jsonObject, "gender", genders);
-            k_2.o(jsonObject, "age", ages);
-            k_2.o(jsonObject, "goal_disp", goals);
-            k_2.o(jsonObject, "country_disp", countries);
-            k_2.o(jsonObject, "city_disp", cities);
-            k_2.o(jsonObject, "photo", photos);
-            k_2.o(jsonObject, "online", onlineFlags);
+            TextHelpers.addString(jsonObject, "id", ids);
+            TextHelpers.addString(jsonObject, "userid", userIds);
+            TextHelpers.addString(jsonObject, "name", names);
+            TextHelpers.addString(jsonObject, "gender", genders);
+            TextHelpers.addString(jsonObject, "age", ages);
+            TextHelpers.addString(jsonObject, "goal_disp", goals);
+            TextHelpers.addString(jsonObject, "country_disp", countries);
+            TextHelpers.addString(jsonObject, "city_disp", cities);
+            TextHelpers.addString(jsonObject, "photo", photos);
+            TextHelpers.addString(jsonObject, "online", onlineFlags);
             // Stored as the value's string form, so a numeric 1 and the string "1" both become
             // "1".
             accessLevels.add(jsonObject.get("access").toString());
@@ -408,7 +408,7 @@ public class blocklist extends AppCompatActivity {
             holder.positionText.setText(String.valueOf(position + 1));
             // Names longer than name_limit_dig are cut. With a limit of 6, "Marianne" aged 30
             // becomes "Marian..., 30".
-            k_2.m(new StringBuilder().append(blocklist.truncateText((String) names.get(position), getResources().getInteger(R.integer.name_limit_dig))).append(", "), (String) ages.get(position), holder.nameAgeText);
+            TextHelpers.appendAndShow(new StringBuilder().append(blocklist.truncateText((String) names.get(position), getResources().getInteger(R.integer.name_limit_dig))).append(", "), (String) ages.get(position), holder.nameAgeText);
             // Shown as "Country (City)" with only the city truncated, for example "Spain
             // (Barce...)" with a limit of 5.
             holder.locationText.setText((String) countries.get(position) + " (" + truncateText((String) cities.get(position), getResources().getInteger(R.integer.city_limit_dig)) + ")");
@@ -416,23 +416,23 @@ public class blocklist extends AppCompatActivity {
             holder.photoImage.setOnClickListener(new ListItemClickListener(this, position, 0));
             holder.nameAgeText.setOnClickListener(new ListClickListener(this, position, 0));
             holder.locationText.setOnClickListener(new ListItemClickListener2(position, 0, this));
-            if (k_2.p((String) accessLevels.get(position), "1"))
+            if (TextHelpers.trimmedEquals((String) accessLevels.get(position), "1"))
                 holder.photoContour.setVisibility(View.VISIBLE);
             else
                 holder.photoContour.setVisibility(View.INVISIBLE);
             // Codes 1 to 4 each pick an icon. Any other value sets nothing, so the icon from the
             // layout or a recycled row stays.
-            if (k_2.p((String) genders.get(position), "1"))
+            if (TextHelpers.trimmedEquals((String) genders.get(position), "1"))
                 holder.genderImage.setImageResource(R.drawable.g_male);
-            if (k_2.p((String) genders.get(position), "2"))
+            if (TextHelpers.trimmedEquals((String) genders.get(position), "2"))
                 holder.genderImage.setImageResource(R.drawable.g_female);
-            if (k_2.p((String) genders.get(position), "3"))
+            if (TextHelpers.trimmedEquals((String) genders.get(position), "3"))
                 holder.genderImage.setImageResource(R.drawable.g_couple);
-            if (k_2.p((String) genders.get(position), "4"))
+            if (TextHelpers.trimmedEquals((String) genders.get(position), "4"))
                 holder.genderImage.setImageResource(R.drawable.g_trans);
             // GONE frees the online icon's space, whereas the photo contour above only turns
             // INVISIBLE and keeps its space.
-            if (k_2.p((String) onlineFlags.get(position), "1"))
+            if (TextHelpers.trimmedEquals((String) onlineFlags.get(position), "1"))
                 holder.onlineImage.setVisibility(View.VISIBLE);
             else
                 holder.onlineImage.setVisibility(View.GONE);

@@ -34,14 +34,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
+import androidx.activity.TextHelpers;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.s0_2;
+import androidx.fragment.app.RequestHelpers;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b4.i0_2;
+import b4.RequestStamp;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -282,39 +282,39 @@ public class contact extends AppCompatActivity implements ItemPickListener {
 
             // Gender codes 1 to 4 pick the label and icon; any other value leaves genderText empty
             // and the icon unchanged.
-            if (k_2.p(genderString, "1")) {
+            if (TextHelpers.trimmedEquals(genderString, "1")) {
                 genderText = getString(R.string.gender_male);
                 genderImage.setImageResource(R.drawable.g_male);
             }
-            if (k_2.p(genderString, "2")) {
+            if (TextHelpers.trimmedEquals(genderString, "2")) {
                 genderText = getString(R.string.gender_female);
                 genderImage.setImageResource(R.drawable.g_female);
             }
-            if (k_2.p(genderString, "3")) {
+            if (TextHelpers.trimmedEquals(genderString, "3")) {
                 genderText = getString(R.string.gender_couple);
                 genderImage.setImageResource(R.drawable.g_couple);
             }
-            if (k_2.p(genderString, "4")) {
+            if (TextHelpers.trimmedEquals(genderString, "4")) {
                 genderText = getString(R.string.gender_trans);
                 genderImage.setImageResource(R.drawable.g_trans);
             }
 
-            if (k_2.p(onlineString, "1")) {
+            if (TextHelpers.trimmedEquals(onlineString, "1")) {
                 t.setSubtitle(getString(R.string.online));
                 onlineImage.setVisibility(View.VISIBLE);
             } else {
                 // "today" and "yesterday" are swapped for localized words; any other date is shown
                 // as received.
-                if (k_2.p(enterDateString, "today"))
+                if (TextHelpers.trimmedEquals(enterDateString, "today"))
                     enterDateString = getString(R.string.online_today);
-                if (k_2.p(enterDateString, "yesterday"))
+                if (TextHelpers.trimmedEquals(enterDateString, "yesterday"))
                     enterDateString = getString(R.string.online_yesterday);
                 t.setSubtitle(getString(R.string.was_online) + " " + enterDateString + " " + getString(R.string.was_online_in) + " " + enterTimeString);
                 onlineImage.setVisibility(View.GONE);
             }
 
             // The ring around the avatar shows only when the access extra is "1".
-            int set = (k_2.p(accessString, "1")) ? ProgressBar.VISIBLE : ProgressBar.INVISIBLE;
+            int set = (TextHelpers.trimmedEquals(accessString, "1")) ? ProgressBar.VISIBLE : ProgressBar.INVISIBLE;
             accessProgress.setVisibility(set);
 
             textName.setText(contactName + ", " + ageString);
@@ -649,7 +649,7 @@ public class contact extends AppCompatActivity implements ItemPickListener {
                 new CardLoadHandler(1, this, giftsQueue), new ResponseHandler(giftsQueue, 1)) {
             @Override
             public final Map<String, String> getParams() {
-                Map<String, String> map = s0_2.i("action", "get_mygifts");
+                Map<String, String> map = RequestHelpers.paramsOf("action", "get_mygifts");
                 // The "email" field carries the viewed contact's userId, not the stored email; the
                 // stored key only decides whether the field is sent.
                 if (prefs.contains("user_email")) map.put("email", userId);
@@ -658,7 +658,7 @@ public class contact extends AppCompatActivity implements ItemPickListener {
                 if (prefs.contains("app_os_model")) map.put("osmodel", prefs.getString("app_os_model", ""));
                 if (prefs.contains("app_phone_model")) map.put("phonemodel", prefs.getString("app_phone_model", ""));
                 if (prefs.contains("app_gmt")) map.put("gmt", prefs.getString("app_gmt", "+00"));
-                i0_2.j(getResources().getConfiguration().locale, map, "locale", 1000L, "unix_time");
+                RequestStamp.putLocaleAndTime(getResources().getConfiguration().locale, map, "locale", 1000L, "unix_time");
                 map.put("lang", getString(R.string.app_lang));
                 map.put("store", getString(R.string.var_app_store));
                 map.put("version", getString(R.string.var_app_version));
@@ -1047,7 +1047,7 @@ public class contact extends AppCompatActivity implements ItemPickListener {
         giftNames.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-            k_2.o(jsonObject, "id", giftIds);
+            TextHelpers.addString(jsonObject, "id", giftIds);
             giftNames.add(jsonObject.get("gift").toString());
         }
         if (giftIds == null || giftIds.isEmpty()) giftList.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
+import androidx.activity.TextHelpers;
 import androidx.appcompat.widget.Toolbar;
 
 import app.callbacks.ActionClickListener;
@@ -141,19 +141,19 @@ public class events extends AppCompatActivity {
         events2.clear();
         for (int i = 0; i<array.length();i++) {
             JSONObject object = (JSONObject) array.get(i);
-            k_2.o ( object,"id",ids );
-            k_2.o ( object,"userid",userids );
-            k_2.o ( object,"event",events2 );
-            k_2.o ( object,"status",statuses );
-            k_2.o ( object,"name",names );
-            k_2.o ( object,"age",ages );
-            k_2.o ( object,"gender",genders );
-            k_2.o ( object,"country_disp",countries );
-            k_2.o ( object,"city_disp",cities );
-            k_2.o ( object,"date",dates );
-            k_2.o ( object,"time",times );
-            k_2.o ( object,"photo",photos );
-            k_2.o ( object,"online",onlines );
+            TextHelpers.addString ( object,"id",ids );
+            TextHelpers.addString ( object,"userid",userids );
+            TextHelpers.addString ( object,"event",events2 );
+            TextHelpers.addString ( object,"status",statuses );
+            TextHelpers.addString ( object,"name",names );
+            TextHelpers.addString ( object,"age",ages );
+            TextHelpers.addString ( object,"gender",genders );
+            TextHelpers.addString ( object,"country_disp",countries );
+            TextHelpers.addString ( object,"city_disp",cities );
+            TextHelpers.addString ( object,"date",dates );
+            TextHelpers.addString ( object,"time",times );
+            TextHelpers.addString ( object,"photo",photos );
+            TextHelpers.addString ( object,"online",onlines );
             // Unlike the other fields, "access" is read with JSONObject.get, which throws
             // JSONException when the key is absent and aborts the whole load before the list is
             // shown.

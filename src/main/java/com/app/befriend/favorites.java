@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.g_2;
+import androidx.activity.DeferredScreenAction;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
@@ -185,9 +185,9 @@ public class favorites extends AppCompatActivity implements CardStack.d {
         progressBar.setVisibility(View.VISIBLE);
 
         if (isWindowOpening) {
-            // The 1500 ms delay keeps the progress bar visible before g_2 runs.
+            // The 1500 ms delay keeps the progress bar visible before DeferredScreenAction runs.
             new Handler(Looper.getMainLooper()).postDelayed(
-                    new g_2(4, this),
+                    new DeferredScreenAction(4, this),
                     1500);
         } else {
             // Cards already loaded: show them again from the start

@@ -32,10 +32,10 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
+import androidx.activity.TextHelpers;
 import androidx.appcompat.widget.Toolbar;
-import androidx.emoji2.text.n_2;
-import androidx.fragment.app.s0_2;
+import androidx.emoji2.text.DeferredOpen;
+import androidx.fragment.app.RequestHelpers;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -98,7 +98,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import b4.i0_2;
+import b4.RequestStamp;
 
 import com.android.volley.RequestQueue;
 
@@ -417,14 +417,14 @@ public void onClick(View view)
         sideMenu.closeMenu();
  
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new n_2(2,this),250);
+        handler.postDelayed(new DeferredOpen(2,this),250);
     }
     else if(view == settingsItem)
     {
         sideMenu.closeMenu();
  
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new androidx.activity.g_2(5,this),250);
+        handler.postDelayed(new androidx.activity.DeferredScreenAction(5,this),250);
     }
     else if(view == nothingButton)
     {
@@ -824,7 +824,7 @@ public final void requestChats(final int country_id, final int city_id, final in
         @Override
         public final Map<String, String> getParams()
         {
-            Map<String, String> parameters = s0_2.i("action", "get_chat");  //-------- 0
+            Map<String, String> parameters = RequestHelpers.paramsOf("action", "get_chat");  //-------- 0
  
             parameters.put("country_id", String.valueOf(country_id)); //-------------- 1
             parameters.put("city_id", String.valueOf(city_id));       //-------------- 2
@@ -843,7 +843,7 @@ public final void requestChats(final int country_id, final int city_id, final in
             if(prefs.contains("app_gmt")) parameters.put("gmt", prefs.getString("app_gmt","+00"));
  
             Locale locale = main.this.getResources().getConfiguration().locale;
-            i0_2.j(locale, parameters, "locale", 1000L, "unix_time");
+            RequestStamp.putLocaleAndTime(locale, parameters, "locale", 1000L, "unix_time");
  
             parameters.put("lang", main.this.getString(R.string.app_lang));
             parameters.put("store", main.this.getString(R.string.var_app_store));
@@ -870,7 +870,7 @@ public final void requestFriendsFeed(final int country_id, final int city_id, fi
         @Override
         public final Map<String, String> getParams()
         {
-            Map<String, String> parameters = s0_2.i("action", "get_friends_feed");  //-------- 0
+            Map<String, String> parameters = RequestHelpers.paramsOf("action", "get_friends_feed");  //-------- 0
  
             parameters.put("country_id", String.valueOf(country_id)); //-------------- 1
             parameters.put("city_id", String.valueOf(city_id));       //-------------- 2
@@ -889,7 +889,7 @@ public final void requestFriendsFeed(final int country_id, final int city_id, fi
             if(prefs.contains("app_gmt")) parameters.put("gmt", prefs.getString("app_gmt","+00"));
  
             Locale locale = main.this.getResources().getConfiguration().locale;
-            i0_2.j(locale, parameters, "locale", 1000L, "unix_time");
+            RequestStamp.putLocaleAndTime(locale, parameters, "locale", 1000L, "unix_time");
  
             parameters.put("lang", main.this.getString(R.string.app_lang));
             parameters.put("store", main.this.getString(R.string.var_app_store));
@@ -916,7 +916,7 @@ public final void requestOperData()
         @Override
         public final Map<String, String> getParams()
         {
-            Map<String, String> parameters = s0_2.i("action", "get_oper_data");  //-------- 0
+            Map<String, String> parameters = RequestHelpers.paramsOf("action", "get_oper_data");  //-------- 0
  
             if(prefs.contains("user_email")) parameters.put("email", prefs.getString("user_email",""));
             if(prefs.contains("app_userid")) parameters.put("userid", prefs.getString("app_userid",""));
@@ -956,7 +956,7 @@ public final void requestUserInfo(final String userid)
         @Override
         public final Map<String, String> getParams()
         {
-            Map<String, String> parameters = s0_2.i("action", "get_user_info"); //-------- 0
+            Map<String, String> parameters = RequestHelpers.paramsOf("action", "get_user_info"); //-------- 0
  
             parameters.put("touserid", userid); //----------------------------------- 1
  
@@ -968,7 +968,7 @@ public final void requestUserInfo(final String userid)
             if(prefs.contains("app_gmt")) parameters.put("gmt", prefs.getString("app_gmt","+00"));
  
             Locale locale = main.this.getResources().getConfiguration().locale;
-            i0_2.j(locale, parameters, "locale", 1000L, "unix_time");
+            RequestStamp.putLocaleAndTime(locale, parameters, "locale", 1000L, "unix_time");
  
             parameters.put("lang", main.this.getString(R.string.app_lang));
             parameters.put("store", main.this.getString(R.string.var_app_store));
@@ -1067,7 +1067,7 @@ public final void openMarket(String version)
 {
     // Only "google", "rus" and "nash" are handled, and each needs its own package key in prefs.
     // Anything else does nothing.
-    if(k_2.p(version, "google"))
+    if(TextHelpers.trimmedEquals(version, "google"))
     {
         if(prefs.contains("app_package"))
         {
@@ -1105,7 +1105,7 @@ public final void openMarket(String version)
             }
         }
     }
-    else if(k_2.p(version, "rus"))
+    else if(TextHelpers.trimmedEquals(version, "rus"))
     {
         if(prefs.contains("app_package_rus"))
         {
@@ -1126,7 +1126,7 @@ public final void openMarket(String version)
             }
         }
     }
-    else if(k_2.p(version, "nash"))
+    else if(TextHelpers.trimmedEquals(version, "nash"))
     {
         if(prefs.contains("app_package_nash"))
         {
@@ -1218,19 +1218,19 @@ public final class CardAdapter extends ArrayAdapter
             holder.locationText.setTextSize(9.0f);
         }
  
-        k_2.m(new StringBuilder().append(truncateText(cardNames.get(position),true,getResources().getInteger(R.integer.name_limit_dig))).append(", "), cardAges.get(position), holder.nameText);
-        k_2.m(new StringBuilder().append(main.this.getString(R.string.orientation)).append(" ").append(cardOrientations.get(position)).append("\n"), cardNeeds.get(position), holder.suggestionText);
+        TextHelpers.appendAndShow(new StringBuilder().append(truncateText(cardNames.get(position),true,getResources().getInteger(R.integer.name_limit_dig))).append(", "), cardAges.get(position), holder.nameText);
+        TextHelpers.appendAndShow(new StringBuilder().append(main.this.getString(R.string.orientation)).append(" ").append(cardOrientations.get(position)).append("\n"), cardNeeds.get(position), holder.suggestionText);
         holder.conditionText.setText(cardGoals.get(position));
         holder.likesText.setText(cardLikes.get(position));
  
         // Only codes "1" to "4" set a gender icon. Any other value leaves whatever image the
         // recycled view already showed.
-        if(k_2.p(cardGenders.get(position), "1")) holder.genderImage.setImageResource(R.drawable.g_male);
-        if(k_2.p(cardGenders.get(position), "2")) holder.genderImage.setImageResource(R.drawable.g_female);
-        if(k_2.p(cardGenders.get(position), "3")) holder.genderImage.setImageResource(R.drawable.g_couple);
-        if(k_2.p(cardGenders.get(position), "4")) holder.genderImage.setImageResource(R.drawable.g_trans);
+        if(TextHelpers.trimmedEquals(cardGenders.get(position), "1")) holder.genderImage.setImageResource(R.drawable.g_male);
+        if(TextHelpers.trimmedEquals(cardGenders.get(position), "2")) holder.genderImage.setImageResource(R.drawable.g_female);
+        if(TextHelpers.trimmedEquals(cardGenders.get(position), "3")) holder.genderImage.setImageResource(R.drawable.g_couple);
+        if(TextHelpers.trimmedEquals(cardGenders.get(position), "4")) holder.genderImage.setImageResource(R.drawable.g_trans);
  
-        if(k_2.p(cardOnline.get(position), "1"))
+        if(TextHelpers.trimmedEquals(cardOnline.get(position), "1"))
         {
             holder.onlineImage.setVisibility(View.VISIBLE);
         }
@@ -1331,12 +1331,12 @@ public final class ChatAdapter extends BaseAdapter
         {
             chat_holder.deleteButton.setVisibility(View.INVISIBLE);
         }
-        k_2.m(new StringBuilder().append(truncateText(chatNames.get(position),true,getResources().getInteger(R.integer.name_limit_dig))).append(", "), chatAges.get(position), chat_holder.nameAgeText);
+        TextHelpers.appendAndShow(new StringBuilder().append(truncateText(chatNames.get(position),true,getResources().getInteger(R.integer.name_limit_dig))).append(", "), chatAges.get(position), chat_holder.nameAgeText);
         chat_holder.locationText.setText("(" + truncateText(chatCityNames.get(position),true,getResources().getInteger(R.integer.city_limit_dig)) + ")");
-        k_2.m(new StringBuilder(" - "), chatDates.get(position), chat_holder.dateText);
+        TextHelpers.appendAndShow(new StringBuilder(" - "), chatDates.get(position), chat_holder.dateText);
         chat_holder.messageText.setText(chatMessages.get(position));
  
-        if(k_2.p(chatOnline.get(position), "1"))
+        if(TextHelpers.trimmedEquals(chatOnline.get(position), "1"))
         {
             chat_holder.onlineImage.setVisibility(View.VISIBLE);
         }
@@ -1427,10 +1427,10 @@ public final class FriendsFeedAdapter extends RecyclerView.Adapter
  
         // Feed names are cut to 6 and cities to 11 characters, with no dots, to fit the narrow
         // horizontal items.
-        k_2.m(new StringBuilder().append(truncateText(feedNames.get(position),false,6)).append(" "), feedAges.get(position), nameAgeText);
+        TextHelpers.appendAndShow(new StringBuilder().append(truncateText(feedNames.get(position),false,6)).append(" "), feedAges.get(position), nameAgeText);
         locationText.setText(truncateText(feedCityNames.get(position),false,11));
  
-        boolean is_online = k_2.p(feedOnline.get(position), "1");
+        boolean is_online = TextHelpers.trimmedEquals(feedOnline.get(position), "1");
         ImageView onlineImage = feed_holder.onlineImage;
  
         if(is_online)
@@ -1610,31 +1610,31 @@ public final void applyCards(String response) throws JSONException
     for(int i = 0; i < jsonArray.length(); i++)
     {
         JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-        k_2.o(jsonObject, "id", cardIds);
-        k_2.o(jsonObject, "userid", cardUserIds);
-        k_2.o(jsonObject, "name", cardNames);
-        k_2.o(jsonObject, "age", cardAges);
-        k_2.o(jsonObject, "gender", cardGenders);
-        k_2.o(jsonObject, "interests", cardInterests);
-        k_2.o(jsonObject, "orientation_disp", cardOrientations);
-        k_2.o(jsonObject, "goal_disp", cardGoals);
-        k_2.o(jsonObject, "need_disp", cardNeeds);
-        k_2.o(jsonObject, "country", cardCountries);
-        k_2.o(jsonObject, "country_disp", cardCountryNames);
-        k_2.o(jsonObject, "city", cardCities);
-        k_2.o(jsonObject, "city_disp", cardCityNames);
-        k_2.o(jsonObject, "contact_main", cardContactsMain);
-        k_2.o(jsonObject, "contact_extra", cardContactsExtra);
-        k_2.o(jsonObject, "photo", cardPhotos);
-        k_2.o(jsonObject, "photo_two", cardPhotosTwo);
-        k_2.o(jsonObject, "photo_two_st", cardPhotosTwoStatuses);
-        k_2.o(jsonObject, "photo_three", photoThreeUrls);
-        k_2.o(jsonObject, "photo_three_st", photoThreeStatuses);
-        k_2.o(jsonObject, "gmt", cardGmts);
-        k_2.o(jsonObject, "likes", cardLikes);
-        k_2.o(jsonObject, "online", cardOnline);
-        k_2.o(jsonObject, "access", cardAccess);
-        k_2.o(jsonObject, "enterdate", cardEnterDates);
+        TextHelpers.addString(jsonObject, "id", cardIds);
+        TextHelpers.addString(jsonObject, "userid", cardUserIds);
+        TextHelpers.addString(jsonObject, "name", cardNames);
+        TextHelpers.addString(jsonObject, "age", cardAges);
+        TextHelpers.addString(jsonObject, "gender", cardGenders);
+        TextHelpers.addString(jsonObject, "interests", cardInterests);
+        TextHelpers.addString(jsonObject, "orientation_disp", cardOrientations);
+        TextHelpers.addString(jsonObject, "goal_disp", cardGoals);
+        TextHelpers.addString(jsonObject, "need_disp", cardNeeds);
+        TextHelpers.addString(jsonObject, "country", cardCountries);
+        TextHelpers.addString(jsonObject, "country_disp", cardCountryNames);
+        TextHelpers.addString(jsonObject, "city", cardCities);
+        TextHelpers.addString(jsonObject, "city_disp", cardCityNames);
+        TextHelpers.addString(jsonObject, "contact_main", cardContactsMain);
+        TextHelpers.addString(jsonObject, "contact_extra", cardContactsExtra);
+        TextHelpers.addString(jsonObject, "photo", cardPhotos);
+        TextHelpers.addString(jsonObject, "photo_two", cardPhotosTwo);
+        TextHelpers.addString(jsonObject, "photo_two_st", cardPhotosTwoStatuses);
+        TextHelpers.addString(jsonObject, "photo_three", photoThreeUrls);
+        TextHelpers.addString(jsonObject, "photo_three_st", photoThreeStatuses);
+        TextHelpers.addString(jsonObject, "gmt", cardGmts);
+        TextHelpers.addString(jsonObject, "likes", cardLikes);
+        TextHelpers.addString(jsonObject, "online", cardOnline);
+        TextHelpers.addString(jsonObject, "access", cardAccess);
+        TextHelpers.addString(jsonObject, "enterdate", cardEnterDates);
  
         // JSONObject.get throws JSONException when the key is absent. That aborts the parse and
         // propagates to the caller after the lists were already cleared.
@@ -1701,15 +1701,15 @@ public final void applyChats(String response) throws JSONException
  
         if(is_blocked == false)
         {
-            k_2.o(jsonObject, "id", chatIds);
-            k_2.o(jsonObject, "userid", chatUserIds);
-            k_2.o(jsonObject, "name", chatNames);
-            k_2.o(jsonObject, "age", chatAges);
-            k_2.o(jsonObject, "city_disp", chatCityNames);
-            k_2.o(jsonObject, "message", chatMessages);
-            k_2.o(jsonObject, "photo", chatPhotos);
-            k_2.o(jsonObject, "date", chatDates);
-            k_2.o(jsonObject, "online", chatOnline);
+            TextHelpers.addString(jsonObject, "id", chatIds);
+            TextHelpers.addString(jsonObject, "userid", chatUserIds);
+            TextHelpers.addString(jsonObject, "name", chatNames);
+            TextHelpers.addString(jsonObject, "age", chatAges);
+            TextHelpers.addString(jsonObject, "city_disp", chatCityNames);
+            TextHelpers.addString(jsonObject, "message", chatMessages);
+            TextHelpers.addString(jsonObject, "photo", chatPhotos);
+            TextHelpers.addString(jsonObject, "date", chatDates);
+            TextHelpers.addString(jsonObject, "online", chatOnline);
         }
     }
  
@@ -1771,13 +1771,13 @@ public final void applyFriendsFeed(String response) throws JSONException
  
         if(is_blocked == false)
         {
-            k_2.o(jsonObject, "id", feedIds);
-            k_2.o(jsonObject, "userid", feedUserIds);
-            k_2.o(jsonObject, "name", feedNames);
-            k_2.o(jsonObject, "age", feedAges);
-            k_2.o(jsonObject, "city_disp", feedCityNames);
-            k_2.o(jsonObject, "photo", feedPhotos);
-            k_2.o(jsonObject, "online", feedOnline);
+            TextHelpers.addString(jsonObject, "id", feedIds);
+            TextHelpers.addString(jsonObject, "userid", feedUserIds);
+            TextHelpers.addString(jsonObject, "name", feedNames);
+            TextHelpers.addString(jsonObject, "age", feedAges);
+            TextHelpers.addString(jsonObject, "city_disp", feedCityNames);
+            TextHelpers.addString(jsonObject, "photo", feedPhotos);
+            TextHelpers.addString(jsonObject, "online", feedOnline);
         }
     }
  

@@ -33,14 +33,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.g_2;
-import androidx.activity.k_2;
+import androidx.activity.DeferredScreenAction;
+import androidx.activity.TextHelpers;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.Toolbar;
-import androidx.emoji2.text.n_2;
-import androidx.fragment.app.s0_2;
+import androidx.emoji2.text.DeferredOpen;
+import androidx.fragment.app.RequestHelpers;
 
-import b4.i0_2;
+import b4.RequestStamp;
 
 import com.wenchao.cardstack.CardStack;
 
@@ -423,13 +423,13 @@ public class my_card extends androidx.appcompat.app.AppCompatActivity implements
 
                 // Gender codes "1" to "4" pick the icon. Any other value leaves whatever image the
                 // view already shows.
-                if (k_2.p((String) my_card.genders.get(position), "1"))
+                if (TextHelpers.trimmedEquals((String) my_card.genders.get(position), "1"))
                     viewHolder.genderIcon.setImageResource(R.drawable.g_male);
-                if (k_2.p((String) my_card.genders.get(position), "2"))
+                if (TextHelpers.trimmedEquals((String) my_card.genders.get(position), "2"))
                     viewHolder.genderIcon.setImageResource(R.drawable.g_female);
-                if (k_2.p((String) my_card.genders.get(position), "3"))
+                if (TextHelpers.trimmedEquals((String) my_card.genders.get(position), "3"))
                     viewHolder.genderIcon.setImageResource(R.drawable.g_couple);
-                if (k_2.p((String) my_card.genders.get(position), "4"))
+                if (TextHelpers.trimmedEquals((String) my_card.genders.get(position), "4"))
                     viewHolder.genderIcon.setImageResource(R.drawable.g_trans);
 
                 // Badges by status: "1" shows both, "0" shows the active badge only, "2" shows
@@ -739,27 +739,27 @@ public class my_card extends androidx.appcompat.app.AppCompatActivity implements
             // Every array element must be a JSON object; anything else fails this cast with
             // ClassCastException.
             JSONObject jsonObject = (JSONObject)array.get(i);
-            k_2.o(jsonObject, "id", ids);
-            k_2.o(jsonObject, "name", names);
-            k_2.o(jsonObject, "age", ages);
-            k_2.o(jsonObject, "gender", genders);
-            k_2.o(jsonObject, "orientation_disp", orientations);
-            k_2.o(jsonObject, "goal_disp", goals);
-            k_2.o(jsonObject, "need_disp", needs);
-            k_2.o(jsonObject, "country_disp", countries);
-            k_2.o(jsonObject, "city_disp", cities);
-            k_2.o(jsonObject, "photo", photos);
+            TextHelpers.addString(jsonObject, "id", ids);
+            TextHelpers.addString(jsonObject, "name", names);
+            TextHelpers.addString(jsonObject, "age", ages);
+            TextHelpers.addString(jsonObject, "gender", genders);
+            TextHelpers.addString(jsonObject, "orientation_disp", orientations);
+            TextHelpers.addString(jsonObject, "goal_disp", goals);
+            TextHelpers.addString(jsonObject, "need_disp", needs);
+            TextHelpers.addString(jsonObject, "country_disp", countries);
+            TextHelpers.addString(jsonObject, "city_disp", cities);
+            TextHelpers.addString(jsonObject, "photo", photos);
             // These four lists get their first entry here, at the card's own position. Their other
             // entries are added inside the status branch below.
             photoTwos.add("");
             photoThrees.add("");
             photoTwoStatuses.add("");
             photoThreeStatuses.add("");
-            k_2.o(jsonObject, "likes", likes);
-            k_2.o(jsonObject, "views", views);
-            k_2.o(jsonObject, "status", statuses);
-            k_2.o(jsonObject, "block_reason", blockReasons);
-            k_2.o(jsonObject, "reports", reports);
+            TextHelpers.addString(jsonObject, "likes", likes);
+            TextHelpers.addString(jsonObject, "views", views);
+            TextHelpers.addString(jsonObject, "status", statuses);
+            TextHelpers.addString(jsonObject, "block_reason", blockReasons);
+            TextHelpers.addString(jsonObject, "reports", reports);
             // "dislikes" and "status" are read with get, so a missing key throws JSONException out
             // of loadCards. The lists are then left partly filled.
             dislikes.add(jsonObject.get("dislikes").toString());
@@ -810,14 +810,14 @@ public class my_card extends androidx.appcompat.app.AppCompatActivity implements
                 // The adapter reads photoTwos and photoTwoStatuses at position 1, and photoThrees
                 // and photoThreeStatuses at position 2. The order of these reads and of the empty
                 // adds around them must stay as it is.
-                k_2.o(jsonObject, "photo_two", photoTwos);
+                TextHelpers.addString(jsonObject, "photo_two", photoTwos);
                 photoTwos.add(second);
                 photoThrees.add(third);
-                k_2.o(jsonObject, "photo_three", photoThrees);
-                k_2.o(jsonObject, "photo_two_st", photoTwoStatuses);
+                TextHelpers.addString(jsonObject, "photo_three", photoThrees);
+                TextHelpers.addString(jsonObject, "photo_two_st", photoTwoStatuses);
                 photoTwoStatuses.add(secondStatus);
                 photoThreeStatuses.add(thirdStatus);
-                k_2.o(jsonObject, "photo_three_st", photoThreeStatuses);
+                TextHelpers.addString(jsonObject, "photo_three_st", photoThreeStatuses);
             }
             else
             {
@@ -891,7 +891,7 @@ public class my_card extends androidx.appcompat.app.AppCompatActivity implements
             @Override
             public final Map<String, String> getParams()
             {
-                Map<String, String> params = s0_2.i("action", "change_my_card");
+                Map<String, String> params = RequestHelpers.paramsOf("action", "change_my_card");
                 // Stored account and device values are added only when their key exists, so a
                 // missing key is left out rather than sent empty.
                 if (my_card.this.prefs.contains("user_email"))
@@ -920,7 +920,7 @@ public class my_card extends androidx.appcompat.app.AppCompatActivity implements
                 }
                 params.put("type", type);
                 params.put("card_photo", cardPhoto);
-                i0_2.j(getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
+                RequestStamp.putLocaleAndTime(getResources().getConfiguration().locale, params, "locale", 1000L, "unix_time");
                 params.put("lang", getString(R.string.app_lang));
                 params.put("store", getString(R.string.var_app_store));
                 params.put("version", getString(R.string.var_app_version));
@@ -1172,12 +1172,12 @@ public class my_card extends androidx.appcompat.app.AppCompatActivity implements
         if (view == guestsItem)
         {
             floatingMenu.closeMenu();
-            new Handler(Looper.getMainLooper()).postDelayed(new n_2(3, this), 250);
+            new Handler(Looper.getMainLooper()).postDelayed(new DeferredOpen(3, this), 250);
         }
         else if (view == giftsItem)
         {
             floatingMenu.closeMenu();
-            new Handler(Looper.getMainLooper()).postDelayed(new g_2(6, this), 250);
+            new Handler(Looper.getMainLooper()).postDelayed(new DeferredScreenAction(6, this), 250);
         }
         else if (view == favoritesItem)
         {
@@ -1188,7 +1188,7 @@ public class my_card extends androidx.appcompat.app.AppCompatActivity implements
         {
             floatingMenu.closeMenu();
             new Handler(Looper.getMainLooper())
-                    .postDelayed(new androidx.activity.b_2(2, this), 250);
+                    .postDelayed(new androidx.activity.DeferredLaunch(2, this), 250);
         }
         else if (view == checkItem)
         {

@@ -20,9 +20,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
+import androidx.activity.TextHelpers;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.o1_2;
+import androidx.appcompat.widget.DeferredRetry;
 
 import com.bumptech.glide.Glide;
 
@@ -143,7 +143,7 @@ public class my_gifts extends AppCompatActivity {
             // Posted to the main looper, so the task runs on the UI thread 1500 ms after onCreate
             // rather than inline.
             Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new o1_2(2, this), 1500);
+            handler.postDelayed(new DeferredRetry(2, this), 1500);
         }
     }
 
@@ -172,18 +172,18 @@ public class my_gifts extends AppCompatActivity {
         gifts.clear();
         for (int i = 0; i < jsonArray.length(); i++) {
             JSONObject jsonObject = (JSONObject) jsonArray.get(i);
-            k_2.o(jsonObject, "id", ids);
-            k_2.o(jsonObject, "userid", user_ids);
-            k_2.o(jsonObject, "gift", gifts);
-            k_2.o(jsonObject, "name", names);
-            k_2.o(jsonObject, "age", ages);
-            k_2.o(jsonObject, "gender", genders);
-            k_2.o(jsonObject, "country_disp", countries);
-            k_2.o(jsonObject, "city_disp", cities);
-            k_2.o(jsonObject, "date", dates);
-            k_2.o(jsonObject, "time", times);
-            k_2.o(jsonObject, "photo", photos);
-            k_2.o(jsonObject, "online", online);
+            TextHelpers.addString(jsonObject, "id", ids);
+            TextHelpers.addString(jsonObject, "userid", user_ids);
+            TextHelpers.addString(jsonObject, "gift", gifts);
+            TextHelpers.addString(jsonObject, "name", names);
+            TextHelpers.addString(jsonObject, "age", ages);
+            TextHelpers.addString(jsonObject, "gender", genders);
+            TextHelpers.addString(jsonObject, "country_disp", countries);
+            TextHelpers.addString(jsonObject, "city_disp", cities);
+            TextHelpers.addString(jsonObject, "date", dates);
+            TextHelpers.addString(jsonObject, "time", times);
+            TextHelpers.addString(jsonObject, "photo", photos);
+            TextHelpers.addString(jsonObject, "online", online);
             // JSONObject.get throws JSONException when the key is absent, so every object must
             // carry "access". A JSON null arrives here as the text "null".
             Access = jsonObject.get("access").toString();
@@ -269,7 +269,7 @@ public class my_gifts extends AppCompatActivity {
                 viewHolder.positionText.setText(String.valueOf(position + 1));
                 String name_text = names.get(position);
                 int name_limit = my_gifts.this.getResources().getInteger(R.integer.name_limit_dig);
-                k_2.m(new StringBuilder().append(truncate(name_text, name_limit)).append(", "),
+                TextHelpers.appendAndShow(new StringBuilder().append(truncate(name_text, name_limit)).append(", "),
                         ages.get(position), viewHolder.nameText);
                 String country_disp = countries.get(position);
                 String city_disp = cities.get(position);
@@ -280,43 +280,43 @@ public class my_gifts extends AppCompatActivity {
                 String access_bool = accesses.get(position);
                 // An access value of "1" shows the contour around the photo. Any other value hides
                 // it, which also clears a contour left from a recycled row.
-                if (k_2.p(access_bool, "1")) {
+                if (TextHelpers.trimmedEquals(access_bool, "1")) {
                     viewHolder.contourPhoto.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.contourPhoto.setVisibility(View.INVISIBLE);
                 }
                 // Gender codes "1" to "4" each select one icon. Any other code leaves the previous
                 // icon in place.
-                if (k_2.p(genders.get(position), "1")) {
+                if (TextHelpers.trimmedEquals(genders.get(position), "1")) {
                     viewHolder.genderIcon.setImageResource(R.drawable.g_male);
                 }
-                if (k_2.p(genders.get(position), "2")) {
+                if (TextHelpers.trimmedEquals(genders.get(position), "2")) {
                     viewHolder.genderIcon.setImageResource(R.drawable.g_female);
                 }
-                if (k_2.p(genders.get(position), "3")) {
+                if (TextHelpers.trimmedEquals(genders.get(position), "3")) {
                     viewHolder.genderIcon.setImageResource(R.drawable.g_couple);
                 }
-                if (k_2.p(genders.get(position), "4")) {
+                if (TextHelpers.trimmedEquals(genders.get(position), "4")) {
                     viewHolder.genderIcon.setImageResource(R.drawable.g_trans);
                 }
                 String ent_date = dates.get(position);
                 // Only the exact words "today" and "yesterday" are replaced with localized text.
                 // Any other date is shown as received.
-                if (k_2.p(ent_date, "today")) {
+                if (TextHelpers.trimmedEquals(ent_date, "today")) {
                     ent_date = getString(R.string.online_today);
                 }
-                if (k_2.p(ent_date, "yesterday")) {
+                if (TextHelpers.trimmedEquals(ent_date, "yesterday")) {
                     ent_date = getString(R.string.online_yesterday);
                 }
                 String ent_time = times.get(position);
-                k_2.m(k_2.i(ent_date, " ").append(getString(R.string.was_online_in)).append(" "),
+                TextHelpers.appendAndShow(TextHelpers.builderOf(ent_date, " ").append(getString(R.string.was_online_in)).append(" "),
                         ent_time, viewHolder.dateTimeText);
                 viewHolder.photoImage.setOnClickListener(new ListItemClickListener(this, position, 2));
                 viewHolder.nameText.setOnClickListener(new ListClickListener(this, position, 3));
                 viewHolder.locationText.setOnClickListener(new ListItemClickListener2(position, 5, this));
                 viewHolder.dateTimeText.setOnClickListener(new ItemActionClickListener(position, 5, this));
                 // Only "1" counts as online; every other value hides the indicator.
-                if (k_2.p(online.get(position), "1")) {
+                if (TextHelpers.trimmedEquals(online.get(position), "1")) {
                     viewHolder.onlineIcon.setVisibility(View.VISIBLE);
                 } else {
                     viewHolder.onlineIcon.setVisibility(View.INVISIBLE);

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
+import androidx.activity.TextHelpers;
 import androidx.appcompat.widget.Toolbar;
 
 import app.callbacks.DialogCloseListener;
@@ -288,17 +288,17 @@ public class my_guests extends AppCompatActivity {
             JSONObject dmObject;
             dmObject = (JSONObject) dmJSON.get(i);
             // REWRITE VARIABLES WITH JSON DATA
-            k_2.o(dmObject, "id", guestIds);
-            k_2.o(dmObject, "userid", guestUserIds);
-            k_2.o(dmObject, "name", guestNames);
-            k_2.o(dmObject, "age", guestAges);
-            k_2.o(dmObject, "gender", guestGenders);
-            k_2.o(dmObject, "country_disp", guestCountries);
-            k_2.o(dmObject, "city_disp", guestCities);
-            k_2.o(dmObject, "date", guestDates);
-            k_2.o(dmObject, "time", guestTimes);
-            k_2.o(dmObject, "photo", guestPhotos);
-            k_2.o(dmObject, "online", guestOnline);
+            TextHelpers.addString(dmObject, "id", guestIds);
+            TextHelpers.addString(dmObject, "userid", guestUserIds);
+            TextHelpers.addString(dmObject, "name", guestNames);
+            TextHelpers.addString(dmObject, "age", guestAges);
+            TextHelpers.addString(dmObject, "gender", guestGenders);
+            TextHelpers.addString(dmObject, "country_disp", guestCountries);
+            TextHelpers.addString(dmObject, "city_disp", guestCities);
+            TextHelpers.addString(dmObject, "date", guestDates);
+            TextHelpers.addString(dmObject, "time", guestTimes);
+            TextHelpers.addString(dmObject, "photo", guestPhotos);
+            TextHelpers.addString(dmObject, "online", guestOnline);
             // Read with get, so a missing "access" key throws JSONException and ends the parse.
             guestAccess.add(dmObject.get("access").toString());
         }
@@ -366,31 +366,31 @@ public class my_guests extends AppCompatActivity {
             if (position >= guestIds.size() || position < 0) return view;
             // The shown number is 1-based: position 0 shows "1".
             viewHolder.positionText.setText(String.valueOf(position + 1));
-            k_2.m(new StringBuilder().append(truncate((String) guestNames.get(position), getResources().getInteger(R.integer.name_limit_dig))).append(", "), (String) guestAges.get(position), viewHolder.nameText);
+            TextHelpers.appendAndShow(new StringBuilder().append(truncate((String) guestNames.get(position), getResources().getInteger(R.integer.name_limit_dig))).append(", "), (String) guestAges.get(position), viewHolder.nameText);
             viewHolder.locationText.setText((String) guestCountries.get(position) + " (" + truncate((String) guestCities.get(position), getResources().getInteger(R.integer.city_limit_dig)) + ")");
             // The contour is set one way or the other on every bind, so a recycled row does not
             // keep its old state.
-            if (k_2.p((String) guestAccess.get(position), "1")) viewHolder.photoContour.setVisibility(View.VISIBLE);
+            if (TextHelpers.trimmedEquals((String) guestAccess.get(position), "1")) viewHolder.photoContour.setVisibility(View.VISIBLE);
             else viewHolder.photoContour.setVisibility(View.INVISIBLE);
             // The codes "1" to "4" are checked in turn. When none matches, the icon stays as the
             // recycled row last had it.
-            if (k_2.p((String) guestGenders.get(position), "1")) viewHolder.genderIcon.setImageResource(R.drawable.g_male);
-            if (k_2.p((String) guestGenders.get(position), "2")) viewHolder.genderIcon.setImageResource(R.drawable.g_female);
-            if (k_2.p((String) guestGenders.get(position), "3")) viewHolder.genderIcon.setImageResource(R.drawable.g_couple);
-            if (k_2.p((String) guestGenders.get(position), "4")) viewHolder.genderIcon.setImageResource(R.drawable.g_trans);
+            if (TextHelpers.trimmedEquals((String) guestGenders.get(position), "1")) viewHolder.genderIcon.setImageResource(R.drawable.g_male);
+            if (TextHelpers.trimmedEquals((String) guestGenders.get(position), "2")) viewHolder.genderIcon.setImageResource(R.drawable.g_female);
+            if (TextHelpers.trimmedEquals((String) guestGenders.get(position), "3")) viewHolder.genderIcon.setImageResource(R.drawable.g_couple);
+            if (TextHelpers.trimmedEquals((String) guestGenders.get(position), "4")) viewHolder.genderIcon.setImageResource(R.drawable.g_trans);
             String date = (String) guestDates.get(position);
             // Only "today" and "yesterday" may be replaced with localized text. Any other date is
             // shown as received.
-            if (k_2.p(date, "today")) date = getString(R.string.online_today);
-            if (k_2.p(date, "yesterday")) date = getString(R.string.online_yesterday);
-            k_2.m(k_2.i(date, " ").append(getString(R.string.was_online_in)).append(" "), (String) guestTimes.get(position), viewHolder.dateText);
+            if (TextHelpers.trimmedEquals(date, "today")) date = getString(R.string.online_today);
+            if (TextHelpers.trimmedEquals(date, "yesterday")) date = getString(R.string.online_yesterday);
+            TextHelpers.appendAndShow(TextHelpers.builderOf(date, " ").append(getString(R.string.was_online_in)).append(" "), (String) guestTimes.get(position), viewHolder.dateText);
             // SET CLICK LISTENERS ON TEXTS OTHERS TO OPEN CARDS
             viewHolder.photo.setOnClickListener(view1 -> fetchGuests((String) guestIds.get(position)));
             viewHolder.nameText.setOnClickListener(view1 -> fetchGuests((String) guestIds.get(position)));
             viewHolder.locationText.setOnClickListener(view12 -> fetchGuests((String) guestIds.get(position)));
             viewHolder.dateText.setOnClickListener(view13 -> fetchGuests((String) guestIds.get(position)));
             // Set one way or the other on every bind, like the contour.
-            if (k_2.p((String) guestOnline.get(position), "1")) viewHolder.onlineIcon.setVisibility(View.VISIBLE);
+            if (TextHelpers.trimmedEquals((String) guestOnline.get(position), "1")) viewHolder.onlineIcon.setVisibility(View.VISIBLE);
             else viewHolder.onlineIcon.setVisibility(View.INVISIBLE);
             // LOADING IMAGE FROM PHOTO_ID VARIABLE [EXIST OR NOT]
             ((RequestBuilder)((RequestBuilder)((RequestBuilder)((RequestBuilder)Glide.with(getApplicationContext())

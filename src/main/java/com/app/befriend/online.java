@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
+import androidx.activity.TextHelpers;
 import androidx.appcompat.widget.Toolbar;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -160,17 +160,17 @@ public class online extends AppCompatActivity {
             // Each element must be a JSON object, otherwise the cast throws ClassCastException.
             JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 
-            k_2.o(jsonObject,         "id", ids);        //добавляем ид пользователя в массив
-            k_2.o(jsonObject,     "userid", userIds);    //добавляем юзер ид в массив
-            k_2.o(jsonObject,       "name", names);      //добавляем имя в массив
-            k_2.o(jsonObject,     "gender", genders);    //пол
-            k_2.o(jsonObject,        "age", ages);       //возраст
+            TextHelpers.addString(jsonObject,         "id", ids);        //добавляем ид пользователя в массив
+            TextHelpers.addString(jsonObject,     "userid", userIds);    //добавляем юзер ид в массив
+            TextHelpers.addString(jsonObject,       "name", names);      //добавляем имя в массив
+            TextHelpers.addString(jsonObject,     "gender", genders);    //пол
+            TextHelpers.addString(jsonObject,        "age", ages);       //возраст
 
-            k_2.o(jsonObject,       "goal_disp", goals); //цель
-            k_2.o(jsonObject,   "country_disp", countries);
-            k_2.o(jsonObject,      "city_disp", cities);
+            TextHelpers.addString(jsonObject,       "goal_disp", goals); //цель
+            TextHelpers.addString(jsonObject,   "country_disp", countries);
+            TextHelpers.addString(jsonObject,      "city_disp", cities);
 
-            k_2.o(jsonObject, "photo", photos);     //добавляем фото в массив
+            TextHelpers.addString(jsonObject, "photo", photos);     //добавляем фото в массив
 
             // "access" is read directly, so an element without it makes get throw JSONException.
             accesses.add(jsonObject.get("access").toString());

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.emoji2.text.h_2;
+import androidx.emoji2.text.PrivacyPageReader;
 
 import app.listeners.ShortcutActionListener;
 
@@ -45,6 +45,6 @@ public class privacy extends AppCompatActivity {
 
 		// The progress bar stays visible when onCreate returns. The thread started here receives
 		// the text view and the progress bar.
-		new Thread(new h_2(this, privacyText, progressBar, 1)).start();
+		new Thread(new PrivacyPageReader(this, privacyText, progressBar, 1)).start();
 	}
 }

@@ -23,7 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import app.callbacks.MenuShowRunnable;
-import androidx.activity.k_2;
+import androidx.activity.TextHelpers;
 import androidx.appcompat.widget.Toolbar;
 
 import app.callbacks.CardAccessTask;
@@ -287,17 +287,17 @@ public class rating extends AppCompatActivity {
 		accesses.clear();
 		for (int i = 0; i < jsonArray.length(); i++) {
 			JSONObject object = (JSONObject) jsonArray.get(i);
-			k_2.o(object, "id", ids);
-			k_2.o(object, "userid", userIds);
-			k_2.o(object, "name", names);
-			k_2.o(object, "gender", genders);
-			k_2.o(object, "age", ages);
-			k_2.o(object, "country_disp", countries);
-			k_2.o(object, "city_disp", cities);
-			k_2.o(object, "badges", badges);
-			k_2.o(object, "photo", photos);
-			k_2.o(object, "online", onlineFlags);
-			k_2.o(object, "orientation", orientations);
+			TextHelpers.addString(object, "id", ids);
+			TextHelpers.addString(object, "userid", userIds);
+			TextHelpers.addString(object, "name", names);
+			TextHelpers.addString(object, "gender", genders);
+			TextHelpers.addString(object, "age", ages);
+			TextHelpers.addString(object, "country_disp", countries);
+			TextHelpers.addString(object, "city_disp", cities);
+			TextHelpers.addString(object, "badges", badges);
+			TextHelpers.addString(object, "photo", photos);
+			TextHelpers.addString(object, "online", onlineFlags);
+			TextHelpers.addString(object, "orientation", orientations);
 			// Read directly with get, which throws if the key is absent.
 			access_ = object.get("access").toString();
 			accesses.add(access_);
@@ -492,7 +492,7 @@ public class rating extends AppCompatActivity {
 				// Define the value for the user with this index
 				holder.positionText.setText(String.valueOf(i + 1));
 				TextView nameAgeText = holder.nameAgeText;
-				k_2.m(new StringBuilder().append(truncate((String) names.get(i),
+				TextHelpers.appendAndShow(new StringBuilder().append(truncate((String) names.get(i),
 						getResources().getInteger(R.integer.name_limit_dig))).append(", "), (String) ages.get(i), nameAgeText);
 				// For example, with a city limit of 5, "Spain" and "Barcelona" show as "Spain
 				// (Barce...)".
@@ -526,13 +526,13 @@ public class rating extends AppCompatActivity {
 				holder.locationText.setOnClickListener(new ListClickListener(this, i, 6));
 				// Both branches set visibility, so a recycled row never carries over the previous
 				// user's icon.
-				if (k_2.p((String)onlineFlags.get(i), "1")) {
+				if (TextHelpers.trimmedEquals((String)onlineFlags.get(i), "1")) {
 					holder.onlineImage.setVisibility(View.VISIBLE);
 				}
 				else {
 					holder.onlineImage.setVisibility(View.INVISIBLE);
 				}
-				if (k_2.p((String)accesses.get(i), "1")) {
+				if (TextHelpers.trimmedEquals((String)accesses.get(i), "1")) {
 					holder.photoContour.setVisibility(View.VISIBLE);
 				}
 				else {
@@ -540,16 +540,16 @@ public class rating extends AppCompatActivity {
 				}
 				// Only codes 1 to 4 set an image. Any other code leaves whatever image the row
 				// already had.
-				if (k_2.p((String)genders.get(i), "1")) {
+				if (TextHelpers.trimmedEquals((String)genders.get(i), "1")) {
 					holder.genderImage.setImageResource(R.drawable.g_male);
 				}
-				if (k_2.p((String)genders.get(i), "2")) {
+				if (TextHelpers.trimmedEquals((String)genders.get(i), "2")) {
 					holder.genderImage.setImageResource(R.drawable.g_female);
 				}
-				if (k_2.p((String)genders.get(i), "3")) {
+				if (TextHelpers.trimmedEquals((String)genders.get(i), "3")) {
 					holder.genderImage.setImageResource(R.drawable.g_couple);
 				}
-				if (k_2.p((String)genders.get(i), "4")) {
+				if (TextHelpers.trimmedEquals((String)genders.get(i), "4")) {
 					holder.genderImage.setImageResource(R.drawable.g_trans);
 				}
 				holder.badgesText.setOnClickListener(new MultiActionClickListener(7, this));

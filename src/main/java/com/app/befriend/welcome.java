@@ -18,10 +18,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.emoji2.text.n_2;
-import androidx.fragment.app.s0_2;
+import androidx.emoji2.text.DeferredOpen;
+import androidx.fragment.app.RequestHelpers;
 
-import b4.i0_2;
+import b4.RequestStamp;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -267,14 +267,14 @@ public class welcome extends AppCompatActivity {
         		new UiCallbackRouter(14, this, requestQueue)) {
             @Override
             public final Map<String, String> getParams() {
-                Map<String, String> p = s0_2.i("action", "acc_launch");
+                Map<String, String> p = RequestHelpers.paramsOf("action", "acc_launch");
 
                 p.put("userid", userId);
                 p.put("userhash", userHash);
                 p.put("phonemodel", phoneModel);
                 p.put("osmodel", osModel);
                 p.put("gmt", gmtOffset);
-                i0_2.j(getResources().getConfiguration().locale, p, "locale", 1000L, "unix_time");
+                RequestStamp.putLocaleAndTime(getResources().getConfiguration().locale, p, "locale", 1000L, "unix_time");
                 p.put("lang", getString(com.app.befriend.R.string.app_lang));
                 p.put("store", getString(com.app.befriend.R.string.var_app_store));
                 p.put("version", getString(com.app.befriend.R.string.var_app_version));
@@ -314,7 +314,7 @@ public class welcome extends AppCompatActivity {
             descText2.startAnimation(fadeAnimation);
             
             final Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(new n_2(5, this), 2500);
+            handler.postDelayed(new DeferredOpen(5, this), 2500);
         } else {
         	// The request is sent only within 12 hours of the stored start, and only while not
         	// finishing.

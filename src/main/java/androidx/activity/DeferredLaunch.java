@@ -14,11 +14,11 @@ import com.app.befriend.welcome;
  * R8-merged Runnable of the app (app code, despite the package name). Kind 2 opens the block list
  * from my_card, 3 retries the launch on welcome.
  */
-public final class b_2 implements Runnable {
+public final class DeferredLaunch implements Runnable {
     public final int kind;
     public final Object target;
 
-    public b_2(int kind, Object target) {
+    public DeferredLaunch(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -10,38 +10,38 @@ import java.util.ArrayList;
 /**
  * R8-outlined app helpers (app code, despite the package name).
  */
-public final class k_2 {
+public final class TextHelpers {
 
-    public static String d(int capacity, String text, int number) {
+    public static String textWithNumber(int capacity, String text, int number) {
         StringBuilder builder = new StringBuilder(capacity);
         builder.append(text);
         builder.append(number);
         return builder.toString();
     }
 
-    public static String h(StringBuilder builder, String first, String second) {
+    public static String appendBoth(StringBuilder builder, String first, String second) {
         builder.append(first);
         builder.append(second);
         return builder.toString();
     }
 
-    public static StringBuilder i(String first, String second) {
+    public static StringBuilder builderOf(String first, String second) {
         StringBuilder builder = new StringBuilder();
         builder.append(first);
         builder.append(second);
         return builder;
     }
 
-    public static void m(StringBuilder builder, String text, TextView view) {
+    public static void appendAndShow(StringBuilder builder, String text, TextView view) {
         builder.append(text);
         view.setText(builder.toString());
     }
 
-    public static void o(JSONObject object, String key, ArrayList list) throws JSONException {
+    public static void addString(JSONObject object, String key, ArrayList list) throws JSONException {
         list.add(object.getString(key));
     }
 
-    public static boolean p(String text, String value) {
+    public static boolean trimmedEquals(String text, String value) {
         return text.trim().equals(value);
     }
 }

@@ -20,11 +20,11 @@ import app.callbacks.UiCallbackRouter;
  * R8-merged Runnable of the app (app code, despite the package name). Kind 4 loads the favourites,
  * 5 opens settings from main, 6 opens the gifts from my_card, 7 closes new_card_photo.
  */
-public final class g_2 implements Runnable {
+public final class DeferredScreenAction implements Runnable {
     public final int kind;
     public final Object target;
 
-    public g_2(int kind, Object target) {
+    public DeferredScreenAction(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -14,13 +14,13 @@ import app.callbacks.PrivacyTextRunnable;
  * R8-merged Runnable of the app (app code, despite the package name). Kind 1 reads the privacy page
  * on a background thread and hands its lines to the screen.
  */
-public final class h_2 implements Runnable {
+public final class PrivacyPageReader implements Runnable {
     public final Object host;
     public final Object view;
     public final Object progress;
     public final int kind;
 
-    public h_2(Object host, Object view, Object progress, int kind) {
+    public PrivacyPageReader(Object host, Object view, Object progress, int kind) {
         this.host = host;
         this.view = view;
         this.progress = progress;

@@ -6,9 +6,9 @@ import java.util.Map;
 /**
  * R8-outlined app helper (app code): the locale and time entries of every request.
  */
-public final class i0_2 {
+public final class RequestStamp {
 
-    public static void j(Locale locale, Map<String, String> map, String localeKey, long divisor, String timeKey) {
+    public static void putLocaleAndTime(Locale locale, Map<String, String> map, String localeKey, long divisor, String timeKey) {
         map.put(localeKey, locale.toString());
         map.put(timeKey, String.valueOf(System.currentTimeMillis() / divisor));
     }

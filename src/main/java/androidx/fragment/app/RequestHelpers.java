@@ -5,17 +5,17 @@ import java.util.HashMap;
 /**
  * R8-outlined app helpers (app code, despite the package name).
  */
-public final class s0_2 {
+public final class RequestHelpers {
 
     /** Starts a request's parameter map with its first entry. */
-    public static HashMap<String, String> i(String key, String value) {
+    public static HashMap<String, String> paramsOf(String key, String value) {
         HashMap<String, String> map = new HashMap<>();
         map.put(key, value);
         return map;
     }
 
     /** Tests a server reply for a keyword. */
-    public static boolean k(String text, String keyword) {
+    public static boolean replyContains(String text, String keyword) {
         return text.toLowerCase().trim().contains(keyword);
     }
 }

@@ -13,11 +13,11 @@ import app.callbacks.ResultHandler2;
  * R8-merged Runnable of the app (app code, despite the package name). Kind 2 loads the own gifts,
  * 3 retries the launch on welcome after the offline dialog.
  */
-public final class o1_2 implements Runnable {
+public final class DeferredRetry implements Runnable {
     public final int kind;
     public final Object target;
 
-    public o1_2(int kind, Object target) {
+    public DeferredRetry(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -33,7 +33,7 @@ public final class o1_2 implements Runnable {
                 return;
             }
             default:
-                new androidx.activity.b_2(3, target).run();
+                new androidx.activity.DeferredLaunch(3, target).run();
         }
     }
 }

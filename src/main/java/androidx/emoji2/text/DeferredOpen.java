@@ -21,11 +21,11 @@ import app.callbacks.UiCallbackRouter;
  * R8-merged Runnable of the app (app code, despite the package name). Kind 2 opens online from
  * main, 3 opens the guests from my_card, 4 sends the new card, 5 opens login from welcome.
  */
-public final class n_2 implements Runnable {
+public final class DeferredOpen implements Runnable {
     public final int kind;
     public final Object target;
 
-    public n_2(int kind, Object target) {
+    public DeferredOpen(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
