@@ -27,14 +27,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 favorites act = (favorites) owner;
-                AlertDialog d = (AlertDialog) dialogOrHolder;
-                d.dismiss();
+                AlertDialog dialog = (AlertDialog) dialogOrHolder;
+                dialog.dismiss();
                 Set<String> set = new HashSet<>(act.prefs.getStringSet("favorites_ids", new HashSet<>()));
                 for (Iterator<String> it = set.iterator(); it.hasNext(); ) {
-                    String str = it.next();
+                    String storedId = it.next();
                     // Matching compares the whole trimmed entry, so only a stored id equal to
                     // itemText is dropped.
-                    if (str.trim().equals(itemText)) {
+                    if (storedId.trim().equals(itemText)) {
                         it.remove();
                     }
                 }

@@ -25,23 +25,23 @@ public final class ReportCallback implements com.android.volley.Response.Listene
     @Override // com.android.volley.Response.Listener
     public final void onResponse(Object obj) {
         com.android.volley.RequestQueue requestQueue = (com.android.volley.RequestQueue) this.helper;
-        String str = (String) this.reportId;
+        String reportedUserId = (String) this.reportId;
         report report = (report) this.primary;
-        String str2 = (String) obj;
-        boolean z2 = false;
-        if (str2.toLowerCase().trim().contains("success")) {
+        String reply = (String) obj;
+        boolean alreadyStored = false;
+        if (reply.toLowerCase().trim().contains("success")) {
             if (!report.isFinishing()) {
                 report.showDialog(report.getString(R.string.notification), report.getString(R.string.report_success_send), 2);
             }
             // The scan for an existing entry is skipped when the id is blank.
-            if (!str.trim().equalsIgnoreCase("")) {
+            if (!reportedUserId.trim().equalsIgnoreCase("")) {
                 if (report.prefs.contains("report_ids")) {
                     Iterator<String> it = report.prefs.getStringSet("report_ids", new HashSet()).iterator();
                     while (true) {
                         if (it.hasNext()) {
                             // A match is a stored entry equal to the id.
-                            if (it.next().equals(str)) {
-                                z2 = true;
+                            if (it.next().equals(reportedUserId)) {
+                                alreadyStored = true;
                                 break;
                             }
                         } else {
@@ -50,11 +50,11 @@ public final class ReportCallback implements com.android.volley.Response.Listene
                     }
                 }
             }
-            if (!z2) {
+            if (!alreadyStored) {
                 Set<String> stringSet = report.prefs.getStringSet("report_ids", new HashSet());
                 // A new set is built so the one returned by getStringSet is not modified in place.
                 HashSet hashSet = new HashSet();
-                hashSet.add(str);
+                hashSet.add(reportedUserId);
                 hashSet.addAll(stringSet);
                 report.prefsEditor.putStringSet("report_ids", hashSet);
                 report.prefsEditor.apply();
