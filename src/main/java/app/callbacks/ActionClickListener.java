@@ -14,8 +14,6 @@ import com.app.befriend.main;
 import com.app.befriend.shp_process;
 import com.app.befriend.tutorial;
 
-import java.util.ArrayList;
-
 /**
  * Shared click listener whose type picks the branch and fixes the classes of target and payload.
  * Type 0 needs EventAdapter and Intent, 1 filter and Button, 2 main and AlertDialog, 3 shp_process

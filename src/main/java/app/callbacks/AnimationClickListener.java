@@ -4,9 +4,6 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.app.befriend.access;
-import com.app.befriend.badges;
-
 /**
  * Plays the given animation on the image when clicked.
  */

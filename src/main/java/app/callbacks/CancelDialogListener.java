@@ -2,14 +2,6 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import com.app.befriend.access;
-import com.app.befriend.blocklist;
-import com.app.befriend.online;
-import com.app.befriend.photo_full_screen;
-import com.app.befriend.shp;
-
-import java.util.ArrayList;
-
 /**
  * Every kind only cancels the dialog. cancel(), unlike dismiss(), also runs any cancel listener
  * set on the dialog.

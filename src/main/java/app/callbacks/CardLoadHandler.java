@@ -17,7 +17,6 @@ import com.app.befriend.report;
 
 import app.input.ResultDispatcher;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.ListIterator;
 import java.util.Set;

@@ -2,17 +2,6 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import com.app.befriend.blocklist;
-import com.app.befriend.contact;
-import com.app.befriend.filter;
-import com.app.befriend.login;
-import com.app.befriend.main;
-import com.app.befriend.my_gifts;
-import com.app.befriend.new_card;
-import com.app.befriend.settings_act;
-
-import java.util.ArrayList;
-
 /**
  * Button handler that only closes the dialog. The kind chooses between dismiss and cancel; it does
  * not touch any activity.

@@ -2,12 +2,6 @@ package app.callbacks;
 
 import android.content.DialogInterface;
 
-import com.app.befriend.dialogs;
-import com.app.befriend.events;
-import com.app.befriend.photo_full_screen;
-
-import java.util.ArrayList;
-
 /**
  * kind 0 dismisses the dialog and any other value cancels it. Only cancel() also runs the dialog's
  * cancel listener.

@@ -3,10 +3,6 @@ package app.callbacks;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.app.befriend.favorites;
-import com.app.befriend.main;
-import com.app.befriend.my_card;
-
 /**
  * Every kind only dismisses the dialog. The kinds differ only in which static field they read,
  * which has no effect.

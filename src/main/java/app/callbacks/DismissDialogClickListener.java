@@ -3,10 +3,6 @@ package app.callbacks;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.app.befriend.badges;
-import com.app.befriend.main;
-import com.app.befriend.my_card;
-
 /**
  * Every mode only dismisses the dialog. The static field read in each branch does not change the
  * outcome.

@@ -1,10 +1,5 @@
 package app.callbacks;
 
-import com.app.befriend._crush;
-import com.app.befriend.contact;
-import com.app.befriend.dialog_details;
-import com.app.befriend.main;
-
 /**
  * Serves as both the error and the success listener. Every path, for every mode, ends by calling
  * stop() on the held queue.

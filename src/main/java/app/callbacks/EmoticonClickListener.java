@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.app.befriend.dialog_details;
-import com.app.befriend.dialog_details.MessageAdapter;
 
 /**
  * index 0–20 send a sticker code through sendMessageIfAllowed. 21–28 send a gift code through

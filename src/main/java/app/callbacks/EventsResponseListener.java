@@ -7,8 +7,6 @@ import androidx.fragment.app.RequestHelpers;
 import com.app.befriend.R;
 import com.app.befriend.events;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 
 /**

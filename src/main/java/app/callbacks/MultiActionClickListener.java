@@ -25,8 +25,6 @@ import com.app.befriend.support;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.util.ArrayList;
-
 /**
  * Click handler for several screens. kind selects the branch, and target must be the matching
  * activity, or a rating adapter for 7. Any value above 8 falls through to the shop branch.

@@ -26,8 +26,6 @@ import com.app.befriend.shp;
 import com.app.befriend.shp_process;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import java.util.ArrayList;
-
 /**
  * One listener for many screens. The action fixes the runtime type that target must have, so a
  * mismatched pair throws ClassCastException on click.

@@ -5,8 +5,6 @@ import android.widget.Toast;
 import com.app.befriend.R;
 import com.app.befriend.my_gifts;
 
-import java.util.ArrayList;
-
 /**
  * Error listener. kind 0 is a failure to open a card, and any other value is a failure to delete a
  * gift.

@@ -9,8 +9,6 @@ import com.app.befriend.dialog_details;
 import com.app.befriend.settings_act;
 import com.app.befriend.shp;
 
-import java.util.ArrayList;
-
 /**
  * Positive-button handler. The activity must match the kind: 0 needs blocklist, 1 needs
  * dialog_details, and any other value needs settings_act. A mismatch makes the cast throw

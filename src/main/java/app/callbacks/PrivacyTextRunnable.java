@@ -3,7 +3,6 @@ package app.callbacks;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.app.befriend.privacy;
 import java.util.concurrent.Executor;
 
 import java.util.ArrayList;

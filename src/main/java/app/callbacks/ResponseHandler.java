@@ -1,12 +1,5 @@
 package app.callbacks;
 
-import com.app.befriend._crush;
-import com.app.befriend.contact;
-import com.app.befriend.dialog_details;
-import com.app.befriend.dialogs;
-import com.app.befriend.dialogs.DialogAdapter;
-import com.app.befriend.login;
-
 /**
  * Acts as both the response listener and the error listener for one queue. Kind only picks a
  * branch, and every branch ends with the same stop() call on that queue.

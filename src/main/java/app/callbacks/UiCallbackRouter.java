@@ -19,8 +19,6 @@ import com.app.befriend.shp_process;
 import com.app.befriend.support;
 import com.app.befriend.welcome;
 
-import java.util.ArrayList;
-
 import org.json.JSONException;
 
 /**

@@ -37,8 +37,6 @@ import cat.ereza.customactivityoncrash.config.CaocConfig;
 
 import androidx.core.app.ActivityCompat;
 
-import java.util.ArrayList;
-
 /**
  * Same dispatch scheme as MultiActionListener: caseId selects the branch, target and payload must
  * match its casts, and any id outside 0 to 7 runs the last branch.

@@ -32,8 +32,6 @@ import cat.ereza.customactivityoncrash.CustomActivityOnCrash;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import java.util.ArrayList;
-
 /**
  * Unlike the other listeners, there is no payload: each branch works only from target, cast to the
  * type it expects. Any id outside 0 to 14 runs the last branch.
