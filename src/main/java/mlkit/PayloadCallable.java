@@ -9,8 +9,8 @@ public final class PayloadCallable implements Callable {
     public final Object payload;
 
     /**
-     * Kind 0 expects a DynamiteModuleLoader payload and any other kind expects a LibraryInfo. A
-     * mismatched payload throws ClassCastException.
+     * Kind 0 expects a DynamiteModuleLoader payload and any other kind expects the LoggingOptions
+     * that name a library. A mismatched payload throws ClassCastException.
      */
     @Override
     public final Object call() {
@@ -22,9 +22,9 @@ public final class PayloadCallable implements Callable {
                 return LibraryVersion.getInstance().getVersion(loader.moduleName);
             }
             default: {
-                DynamiteModuleLoader moduleInfo = (DynamiteModuleLoader) payload;
+                LoggingOptions moduleInfo = (LoggingOptions) payload;
                 moduleInfo.getClass();
-                return LibraryVersion.getInstance().getVersion(moduleInfo.moduleName);
+                return LibraryVersion.getInstance().getVersion(moduleInfo.libraryName());
             }
         }
     }

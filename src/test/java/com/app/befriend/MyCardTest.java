@@ -23,8 +23,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.common.internal.LibraryVersion;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.wenchao.cardstack.CardStack;
+
+import mlkit.MlKitLoggingOptions;
+import mlkit.PayloadCallable;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -219,6 +223,9 @@ public class MyCardTest extends JobTest {
             assertFalse(photo.isFinishing());
             assertFalse(photo.prefs.contains("user_photo_uploaded"));
         }
+        // the version lookup that the face library's logging options queue
+        assertEquals(LibraryVersion.getInstance().getVersion("face-detection"),
+                new PayloadCallable(1, new MlKitLoggingOptions("face-detection", false, 1)).call());
     }
 
     @Test
