@@ -10,7 +10,7 @@ public final class DelegatingCallable implements Callable {
 
     @Override
     public final Object call() {
-        // Every kind value takes the default branch, so call always returns source.getMlSdkInstanceId().
+        // Every kind value takes the default branch, so call always returns the instance id.
         switch (kind) {
             default:
                 return source.getMlSdkInstanceId();

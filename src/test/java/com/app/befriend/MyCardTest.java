@@ -223,7 +223,7 @@ public class MyCardTest extends JobTest {
             assertFalse(photo.isFinishing());
             assertFalse(photo.prefs.contains("user_photo_uploaded"));
         }
-        // the version lookup that the face library's logging options queue
+        // a version lookup of any kind but 0 reads the library name from its logging options
         assertEquals(LibraryVersion.getInstance().getVersion("face-detection"),
                 new PayloadCallable(1, new MlKitLoggingOptions("face-detection", false, 1)).call());
     }
